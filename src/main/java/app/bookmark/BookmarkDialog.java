@@ -1,0 +1,185 @@
+package app.bookmark;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.m_2;
+
+import app.binding.InputBinding;
+
+import checks.NullChecks;
+
+import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import helpers.LabelUrlHelper;
+
+import util.Preconditions;
+
+/**
+ * A dialog to create or edit a bookmark. url and description fill the fields, isEdit picks update
+ * over insert, and folderId goes into updates.
+ */
+public final class BookmarkDialog extends m_2 {
+    public final String description;
+    public final Integer folderId;
+    public final boolean isEdit;
+    public final String url;
+
+    public InputBinding binding;
+
+    public BookmarkDialog(String str, String str2, boolean z, Integer num, int i) {
+        // Bits of i select default values for the optional arguments.
+        num = (i & 8) != 0 ? Integer.valueOf(0) : null;
+        NullChecks.checkParameter(str, "url");
+        // When bit 4 is set, isEdit is false whatever was passed; otherwise the passed value is
+        // kept.
+        z = (i & 4) != 0 ? false : z;
+        this.url = str;
+        this.description = str2;
+        this.isEdit = z;
+        this.folderId = num;
+    }
+
+    /**
+     * url and description must be non-null.
+     */
+    public BookmarkDialog(String url, String description, boolean isEdit, Integer folderId) {
+        NullChecks.checkParameter(url, "url");
+        NullChecks.checkParameter(description, "description");
+        this.url = url;
+        this.description = description;
+        this.isEdit = isEdit;
+        this.folderId = folderId;
+    }
+
+    @Override
+    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        NullChecks.checkParameter(inflater, "inflater");
+
+        View view = inflater.inflate(R.layout.create_bookmark_dialog, container, false);
+
+        // id tracks the lookup in progress, in the order close, description, done, toolbar, url.
+        // The exception then names the first view that is missing.
+        int id = R.id.close;
+
+        ImageButton dismissButton = (ImageButton) Preconditions.findDescendantView(view, R.id.close);
+        if (dismissButton != null) {
+            id = R.id.description;
+
+            TextInputLayout descriptionLayout = (TextInputLayout) Preconditions.findDescendantView(view, R.id.description);
+            if (descriptionLayout != null) {
+                id = R.id.done;
+
+                ImageButton confirmButton = (ImageButton) Preconditions.findDescendantView(view, R.id.done);
+                if (confirmButton != null) {
+                    id = R.id.toolbar;
+
+                    LinearLayout toolbar = (LinearLayout) Preconditions.findDescendantView(view, R.id.toolbar);
+                    if (toolbar != null) {
+                        id = R.id.url;
+
+                        TextInputLayout urlLayout = (TextInputLayout) Preconditions.findDescendantView(view, R.id.url);
+                        if (urlLayout != null) {
+
+                            this.binding = new InputBinding((ConstraintLayout) view, dismissButton, descriptionLayout, confirmButton, toolbar, urlLayout, 0);
+
+                            InputBinding inputBinding = this.binding;
+
+                            ConstraintLayout root;
+                            // Both branches give the same root, so the mode value does not change
+                            // the result.
+                            switch (inputBinding.mode) {
+                                case 0:
+                                    root = inputBinding.root;
+                                    break;
+                                default:
+                                    root = inputBinding.root;
+                                    break;
+                            }
+                            NullChecks.checkExpression(root, "binding.root");
+                            return root;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        // binding is cleared here. Later uses go through checkNotNull and fail unless C has built
+        // it again.
+        this.binding = null;
+    }
+
+    @Override
+    public void B(Bundle bundle) {
+        super.B(bundle);
+        b0(2, LabelUrlHelper.dialogTheme(R()));
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        Window window = a0().getWindow();
+        if (window != null) {
+            // -1 is MATCH_PARENT, so the window fills both dimensions.
+            window.setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public void L(View view, Bundle bundle) {
+        NullChecks.checkParameter(view, "view");
+
+        Window window = a0().getWindow();
+
+        if (window != null) {
+            window.setWindowAnimations(R.style.DialogAnimation);
+        }
+
+
+        InputBinding inputBinding = this.binding;
+        NullChecks.checkNotNull(inputBinding);
+
+        // If the inner EditText is absent, the prefill is skipped rather than failing.
+        EditText editText = inputBinding.textInput.getEditText();
+
+        if (editText != null) {
+            editText.setText(this.description);
+        }
+        InputBinding inputBinding2 = this.binding;
+        NullChecks.checkNotNull(inputBinding2);
+
+        EditText editText2 = inputBinding2.passwordInput.getEditText();
+
+        if (editText2 != null) {
+            editText2.setText(this.url);
+        }
+
+        InputBinding inputBinding3 = this.binding;
+        NullChecks.checkNotNull(inputBinding3);
+        ImageButton confirmButton = inputBinding3.submitButton;
+
+        // Action 0 validates and saves; action 1 on the other button only dismisses.
+        BookmarkSaveClickListener listener = new BookmarkSaveClickListener(this, 0);
+        confirmButton.setOnClickListener(listener);
+
+        InputBinding inputBinding4 = this.binding;
+        NullChecks.checkNotNull(inputBinding4);
+        ImageButton clearButton = inputBinding4.clearButton;
+        BookmarkSaveClickListener clearListener = new BookmarkSaveClickListener(this, 1);
+        clearButton.setOnClickListener(clearListener);
+    }
+}

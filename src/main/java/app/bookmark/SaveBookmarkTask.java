@@ -1,0 +1,47 @@
+package app.bookmark;
+
+import android.content.Context;
+
+import core.UnitResult;
+
+import dao.BookmarkDao;
+
+import entities.Bookmark;
+
+import functions.Invokable;
+
+import icons.IconFetcher;
+
+import app.collections.KotlinLambda;
+
+/**
+ * The edit counterpart of AddBookmarkTask: it fetches the icon again and updates the bookmark
+ * instead of inserting one.
+ */
+public final class SaveBookmarkTask extends KotlinLambda implements Invokable {
+    public final BookmarkDialog owner;
+    public final String url;
+    public final BookmarkDao repository;
+    public final String title;
+
+
+    @Override
+    public Object invoke() {
+        IconFetcher iconFetcher = IconFetcher.INSTANCE;
+        Context context = this.owner.R();
+        String url = this.url;
+        byte[] bookmarkIcon = iconFetcher.toBytes(iconFetcher.fetch(context, url));
+        // Unlike the add path, this passes the dialog's folderId instead of null.
+        Bookmark bookmarkEntity = new Bookmark(this.title, this.url, bookmarkIcon, this.owner.folderId);
+        this.repository.update(bookmarkEntity);
+        return UnitResult.INSTANCE;
+    }
+
+    public SaveBookmarkTask(BookmarkDialog bookmarkDialog, String str, BookmarkDao bookmarkDao, String str2) {
+        super(0);
+        this.owner = bookmarkDialog;
+        this.url = str;
+        this.repository = bookmarkDao;
+        this.title = str2;
+    }
+}

@@ -1,0 +1,26 @@
+package app.bookmark.ui;
+
+import app.di.AppComponent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument function that deletes every bookmark. It holds no state, so one shared instance
+ * serves all callers.
+ */
+public final class ClearDataAction extends Lambda implements Function0 {
+
+    public static final ClearDataAction INSTANCE = new ClearDataAction();
+
+    public ClearDataAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        AppComponent.get().bookmarkRepository().clearAll();
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.a0_2;
+
+import a5.e_2;
+import app.bookmark.ui.BookmarksFragment;
+import app.history.fragment.HistoryFragment;
+import app.settings.SettingsFragment;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
+import o5.j_2;
+import sidemenu.SideMenu;
+import sidemenu.SideMenuItem;
+import x5.l_2;
+import app.collections.g_2;
+
+/**
+ * Handles side menu choices. An item's id is compared with drawable resource ids, so each item's
+ * id must be its icon resource.
+ */
+public final class MenuItemSelectListener extends g_2 implements l_2 {
+    public final BrowserActivity activity;
+
+    public MenuItemSelectListener(BrowserActivity browserActivity) {
+        super(1);
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public Object j(Object obj) {
+        SideMenuItem sideMenuItem = (SideMenuItem) obj;
+        e_2.j(sideMenuItem, "menuItem");
+        switch (sideMenuItem.id) {
+            case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_bookmarks_24:
+                BrowserActivity browserActivity = this.activity;
+                WebView webView = browserActivity.webView;
+                // Receives the current web view, which may still be null.
+                BookmarksFragment bookmarksFragment = new BookmarksFragment(webView);
+                a0_2 supportFragmentManager = browserActivity.s();
+                bookmarksFragment.c0(supportFragmentManager, "custom");
+                break;
+            case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_download_24:
+                BrowserActivity browserActivity2 = this.activity;
+                // This action string is the platform intent for the downloads viewer.
+                browserActivity2.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+                break;
+            case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_history_24:
+                WebView webView2 = this.activity.webView;
+                HistoryFragment historyFragment = new HistoryFragment(webView2);
+                BrowserActivity browserActivity3 = this.activity;
+                a0_2 supportFragmentManager2 = browserActivity3.s();
+                historyFragment.c0(supportFragmentManager2, "custom");
+                break;
+            case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_settings_24:
+                BrowserActivity browserActivity4 = this.activity;
+                SettingsFragment settingsFragment = new SettingsFragment();
+                a0_2 supportFragmentManager3 = browserActivity4.s();
+                // Settings uses the tag "settings", while bookmarks and history use "custom".
+                settingsFragment.c0(supportFragmentManager3, "settings");
+                break;
+        }
+        // The menu is hidden after every selection, including ids that match no case.
+        SideMenu sideMenu = this.activity.sideMenu;
+        if (sideMenu != null) {
+            sideMenu.hide();
+        }
+        return j_2.a;
+    }
+}

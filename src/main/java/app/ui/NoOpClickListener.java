@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
+
+/**
+ * Every mode ignores the click, including mode 2 used by third. MainClickListener puts first on
+ * settingsButton during its 200 ms delay.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener first = new NoOpClickListener(0);
+    public static final NoOpClickListener second = new NoOpClickListener(1);
+    public static final NoOpClickListener third = new NoOpClickListener(2);
+    public final int mode;
+
+    public NoOpClickListener(int value) {
+        this.mode = value;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                float f = MainActivity.scaleFactor;
+                break;
+            case 1:
+                float f2 = MainActivity.scaleFactor;
+                break;
+        }
+    }
+}

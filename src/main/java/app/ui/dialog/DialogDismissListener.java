@@ -1,0 +1,104 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.r_2;
+
+import com.bekawestberg.loopinglayout.library.LoopingLayoutManager;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
+
+import app.tabs.TabsFragment;
+import browser.BrowserLauncher;
+import e6.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dismiss handler for two dialogs, chosen by the constructor: kind 0 for search results, kind 1
+ * for tabs.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public DialogDismissListener(SearchResultsFragment searchResultsFragment,
+                                 MainActivity activity) {
+        this.kind = 0;
+        this.first = searchResultsFragment;
+        this.second = activity;
+    }
+
+    public DialogDismissListener(r_2 activity,
+                                 TabsFragment fragment) {
+        this.kind = 1;
+        this.first = activity;
+        this.second = fragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0:
+                SearchResultsFragment callback = (SearchResultsFragment) first;
+                MainActivity mainActivity = (MainActivity) second;
+                int i = SearchResultsFragment.initialIndex;
+
+                LoopingLayoutManager layoutManager = callback.layoutManager;
+                if (layoutManager != null) {
+                    int childCount = layoutManager.z();
+                    // Keeps the smallest R() value among children for which c1() holds. If no
+                    // child qualifies, Integer.MAX_VALUE is passed on unchanged.
+                    int viewPosition = Integer.MAX_VALUE;
+                    for (int i2 = 0; i2 < childCount; i2++) {
+                        View childAt = layoutManager.y(i2);
+                        if (childAt != null &&
+                                layoutManager.R(childAt) < viewPosition &&
+                                layoutManager.c1(childAt)) {
+                            viewPosition = layoutManager.R(childAt);
+                        }
+                    }
+                    mainActivity.scrollToLabel(viewPosition);
+                }
+
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("eSearch", 0);
+                // Labels are stored as one string joined by "+". The default lists five names.
+                String string = sharedPreferences.getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
+
+                // Splits the stored string on "+", so the default becomes five labels.
+                List<String> split = g_2.x(string, new String[]{"+"}, false, 0, 6);
+
+                mainActivity.updateLabels(new ArrayList<>(split));
+                callback.Y(false, false);
+                break;
+            default:
+                r_2 activity = (r_2) first;
+                TabsFragment tabsFragment = (TabsFragment) second;
+                int i3 = TabsFragment.INITIAL_TAB;
+
+                BrowserLauncher instance = BrowserLauncher.instance;
+                // With no pending URLs, a BrowserActivity host is finished. Any other host is left
+                // open.
+                if (BrowserLauncher.pendingUrls.isEmpty()) {
+                    BrowserActivity browserActivity = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
+                    if (browserActivity != null) {
+                        browserActivity.finish();
+                    }
+                } else if (tabsFragment.isSelecting) {
+                    BrowserActivity browserActivity2 = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
+                    if (browserActivity2 != null) {
+                        instance.reopen(browserActivity2, tabsFragment.lastTabCount, false);
+                    }
+                }
+
+                // Runs on every dismiss of this kind, whichever branch was taken above.
+                instance.release(activity);
+                tabsFragment.Y(false, false);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.material;
+
+import a5.f_2;
+import a5.i_2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelrevia.cromevpn.browserproxyuc.R;
+
+import j.c_2;
+
+/**
+ * AlertDialog builder whose window background is a Material shape drawable drawn inset from the
+ * window edges.
+ */
+public class InsetAlertDialogBuilder extends AlertDialog.Builder {
+
+    /**
+     * When materialAlertDialogTheme resolves to a nonzero theme, the styled context is wrapped
+     * with that theme. Otherwise it is returned unwrapped.
+     */
+    private static Context resolveContext(Context context) {
+        TypedValue value = x4.b_2.a(context, R.attr.materialAlertDialogTheme);
+        int i = value == null ? 0 : value.data;
+        context = e5.a_2.a(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        if (i != 0) {
+            context = new c_2(context, i);
+        }
+        return context;
+    }
+
+    /**
+     * An explicit nonzero theme wins. 0 falls back to materialAlertDialogTheme, or stays 0 if that
+     * attribute is unset.
+     */
+    private static int resolveTheme(Context context, int i) {
+        if (i != 0) {
+            return i;
+        }
+        TypedValue value = x4.b_2.a(context, R.attr.materialAlertDialogTheme);
+        return value == null ? 0 : value.data;
+    }
+
+    public Drawable background;
+
+    public final Rect insets;
+
+    public InsetAlertDialogBuilder(Context context, int i) {
+        // The helpers are static because both arguments must be computed before super() runs.
+        super(resolveContext(context), resolveTheme(context, i));
+        Context context2 = getContext();
+        Resources.Theme theme = context2.getTheme();
+        int[] attrs = d4.a_2.s;
+        int[] textAppearanceIndices = new int[0];
+        t4.k_2.a(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        t4.k_2.b(context2, null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents,
+                textAppearanceIndices);
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle,
+                R.style.MaterialAlertDialog_MaterialComponents);
+        // Each inset uses its mtrl dimen when the style leaves the attribute unset. The first
+        // argument is a position in attrs.
+        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(
+                2,
+                context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(
+                3,
+                context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(
+                1,
+                context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(
+                0,
+                context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        // The TypedArray must not be read after recycle().
+        obtainStyledAttributes.recycle();
+        // swap start and end insets for right-to-left layouts
+        if (context2.getResources().getConfiguration().getLayoutDirection() == 1) {
+            int i2 = dimensionPixelSize;
+            dimensionPixelSize = dimensionPixelSize3;
+            dimensionPixelSize3 = i2;
+        }
+        // Rect takes left, top, right, bottom. Example: start 24 and end 16 give left 24, right 16
+        // in LTR, and left 16, right 24 after the RTL swap.
+        insets = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+        final int defaultColor = x4.b_2.c(
+                context2,
+                R.attr.colorSurface,
+                InsetAlertDialogBuilder.class.getCanonicalName());
+        final f_2 materialShapeDrawable = new f_2(
+                context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        materialShapeDrawable.e.b = new q4.a_2(context2);
+        materialShapeDrawable.B();
+        materialShapeDrawable.r(ColorStateList.valueOf(defaultColor));
+        // android.R.attr.dialogCornerRadius exists only from API 28.
+        if (Build.VERSION.SDK_INT >= 28) {
+            TypedValue value = new TypedValue();
+            theme.resolveAttribute(android.R.attr.dialogCornerRadius, value, true);
+            float dimension = value.getDimension(context2.getResources().getDisplayMetrics());
+            // Type 5 is TypedValue.TYPE_DIMENSION. Only a non-negative dimension replaces the
+            // corner size; otherwise the style's shape is kept.
+            if (value.type == 5 && dimension >= 0.0f) {
+                i_2 withCornerSize = materialShapeDrawable.e.a.e(dimension);
+                materialShapeDrawable.e.a = withCornerSize;
+                materialShapeDrawable.invalidateSelf();
+            }
+        }
+        background = materialShapeDrawable;
+    }
+
+    @Override
+    public AlertDialog create() {
+        AlertDialog create = super.create();
+        Window window = create.getWindow();
+        View decorView = window.getDecorView();
+        Drawable drawable = background;
+        if (drawable instanceof f_2) {
+            ((f_2) drawable).q(j0.w_2.i_2.i(decorView));
+        }
+        // The window keeps its size. InsetDrawable draws the background only inside the insets, so
+        // the margins stay transparent.
+        window.setBackgroundDrawable(new InsetDrawable(
+                background, insets.left, insets.top, insets.right, insets.bottom));
+        // The touch listener gets the same insets that are used for the background.
+        decorView.setOnTouchListener(new DialogTouchListener(create, insets));
+        return create;
+    }
+
+    /**
+     * The overrides return this builder type so calls can be chained without casts.
+     */
+    public InsetAlertDialogBuilder setMessage(int i) {
+        super.setMessage(i);
+        return this;
+    }
+
+    public InsetAlertDialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
+        super.setNegativeButton(i, onClickListener);
+        return this;
+    }
+
+    public InsetAlertDialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
+        super.setPositiveButton(i, onClickListener);
+        return this;
+    }
+
+    public InsetAlertDialogBuilder setTitle(int i) {
+        super.setTitle(i);
+        return this;
+    }
+}
