@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.q1_2;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 import e.r_2;
 
 import java.io.File;
@@ -36,6 +38,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import n5.d_2;
 import n5.e_2;
 import n5.k_2;
@@ -45,7 +49,7 @@ import z.g_2;
 public class CommonUtils {
 
     public static int getThemeIntOrDefault(Context context, int i, int i2) {
-        TypedValue typedValue = x4.b_2.a(context, i);
+        TypedValue typedValue = MaterialAttributes.resolve(context, i);
         // Falls back to i2 when the attribute lookup returns null.
         return typedValue != null ? typedValue.data : i2;
     }
@@ -83,7 +87,7 @@ public class CommonUtils {
     }
 
     public static int getStyleResource(View view, int i) {
-        return x4.b_2.c(view.getContext(), i, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), i, view.getClass().getCanonicalName());
     }
 
     public static InputConnection applyHintText(InputConnection inputConnection, EditorInfo editorInfo, View view) {
@@ -116,7 +120,7 @@ public class CommonUtils {
         // or less, such as an intrinsic size of -1, makes createBitmap throw.
         if (!(drawable instanceof BitmapDrawable)) {
             Rect bounds = drawable.getBounds();
-            a5.e_2.i(bounds, "bounds");
+            Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
             int left = bounds.left;
             int top = bounds.top;
             int right = bounds.right;
@@ -125,17 +129,17 @@ public class CommonUtils {
             drawable.setBounds(0, 0, width, height);
             drawable.draw(new Canvas(createBitmap));
             drawable.setBounds(left, top, right, bottom);
-            a5.e_2.i(createBitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
             return createBitmap;
         }
         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
         // When the size matches, the drawable's own bitmap object is returned rather than a copy.
         if (width == bitmapDrawable.getBitmap().getWidth() && height == bitmapDrawable.getBitmap().getHeight()) {
             bitmap = bitmapDrawable.getBitmap();
-            a5.e_2.i(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         } else {
             bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), width, height, true);
-            a5.e_2.i(bitmap, "createScaledBitmap(bitmap, width, height, true)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(bitmap, width, height, true)");
         }
         return bitmap;
     }
@@ -278,7 +282,7 @@ public class CommonUtils {
     }
 
     public static final Object failureResult(Throwable th) {
-        a5.e_2.j(th, "exception");
+        Intrinsics.checkNotNullParameter(th, "exception");
         return new o5.e_2.a_2(th);
     }
 

@@ -19,8 +19,8 @@ public abstract class ReferenceGroupHelper extends ConstraintHelper {
     public boolean applyElevation;
 
     @Override
-    public void h(ConstraintLayout container) {
-        g(container);
+    public void applyLayoutFeaturesInConstraintSet(ConstraintLayout container) {
+        applyLayoutFeatures(container);
     }
 
     @Override
@@ -83,13 +83,13 @@ public abstract class ReferenceGroupHelper extends ConstraintHelper {
     public void setElevation(float elevation) {
         // super runs first, so f() runs with the new value already set.
         super.setElevation( elevation );
-        f();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility( visibility );
-        f();
+        applyLayoutFeatures();
     }
 
     protected ReferenceGroupHelper() {

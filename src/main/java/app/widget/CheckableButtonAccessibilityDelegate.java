@@ -30,7 +30,7 @@ public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateB
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
         delegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
-        info.nodeInfo.setCheckable(button.i);
+        info.nodeInfo.setCheckable(button.isCheckable());
         info.nodeInfo.setChecked(button.isChecked());
     }
 }

@@ -1,0 +1,6 @@
+package app.coroutines
+
+/**
+ * What EventLoop extends (a coroutine dispatcher).
+ */
+abstract class CoroutineContextKey

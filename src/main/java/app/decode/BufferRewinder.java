@@ -1,0 +1,7 @@
+package app.decode;
+
+/**
+ * Rewinds a stream for another read (held by ImageSourceDecoder).
+ */
+public interface BufferRewinder {
+}

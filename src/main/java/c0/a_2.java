@@ -1,0 +1,16 @@
+package c0;
+
+import androidx.core.graphics.ColorUtils;
+
+/**
+ * The colour helpers util.CommonUtils calls, answered by androidx's ColorUtils.
+ */
+public final class a_2 {
+    public static int l(int color, int alpha) {
+        return ColorUtils.setAlphaComponent(color, alpha);
+    }
+
+    public static int h(int foreground, int background) {
+        return ColorUtils.compositeColors(foreground, background);
+    }
+}

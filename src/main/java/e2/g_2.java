@@ -1,0 +1,8 @@
+package e2;
+
+/**
+ * Provides a value (a Provider's get).
+ */
+public interface g_2 {
+    Object a();
+}

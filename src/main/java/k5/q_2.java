@@ -1,0 +1,10 @@
+package k5;
+
+import android.app.Activity;
+
+/**
+ * Told about an Activity.
+ */
+public interface q_2 {
+    void b(Activity activity);
+}

@@ -1,0 +1,6 @@
+package symbols
+
+/**
+ * A unique marker object.
+ */
+class Symbol(val symbol: String, val id: Int)
