@@ -3,7 +3,7 @@ package e;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Waits for a task (kind 13 in util.CommonUtils): either outcome opens the latch f.
+ * Waits for a task (kind 13 in util.CommonUtils): f is the latch its listeners open.
  */
 public class r_2 implements n5.a_2, n5.b_2 {
     public final int kind;
@@ -11,15 +11,5 @@ public class r_2 implements n5.a_2, n5.b_2 {
 
     public r_2(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public void a(Exception exception) {
-        ((CountDownLatch) f).countDown();
-    }
-
-    @Override
-    public void b(Object result) {
-        ((CountDownLatch) f).countDown();
     }
 }

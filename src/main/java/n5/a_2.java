@@ -1,8 +1,7 @@
 package n5;
 
 /**
- * Told of a task that failed.
+ * Listens for a task that failed (OnFailureListener).
  */
 public interface a_2 {
-    void a(Exception exception);
 }

@@ -1,8 +1,7 @@
 package n5;
 
 /**
- * Told of a task that succeeded.
+ * Listens for a task that succeeded (OnSuccessListener).
  */
 public interface b_2 {
-    void b(Object result);
 }

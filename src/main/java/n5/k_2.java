@@ -1,57 +1,22 @@
 package n5;
 
-import java.util.ArrayDeque;
-
 /**
- * A task as util.CommonUtils reads it: lock a, listeners b, complete c, failure e. e() runs the
- * queued listeners once the task is complete.
+ * A task as util.CommonUtils reads it: a is its lock, b its listeners, c whether it is complete,
+ * e its failure; a() is the result, b() whether it succeeded, e() runs the listeners once complete.
  */
-public class k_2 {
+public abstract class k_2 {
     public final Object a = new Object();
-    public final Listeners b = new Listeners();
+    public Listeners b;
     public boolean c;
-    public Object result;
     public Exception e;
 
-    public Object a() {
-        synchronized (a) {
-            return result;
-        }
-    }
+    public abstract Object a();
 
-    public boolean b() {
-        synchronized (a) {
-            return c && e == null;
-        }
-    }
+    public abstract boolean b();
 
-    public void e() {
-        synchronized (a) {
-            if (!c) {
-                return;
-            }
-        }
-        b.run(this);
-    }
+    public abstract void e();
 
-    public static final class Listeners {
-        private final ArrayDeque<e_2> queue = new ArrayDeque<>();
-
-        public synchronized void d(e_2 listener) {
-            queue.add(listener);
-        }
-
-        void run(k_2 task) {
-            while (true) {
-                e_2 listener;
-                synchronized (this) {
-                    listener = queue.poll();
-                }
-                if (listener == null) {
-                    return;
-                }
-                listener.run(task);
-            }
-        }
+    public interface Listeners {
+        void d(e_2 listener);
     }
 }
