@@ -1,16 +1,17 @@
 package com.pelrevia.cromevpn.browserproxyuc.database;
 
-import a1.l_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import bookmarks.BookmarkDao;
+import dao.BookmarkDao;
 import history.HistoryDao;
-import shortcuts.ShortcutDao;
+import app.dao.ShortcutDao;
 
-public abstract class ESearchDatabase extends l_2 {
+public abstract class ESearchDatabase extends RoomDatabase {
     public static ESearchDatabase instance;
     public static final ESearchDatabase.InstanceProvider Companion = new ESearchDatabase.InstanceProvider(null);
 
@@ -21,7 +22,7 @@ public abstract class ESearchDatabase extends l_2 {
     public abstract ShortcutDao shortcutDao();
 
     public static final class InstanceProvider {
-        public InstanceProvider(p5.b_2 marker) {}
+        public InstanceProvider(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         /**
          * Synchronized so that concurrent first calls build only one database. Using the
@@ -30,15 +31,14 @@ public abstract class ESearchDatabase extends l_2 {
         public final synchronized ESearchDatabase getInstance(Context context) {
             if (ESearchDatabase.instance == null) {
                 Context applicationContext = context.getApplicationContext();
-                l_2.a_2 builder = new l_2.a_2<>(applicationContext, ESearchDatabase.class, "room_database");
-                builder.f = false;
-                builder.g = true;
-                ESearchDatabase.instance = (ESearchDatabase) builder.a();
+                RoomDatabase.Builder<ESearchDatabase> builder = Room.databaseBuilder(applicationContext, ESearchDatabase.class, "room_database");
+                builder.fallbackToDestructiveMigration();
+                ESearchDatabase.instance = (ESearchDatabase) builder.build();
             }
             // The instance is never null once the block above has run, so every caller shares the
             // same database.
             ESearchDatabase database = ESearchDatabase.instance;
-            e_2.h(database);
+            Intrinsics.checkNotNull(database);
             return database;
         }
     }

@@ -1,0 +1,56 @@
+package helpers
+
+import android.content.Context
+import android.os.Build
+import com.pelrevia.cromevpn.browserproxyuc.R
+
+/** Settings stored in the "eSearch" preferences, and the themes they select. */
+object LabelUrlHelper {
+
+    private const val PREFS = "eSearch"
+    private const val DEFAULT_THEME = "304902"
+    private const val DEFAULT_LABELS = "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo"
+
+    private fun theme(context: Context): String =
+        context.getSharedPreferences(PREFS, 0).getString("theme", DEFAULT_THEME)!!
+
+    /** Activity theme of the chosen theme id. */
+    @JvmStatic
+    fun themeFor(context: Context): Int = when (theme(context)) {
+        "4586059" -> R.style.Theme_4586059
+        "5373772" -> R.style.Theme_5373772
+        "0101049" -> R.style.Theme_0101049
+        "8943439" -> R.style.Theme_8943439
+        "3872493" -> R.style.Theme_3872493
+        "3702022" -> R.style.Theme_3702022
+        "9389280" -> R.style.Theme_9389280
+        else -> R.style.Theme_304902
+    }
+
+    /** Full-screen dialog theme of the chosen theme id. */
+    @JvmStatic
+    fun getDialogTheme(context: Context): Int = when (theme(context)) {
+        "4586059" -> R.style.Dialog_4586059
+        "5373772" -> R.style.Dialog_5373772
+        "0101049" -> R.style.Dialog_0101049
+        "8943439" -> R.style.Dialog_8943439
+        "3872493" -> R.style.Dialog_3872493
+        "3702022" -> R.style.Dialog_3702022
+        "9389280" -> R.style.Dialog_9389280
+        else -> R.style.Dialog_304902
+    }
+
+    /** The enabled engine keys, joined by "+", in row order. */
+    @JvmStatic
+    fun labelString(context: Context): String =
+        context.getSharedPreferences(PREFS, 0).getString("label", DEFAULT_LABELS)!!
+
+    /** A boolean setting; every one is on by default except eye protection (495454). */
+    @JvmStatic
+    fun isEnabled(context: Context, key: String): Boolean =
+        context.getSharedPreferences(PREFS, 0).getBoolean(key, key != "495454")
+
+    /** Whether the device runs at least API [level]. */
+    @JvmStatic
+    fun isSupported(context: Context, level: Int): Boolean = Build.VERSION.SDK_INT >= level
+}
