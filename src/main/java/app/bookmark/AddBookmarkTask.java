@@ -2,23 +2,23 @@ package app.bookmark;
 
 import android.content.Context;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import dao.BookmarkDao;
 
-import entities.Bookmark;
+import data.Bookmark;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 
 import icons.IconFetcher;
 
-import app.collections.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fetches an icon for the URL, then inserts a new Bookmark built from the title, URL and icon with
  * a null last field.
  */
-public final class AddBookmarkTask extends KotlinLambda implements Invokable {
+public final class AddBookmarkTask extends Lambda<Unit> implements Function0<Unit> {
     public final BookmarkDialog owner;
     public final String url;
     public final BookmarkDao repository;
@@ -26,16 +26,16 @@ public final class AddBookmarkTask extends KotlinLambda implements Invokable {
 
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        Context context = this.owner.R();
+        Context context = this.owner.requireContext();
         String url = this.url;
         // The icon is fetched before the row is built, so the inserted bookmark already carries
         // it.
         byte[] bookmarkIcon = iconFetcher.toBytes(iconFetcher.fetch(context, url));
         Bookmark bookmarkEntity = new Bookmark(this.title, this.url, bookmarkIcon, null);
         this.repository.insert(bookmarkEntity);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public AddBookmarkTask(BookmarkDialog bookmarkDialog, String str, BookmarkDao bookmarkDao, String str2) {

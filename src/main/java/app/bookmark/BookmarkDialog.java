@@ -10,11 +10,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.binding.InputBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,7 +27,7 @@ import util.Preconditions;
  * A dialog to create or edit a bookmark. url and description fill the fields, isEdit picks update
  * over insert, and folderId goes into updates.
  */
-public final class BookmarkDialog extends m_2 {
+public final class BookmarkDialog extends DialogFragment {
     public final String description;
     public final Integer folderId;
     public final boolean isEdit;
@@ -38,7 +38,7 @@ public final class BookmarkDialog extends m_2 {
     public BookmarkDialog(String str, String str2, boolean z, Integer num, int i) {
         // Bits of i select default values for the optional arguments.
         num = (i & 8) != 0 ? Integer.valueOf(0) : null;
-        NullChecks.checkParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         // When bit 4 is set, isEdit is false whatever was passed; otherwise the passed value is
         // kept.
         z = (i & 4) != 0 ? false : z;
@@ -52,8 +52,8 @@ public final class BookmarkDialog extends m_2 {
      * url and description must be non-null.
      */
     public BookmarkDialog(String url, String description, boolean isEdit, Integer folderId) {
-        NullChecks.checkParameter(url, "url");
-        NullChecks.checkParameter(description, "description");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.url = url;
         this.description = description;
         this.isEdit = isEdit;
@@ -61,9 +61,9 @@ public final class BookmarkDialog extends m_2 {
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.create_bookmark_dialog, container, false);
 
@@ -105,7 +105,7 @@ public final class BookmarkDialog extends m_2 {
                                     root = inputBinding.root;
                                     break;
                             }
-                            NullChecks.checkExpression(root, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
                     }
@@ -116,23 +116,23 @@ public final class BookmarkDialog extends m_2 {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is cleared here. Later uses go through checkNotNull and fail unless C has built
         // it again.
         this.binding = null;
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
-        b0(2, LabelUrlHelper.dialogTheme(R()));
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
-    public void J() {
-        super.J();
-        Window window = a0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills both dimensions.
             window.setLayout(-1, -1);
@@ -140,10 +140,10 @@ public final class BookmarkDialog extends m_2 {
     }
 
     @Override
-    public void L(View view, Bundle bundle) {
-        NullChecks.checkParameter(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        Window window = a0().getWindow();
+        Window window = requireDialog().getWindow();
 
         if (window != null) {
             window.setWindowAnimations(R.style.DialogAnimation);
@@ -151,7 +151,7 @@ public final class BookmarkDialog extends m_2 {
 
 
         InputBinding inputBinding = this.binding;
-        NullChecks.checkNotNull(inputBinding);
+        Intrinsics.checkNotNull(inputBinding);
 
         // If the inner EditText is absent, the prefill is skipped rather than failing.
         EditText editText = inputBinding.textInput.getEditText();
@@ -160,7 +160,7 @@ public final class BookmarkDialog extends m_2 {
             editText.setText(this.description);
         }
         InputBinding inputBinding2 = this.binding;
-        NullChecks.checkNotNull(inputBinding2);
+        Intrinsics.checkNotNull(inputBinding2);
 
         EditText editText2 = inputBinding2.passwordInput.getEditText();
 
@@ -169,7 +169,7 @@ public final class BookmarkDialog extends m_2 {
         }
 
         InputBinding inputBinding3 = this.binding;
-        NullChecks.checkNotNull(inputBinding3);
+        Intrinsics.checkNotNull(inputBinding3);
         ImageButton confirmButton = inputBinding3.submitButton;
 
         // Action 0 validates and saves; action 1 on the other button only dismisses.
@@ -177,7 +177,7 @@ public final class BookmarkDialog extends m_2 {
         confirmButton.setOnClickListener(listener);
 
         InputBinding inputBinding4 = this.binding;
-        NullChecks.checkNotNull(inputBinding4);
+        Intrinsics.checkNotNull(inputBinding4);
         ImageButton clearButton = inputBinding4.clearButton;
         BookmarkSaveClickListener clearListener = new BookmarkSaveClickListener(this, 1);
         clearButton.setOnClickListener(clearListener);

@@ -4,30 +4,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.binding.InputBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 
-import app.coroutines.IoDispatchers;
-import coroutines.TaskDispatcher;
+import app.async.Functions;
 
 import dao.BookmarkDao;
 
-import database.AppComponent;
+import core.AppComponent;
 
-import extensions.CoroutineLauncher;
-
-import app.internal.MainDispatchers;
-
-import scopes.CoroutineScopes;
-
-import tasks.BackgroundRunner;
-
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 saves the dialog's fields; any other value only dismisses the dialog.
@@ -46,49 +37,47 @@ public final class BookmarkSaveClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BookmarkDialog bookmarkDialog = this.dialog;
-                NullChecks.checkParameter(bookmarkDialog, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkDialog, "this$0");
                 BookmarkDao bookmarkDao = AppComponent.getInstance().bookmarkDao();
                 InputBinding inputBinding = bookmarkDialog.binding;
-                NullChecks.checkNotNull(inputBinding);
+                Intrinsics.checkNotNull(inputBinding);
                 // passwordInput holds the URL and textInput the title, the same pairing
                 // BookmarkDialog uses when it fills them.
                 EditText urlEditText = inputBinding.passwordInput.getEditText();
-                NullChecks.checkNotNull(urlEditText);
+                Intrinsics.checkNotNull(urlEditText);
                 // Both fields are trimmed, so input that is only whitespace counts as empty.
-                String url = StringUtils.trim(urlEditText.getText().toString()).toString();
+                String url = StringsKt.trim((CharSequence) urlEditText.getText().toString()).toString();
                 InputBinding inputBinding2 = bookmarkDialog.binding;
-                NullChecks.checkNotNull(inputBinding2);
+                Intrinsics.checkNotNull(inputBinding2);
                 EditText titleEditText = inputBinding2.textInput.getEditText();
-                NullChecks.checkNotNull(titleEditText);
-                String title = StringUtils.trim(titleEditText.getText().toString()).toString();
+                Intrinsics.checkNotNull(titleEditText);
+                String title = StringsKt.trim((CharSequence) titleEditText.getText().toString()).toString();
                 // Nothing is saved unless both title and URL are non-empty. Otherwise a toast is
                 // shown and the dialog stays open.
-                if (!NullChecks.areEqual(title, "") && !NullChecks.areEqual(url, "")) {
+                if (!Intrinsics.areEqual(title, "") && !Intrinsics.areEqual(url, "")) {
                     // isEdit chooses between an update of the bookmark and the insert of a new
                     // one.
                     if (!bookmarkDialog.isEdit) {
                         AddBookmarkTask addBookmarkTask = new AddBookmarkTask(bookmarkDialog, url, bookmarkDao, title);
-                        TaskDispatcher dispatcher = IoDispatchers.dispatcher;
                         // The task is launched from a main-dispatcher scope. The toast and dismiss
                         // below do not wait for its outcome.
-                        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatchers.main), null, 0, new BackgroundRunner(addBookmarkTask, null), 3, null);
-                        Toast.makeText(bookmarkDialog.R(), R.string.bookmarkAdded, 0).show();
+                        Functions.INSTANCE.doInBackground(addBookmarkTask);
+                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkAdded, 0).show();
                     } else {
                         SaveBookmarkTask saveBookmarkTask = new SaveBookmarkTask(bookmarkDialog, url, bookmarkDao, title);
-                        TaskDispatcher dispatcher2 = IoDispatchers.dispatcher;
-                        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatchers.main), null, 0, new BackgroundRunner(saveBookmarkTask, null), 3, null);
-                        Toast.makeText(bookmarkDialog.R(), R.string.bookmarkSaved, 0).show();
+                        Functions.INSTANCE.doInBackground(saveBookmarkTask);
+                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkSaved, 0).show();
                     }
                     // The dialog is dismissed only after a save has started.
-                    bookmarkDialog.Y(false, false);
+                    bookmarkDialog.dismiss();
                 } else {
-                    Toast.makeText(bookmarkDialog.R(), R.string.fillAllFields, 0).show();
+                    Toast.makeText(bookmarkDialog.requireContext(), R.string.fillAllFields, 0).show();
                 }
                 return;
             default:
-                m_2 fragment = this.dialog;
-                NullChecks.checkParameter(fragment, "this$0");
-                fragment.Y(false, false);
+                DialogFragment fragment = this.dialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismiss();
                 return;
         }
     }

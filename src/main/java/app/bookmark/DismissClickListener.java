@@ -2,9 +2,9 @@ package app.bookmark;
 
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both action values run the same dismissal; action only tells the two buttons apart.
@@ -23,14 +23,14 @@ public final class DismissClickListener implements View.OnClickListener {
         // Any action value, known or not, dismisses the dialog.
         switch (this.action) {
             case 0:
-                m_2 fragment = this.dialog;
-                NullChecks.checkParameter(fragment, "this$0");
-                fragment.a0().dismiss();
+                DialogFragment fragment = this.dialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.requireDialog().dismiss();
                 return;
             default:
-                m_2 otherFragment = this.dialog;
-                NullChecks.checkParameter(otherFragment, "this$0");
-                otherFragment.a0().dismiss();
+                DialogFragment otherFragment = this.dialog;
+                Intrinsics.checkNotNullParameter(otherFragment, "this$0");
+                otherFragment.requireDialog().dismiss();
                 return;
         }
     }

@@ -2,23 +2,23 @@ package app.bookmark;
 
 import android.content.Context;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import dao.BookmarkDao;
 
-import entities.Bookmark;
+import data.Bookmark;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 
 import icons.IconFetcher;
 
-import app.collections.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The edit counterpart of AddBookmarkTask: it fetches the icon again and updates the bookmark
  * instead of inserting one.
  */
-public final class SaveBookmarkTask extends KotlinLambda implements Invokable {
+public final class SaveBookmarkTask extends Lambda<Unit> implements Function0<Unit> {
     public final BookmarkDialog owner;
     public final String url;
     public final BookmarkDao repository;
@@ -26,15 +26,15 @@ public final class SaveBookmarkTask extends KotlinLambda implements Invokable {
 
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        Context context = this.owner.R();
+        Context context = this.owner.requireContext();
         String url = this.url;
         byte[] bookmarkIcon = iconFetcher.toBytes(iconFetcher.fetch(context, url));
         // Unlike the add path, this passes the dialog's folderId instead of null.
         Bookmark bookmarkEntity = new Bookmark(this.title, this.url, bookmarkIcon, this.owner.folderId);
         this.repository.update(bookmarkEntity);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SaveBookmarkTask(BookmarkDialog bookmarkDialog, String str, BookmarkDao bookmarkDao, String str2) {

@@ -1,12 +1,13 @@
 package app.history;
 
-import app.data.AppComponent;
+import core.AppComponent;
 import app.model.SavedPageRecord;
-import o5.j_2;
-import app.collections.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Removes the given record from the history store when invoked. */
-public final class ClearHistoryAction extends g_2 implements x5.a_2 {
+public final class ClearHistoryAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final SavedPageRecord item;
 
@@ -14,9 +15,9 @@ public final class ClearHistoryAction extends g_2 implements x5.a_2 {
      * Each call removes the record and returns the same constant.
      */
     @Override
-    public Object b() {
-        AppComponent.get().historyStore().remove(item);
-        return j_2.a;
+    public Unit invoke() {
+        AppComponent.get().historyDao().remove(item);
+        return Unit.INSTANCE;
     }
 
     public ClearHistoryAction(SavedPageRecord item) {

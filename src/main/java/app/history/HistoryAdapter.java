@@ -29,7 +29,7 @@ import app.bookmark.action.ItemLongClickListener;
 import app.history.fragment.HistoryFragment;
 import app.model.SavedPageRecord;
 import app.ui.NoOpClickListener;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rows are either headers (view type 0) or history entries (view type 1). Both kinds index the
@@ -56,7 +56,7 @@ public final class HistoryAdapter extends SelectionAdapter {
         if (holder instanceof HistoryAdapter.HistoryViewHolder) {
             // Glide is bound to an application context, so these loads follow the application
             // lifecycle rather than the fragment's.
-            RequestManager cc = Glide.with(this.fragment.R().getApplicationContext());
+            RequestManager cc = Glide.with(this.fragment.requireContext().getApplicationContext());
             byte[] arr = item.thumbnail;
             // The thumbnail is decoded on every bind. A null array throws on its length, and bytes
             // that fail to decode give a null bitmap.
@@ -76,7 +76,7 @@ public final class HistoryAdapter extends SelectionAdapter {
                     new ItemLongClickListener(this, item));
         } else if (holder instanceof HistoryAdapter.HeaderViewHolder) {
             ((HistoryAdapter.HeaderViewHolder) holder).textView.setText((CharSequence) item.title);
-            holder.itemView.setOnClickListener(NoOpClickListener.headerClickListener);
+            holder.itemView.setOnClickListener(NoOpClickListener.third);
         }
 
     }
@@ -97,16 +97,16 @@ public final class HistoryAdapter extends SelectionAdapter {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hist_item, parent, false);
                 // Look up each child view in turn; the first one missing is reported below
                 int missingId = R.id.description;
-                TextView descriptionView = (TextView) ViewFinder.findChildViewById(itemView, R.id.description);
+                TextView descriptionView = (TextView) ViewBindings.findChildViewById(itemView, R.id.description);
                 if (descriptionView != null) {
                     missingId = R.id.icon;
-                    ImageView iconView = (ImageView) ViewFinder.findChildViewById(itemView, R.id.icon);
+                    ImageView iconView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.icon);
                     if (iconView != null) {
                         missingId = R.id.time;
-                        TextView timeView = (TextView) ViewFinder.findChildViewById(itemView, R.id.time);
+                        TextView timeView = (TextView) ViewBindings.findChildViewById(itemView, R.id.time);
                         if (timeView != null) {
                             missingId = R.id.url;
-                            TextView urlView = (TextView) ViewFinder.findChildViewById(itemView, R.id.url);
+                            TextView urlView = (TextView) ViewBindings.findChildViewById(itemView, R.id.url);
                             if (urlView != null) {
                                 // The item layout's root must be a MaterialCardView or this cast
                                 // throws.

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.async.Functions
 import com.pelrevia.cromevpn.browserproxyuc.R
 import kotlin.jvm.internal.Lambda
-import pages.SavedPageRecord
+import app.model.SavedPageRecord
 
 /**
  * Code 101 queues ClearHistoryAction for this record. Codes 103 and 104 share or copy its URL. Any

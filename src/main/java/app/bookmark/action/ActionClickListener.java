@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TabsBinding;
@@ -12,9 +13,9 @@ import browser.BrowserLauncher;
 import browser.TabItem;
 import data.Bookmark;
 import app.history.HistoryAdapter;
-import links.LinkItem;
+import entity.LinkItem;
 import menu.ListenerWrapper;
-import saved.SavedPageRecord;
+import app.model.SavedPageRecord;
 import app.tabs.TabsFragment;
 import app.tabs2.TabListAdapter;
 import app.ui2.GridItemAdapter;
@@ -33,7 +34,9 @@ import popupmenu.PopupMenuItem;
 import sidemenu.SideMenuAdapter;
 import sidemenu.SideMenuItem;
 
-import x5.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several list types. The constructor fixes kind, and onClick casts target and
@@ -55,8 +58,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BookmarkAdapter adapter = (BookmarkAdapter) target;
                 Bookmark bookmark = (Bookmark) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 if (adapter.webView != null) {
                    // On this path the host's activity must be a BrowserActivity, or the cast
                    // throws.
@@ -68,14 +71,14 @@ public final class ActionClickListener implements View.OnClickListener {
                      intent.putExtra("url", bookmark.url);
                     adapter.host.requireContext().startActivity(intent);
                 }
-                adapter.host.Y(false, false);
+                adapter.host.dismiss();
             } break;
 
             case 1:                {
                 HistoryAdapter adapter = (HistoryAdapter) target;
                 SavedPageRecord history = (SavedPageRecord) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(history, "$history");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(history, "$history");
                 if (adapter.webView != null) {
                     BrowserLauncher.INSTANCE.open((BrowserActivity) adapter.fragment.requireActivity(), history.url);
                 } else {
@@ -83,14 +86,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.putExtra("url", history.url);
                     adapter.fragment.requireContext().startActivity(intent);
                 }
-                adapter.fragment.Y(false, false);
+                adapter.fragment.dismiss();
             } break;
 
             case 2: {
                 GridItemAdapter adapter = (GridItemAdapter) target;
                 LinkItem shortcut = (LinkItem) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(shortcut, "$shortcut");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(shortcut, "$shortcut");
                 Intent launchIntent = new Intent(adapter.context, BrowserActivity.class);
                 launchIntent.putExtra("url", shortcut.url);
                 adapter.context.startActivity(launchIntent);
@@ -99,20 +102,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 TabListAdapter adapter = (TabListAdapter) target;
                 RecyclerView.ViewHolder holder = (TabListAdapter.TabViewHolder) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 List<TabItem> tabList = adapter.tabs;
-                a5.e_2.j(tabList, "<this>");
+                Intrinsics.checkNotNullParameter(tabList, "<this>");
                 // A tap with no tabs left throws here instead of doing nothing.
                 if (tabList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 // Read before the removal below, so it reflects the list as it stood at the click.
-                BrowserView keepBrowster = ((TabItem) tabList.get(h5.b1_2.c(tabList))).browserView;
+                BrowserView keepBrowster = ((TabItem) tabList.get(CollectionsKt.getLastIndex(tabList))).browserView;
                 // Uses the holder's layout position at click time, not the position it was bound
                 // at.
                 Object tabObject = adapter.tabs.get(holder.getLayoutPosition());
-                a5.e_2.i(tabObject, "adapterTabs[holder.layoutPosition]");
+                Intrinsics.checkNotNullExpressionValue(tabObject, "adapterTabs[holder.layoutPosition]");
                 TabItem removed = (TabItem) tabObject;
                 BrowserLauncher launcher = BrowserLauncher.INSTANCE;
                 // Removing from the shared BrowserLauncher.tabs list is what closes the tab;
@@ -123,19 +126,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Undo is a kind-4 listener, with target and item swapped relative to this one. It
                 // re-adds with add, so the restored tab goes to the end of the list.
                 snackbar.setAction(R.string.undo, new ActionClickListener(removed, adapter));
-                snackbar.setBackgroundTint(a0.a_2.b(adapter.fragment.requireContext(), R.color.materialGray));
-                snackbar.setTextColor(a0.a_2.b(adapter.fragment.requireContext(), R.color.white));
+                snackbar.setBackgroundTint(ContextCompat.getColor(adapter.fragment.requireContext(), R.color.materialGray));
+                snackbar.setTextColor(ContextCompat.getColor(adapter.fragment.requireContext(), R.color.white));
                 Context themeContext = adapter.context;
                 TypedValue value = new TypedValue();
-                a5.e_2.j(themeContext, "<this>");
+                Intrinsics.checkNotNullParameter(themeContext, "<this>");
                 // resolveRefs is true, so value.data holds the resolved colour rather than a
                 // reference.
                 themeContext.getTheme().resolveAttribute(R.attr.colorSecondary, value, true);
                 snackbar.setActionTextColor(value.data);
                 TabsBinding binding = adapter.fragment.binding;
-                a5.e_2.h(binding);
-                // Anchoring keeps the snackbar above binding.anchorView instead of over it.
-                snackbar.setAnchorView(binding.anchorView);
+                Intrinsics.checkNotNull(binding);
+                // Anchoring keeps the snackbar above binding.addTab instead of over it.
+                snackbar.setAnchorView(binding.addTab);
                 snackbar.show();
                 adapter.updateTabs();
                 Context context = adapter.context;
@@ -149,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     )
                     {
                         TabsFragment tabsFragment = adapter.fragment;
-                        int lastIndex = h5.b1_2.c(adapter.tabs);
+                        int lastIndex = CollectionsKt.getLastIndex(adapter.tabs);
                         tabsFragment.isSelecting = true;
                         tabsFragment.lastTabCount = lastIndex;
                     }
@@ -159,8 +162,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:                {
                 TabItem removed = (TabItem) target;
                 TabListAdapter adapter = (TabListAdapter) item;
-                a5.e_2.j(removed, "$removed");
-                a5.e_2.j(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(removed, "$removed");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 BrowserLauncher launcher = BrowserLauncher.INSTANCE;
                 BrowserLauncher.tabs.add(removed);
                 adapter.updateTabs();
@@ -170,22 +173,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 PopupMenuAdapter adapter = (PopupMenuAdapter) target;
                 PopupMenuItem smartPopupMenuItem = (PopupMenuItem) item;
                 int defaultType = PopupMenuAdapter.MenuViewHolder.defaultType;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(smartPopupMenuItem, "$smartPopupMenuItem");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(smartPopupMenuItem, "$smartPopupMenuItem");
                 ListenerWrapper wrapper = adapter.clickListener;
                 // A null clickListener throws NullPointerException here; the item is passed to the
                 // wrapped function unchanged.
-                Objects.requireNonNull(wrapper);                ((l_2) wrapper.function).j(smartPopupMenuItem);
+                Objects.requireNonNull(wrapper);                ((Function1) wrapper.function).invoke(smartPopupMenuItem);
             } break;
 
             case 6:                {
                 SideMenuAdapter adapter = (SideMenuAdapter) target;
                 SideMenuItem sideMenuItem = (SideMenuItem) item;
                 int viewType = SideMenuAdapter.ItemViewHolder.viewType;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(sideMenuItem, "$sideMenuItem");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(sideMenuItem, "$sideMenuItem");
                 ListenerWrapper wrapper = adapter.clickListener;
-                Objects.requireNonNull(wrapper);                ((l_2) wrapper.function).j(sideMenuItem);
+                Objects.requireNonNull(wrapper);                ((Function1) wrapper.function).invoke(sideMenuItem);
             } break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -21,6 +22,8 @@ import data.Bookmark;
 import databinding.ItemBinding;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds Bookmark rows. The host fragment supplies the context, and webView decides whether a click
@@ -50,17 +53,17 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
      */
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BookmarkViewHolder holder = (BookmarkViewHolder) viewHolder;
-        a5.e_2.j(holder, "holder");        Bookmark bookmark = bookmarks.get(position);
+        Intrinsics.checkNotNullParameter(holder, "holder");        Bookmark bookmark = bookmarks.get(position);
         // The application context ties Glide's load to the app rather than the fragment's
         // lifecycle.
         RequestManager requestManager = Glide.with(host.requireContext().getApplicationContext());
         // Every bookmark is expected to carry icon bytes BitmapFactory can decode; decodeByteArray
         // returns null for bytes it cannot decode.
         byte[] icon = bookmark.icon;
-        a5.e_2.h(icon);
-        a5.e_2.j(icon, "array");
+        Intrinsics.checkNotNull(icon);
+        Intrinsics.checkNotNullParameter(icon, "array");
         Bitmap bitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
-        a5.e_2.i(bitmap, "decodeByteArray(array, 0, array.size)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "decodeByteArray(array, 0, array.size)");
         requestManager.load(bitmap)
                 .into(holder.iconView);
         holder.descriptionView.setText(bookmark.title);
@@ -70,18 +73,18 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        a5.e_2.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_item, parent, false);
         // Remembers which child view was looked up last, for the error message.
         int missingId = R.id.description;
-        TextView descriptionView = (TextView) d.b_2.i(view, R.id.description);
+        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.description);
         if (descriptionView != null) {
             missingId = R.id.icon;
-            ImageView iconView = (ImageView) d.b_2.i(view, R.id.icon);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
             if (iconView != null) {
                 missingId = R.id.url;
-                TextView urlView = (TextView) d.b_2.i(view, R.id.url);
+                TextView urlView = (TextView) ViewBindings.findChildViewById(view, R.id.url);
                 if (urlView != null) {
                     // The layout's root must be a MaterialCardView, or this cast throws.
                     MaterialCardView rootView = (MaterialCardView) view;
@@ -105,9 +108,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
 
         public BookmarkViewHolder(ItemBinding binding) {
             super((MaterialCardView) binding.rootView);            ImageView icon = (ImageView) binding.icon;
-            a5.e_2.i(icon, "binding.icon");            this.iconView = icon;            TextView description = (TextView) binding.description;
-            a5.e_2.i(description, "binding.description");            this.descriptionView = description;            TextView url = (TextView) binding.url;
-            a5.e_2.i(url, "binding.url");            this.urlView = url;
+            Intrinsics.checkNotNullExpressionValue(icon, "binding.icon");            this.iconView = icon;            TextView description = (TextView) binding.description;
+            Intrinsics.checkNotNullExpressionValue(description, "binding.description");            this.descriptionView = description;            TextView url = (TextView) binding.url;
+            Intrinsics.checkNotNullExpressionValue(url, "binding.url");            this.urlView = url;
         }
     }
 }

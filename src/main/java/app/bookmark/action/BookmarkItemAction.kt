@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.async.Functions
 import app.bookmark.BookmarkDialog
-import bookmarks.BookmarkItem
+import data.Bookmark
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Lambda
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
  * and do nothing.
  */
 class BookmarkItemAction(
-    val item: BookmarkItem,
+    val item: Bookmark,
     val fallbackAction: BookmarkAdapter,
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(which: Int) {
@@ -37,7 +37,7 @@ class BookmarkItemAction(
                                 requireContext(),
                                 R.color.materialGray
                             )
-                        p(backgroundColors)
+                        setBackgroundTint(backgroundColors)
                         setAction(
                             R.string.undo,
                             MenuClickListener(item)
@@ -47,7 +47,7 @@ class BookmarkItemAction(
                                 requireContext(),
                                 R.color.white
                             )
-                        q(foreground)
+                        setTextColor(foreground)
 
                         // Resolve colorSecondary from the current theme
                         val context = requireContext()
@@ -59,15 +59,15 @@ class BookmarkItemAction(
                             typedValue,
                             true
                         )
-                        o(typedValue.data)
+                        setActionTextColor(typedValue.data)
 
-                        r()
+                        show()
                     }
 
-                // This is queued straight after the snackbar is set up, before the user can pick
-                // undo or let it time out.
+                // The delete is queued straight after the snackbar is set up; undo inserts the
+                // same item again.
                 Functions.doInBackground(
-                    InsertBookmarkAction(item)
+                    DeleteBookmarkAction(item)
                 )
             }
             // Edit
@@ -79,12 +79,12 @@ class BookmarkItemAction(
                         true,
                         id
                     )
-                    val shown = fragment.v()
-                    // The dialog is attached under the tag "bookmark_edition" only when v()
+                    val shown = fragment.isAdded
+                    // The dialog is attached under the tag "bookmark_edition" only when isAdded
                     // returns false.
                     if (!shown) {
                         val fragmentManager = fallbackAction.host.requireActivity().supportFragmentManager
-                        fragment.c0(fragmentManager, "bookmark_edition")
+                        fragment.show(fragmentManager, "bookmark_edition")
                     }
                 }
             }

@@ -1,20 +1,22 @@
 package app.bookmark.action;
 
 import data.Bookmark;
-import di.AppComponent;
+import core.AppComponent;
 
-import o5.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeleteBookmarkAction extends y5.g_2 implements x5.a_2 {
+public final class DeleteBookmarkAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final Bookmark bookmark;
 
     /**
      * Calls the repository delete directly from b(), on whichever thread invokes b().
      */
-    @Override public Object b() {
-        AppComponent.getInstance().repository().delete(bookmark);
-        return j_2.a;
+    @Override public Unit invoke() {
+        AppComponent.getInstance().bookmarkDao().delete(bookmark);
+        return Unit.INSTANCE;
     }
 
     public DeleteBookmarkAction(Bookmark bookmark) {

@@ -6,15 +6,17 @@ import android.view.View;
 import data.Bookmark;
 import app.history.HistoryAdapter;
 import app.history.HistoryItemAction;
-import links.LinkItem;
+import entity.LinkItem;
 import menu.ActionMenu;
 import menu.ActionMenuItem;
 import menu.ListenerWrapper;
-import saved.SavedPageRecord;
+import app.model.SavedPageRecord;
 import app.ui2.GridItemAdapter;
 import app.ui2.MenuActionHandler;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press counterpart to ActionClickListener. It builds an ActionMenu anchored on the pressed
@@ -35,10 +37,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0: {
                 BookmarkAdapter adapter = (BookmarkAdapter) target;
                 Bookmark bookmark = (Bookmark) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 Context context = adapter.host.requireContext();
-                a5.e_2.i(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ActionMenu menu = new ActionMenu(context, view);
                 BookmarkItemAction action = new BookmarkItemAction(bookmark, adapter);
                 // Menu picks go through the ListenerWrapper to the item-specific action.
@@ -62,10 +64,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1: {
                 HistoryAdapter adapter = (HistoryAdapter) target;
                 SavedPageRecord history = (SavedPageRecord) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(history, "$history");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(history, "$history");
                 Context context = adapter.fragment.requireContext();
-                a5.e_2.i(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ActionMenu menu = new ActionMenu(context, view);
                 HistoryItemAction action = new HistoryItemAction(adapter, history);
                 menu.clickListener = new ListenerWrapper(action, 0);
@@ -87,10 +89,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             default: {
                 GridItemAdapter adapter = (GridItemAdapter) target;
                 LinkItem shortcut = (LinkItem) item;
-                a5.e_2.j(adapter, "this$0");
-                a5.e_2.j(shortcut, "$shortcut");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(shortcut, "$shortcut");
                 Context context = adapter.context;
-                a5.e_2.i(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ActionMenu menu = new ActionMenu(context, view);
                 MenuActionHandler handler = new MenuActionHandler(shortcut, adapter);
                 menu.clickListener = new ListenerWrapper(handler, 0);

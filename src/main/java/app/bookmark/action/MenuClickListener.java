@@ -7,27 +7,24 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 
-import app.async.DoInBackground;
+import app.async.Functions;
 import app.bookmark.CreateShortcutDialog;
 import app.bookmark.ThemePickerDialog;
 import data.Bookmark;
-import labels.LabelAdapter;
+import adapter.LabelAdapter;
 import labels.LabelAnimationListener;
-import links.LinkItem;
+import entity.LinkItem;
 import app.settings.SettingsFragment;
 import app.tabs.TabsFragment;
 import app.ui2.GridItemAdapter;
-import app.ui2.RemoveBookmarkAction;
+import app.ui2.AddBookmarkAction;
 import settings2.SettingsAdapter;
 import popupmenu.PopupMenu;
 import sidemenu.SideMenu;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.coroutines.i0_2;
-import app.coroutines.w_2;
-
-import app.internal.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-target click listener. The constructor fixes kind, and onClick casts target back to that
@@ -42,43 +39,41 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Bookmark bookmark = (Bookmark) target;
-                a5.e_2.j(bookmark, "$bookmark");
-                DeleteBookmarkAction deleteAction = new DeleteBookmarkAction(bookmark);
-                w_2 dispatcher = i0_2.a;
-                // The delete runs inside DeleteBookmarkAction.b, handed to DoInBackground; this
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
+                InsertBookmarkAction insertAction = new InsertBookmarkAction(bookmark);
+                // Undo of a delete: the insert runs inside InsertBookmarkAction on IO; this
                 // click neither waits for it nor sees its result.
-                p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new DoInBackground(deleteAction, null), 3, null);
+                Functions.INSTANCE.doInBackground(insertAction);
                 break;
             case 1:
                 SettingsAdapter adapter = (SettingsAdapter) target;
-                a5.e_2.j(adapter, "this$0");                ThemePickerDialog picker = new ThemePickerDialog();
-                // adapter.context must be an h_2, or the cast throws; "pickColor" is the fragment
+                Intrinsics.checkNotNullParameter(adapter, "this$0");                ThemePickerDialog picker = new ThemePickerDialog();
+                // adapter.context must be an AppCompatActivity, or the cast throws; "pickColor" is the fragment
                 // tag.
                 if (!picker.isAdded()) {
-                    picker.show(((h_2) adapter.context).s(), "pickColor");
+                    picker.show(((AppCompatActivity) adapter.getContext()).getSupportFragmentManager(), "pickColor");
                 }
                 break;
             case 2:
                 GridItemAdapter adapter2 = (GridItemAdapter) target;
-                a5.e_2.j(adapter2, "this$0");                CreateShortcutDialog shortcutDialog = new CreateShortcutDialog(null, null, false, null, 15);
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");                CreateShortcutDialog shortcutDialog = new CreateShortcutDialog(null, null, false, null, 15);
                 if (!shortcutDialog.isAdded()) {
-                    // As in case 1, the context must be an h_2; the tag is "shortcutDialog".
-                    shortcutDialog.show(((h_2) adapter2.context).s(), "shortcutDialog");
+                    // As in case 1, the context must be an AppCompatActivity; the tag is "shortcutDialog".
+                    shortcutDialog.show(((AppCompatActivity) adapter2.context).getSupportFragmentManager(), "shortcutDialog");
                 }
                 break;
             case 3:
                 LinkItem link = (LinkItem) target;
-                a5.e_2.j(link, "$shortcut");                RemoveBookmarkAction removeAction = new RemoveBookmarkAction(link);
-                w_2 shortcutDispatcher = i0_2.a;
-                // As in case 0, but with RemoveBookmarkAction for the shortcut.
-                p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new DoInBackground(removeAction, null), 3, null);
+                Intrinsics.checkNotNullParameter(link, "$shortcut");                AddBookmarkAction addAction = new AddBookmarkAction(link);
+                // As in case 0, but with AddBookmarkAction for the shortcut.
+                Functions.INSTANCE.doInBackground(addAction);
                 break;
             case 4:
                 LabelAdapter label = (LabelAdapter) target;
                 // Toggles the label bar on its translationY, compared exactly. At
                 // MainActivity.offscreenY the bar is shown, at 0 it is hidden, and any other
                 // value, such as mid-animation, drops the click.
-                a5.e_2.j(label, "this$0");                if (label.labelBar.getTranslationY() == MainActivity.offscreenY) {
+                Intrinsics.checkNotNullParameter(label, "this$0");                if (label.labelBar.getTranslationY() == MainActivity.offscreenY) {
                     // Showing: the bar slides to y 0 over 350 ms while the up and down buttons
                     // move off screen over 1000 ms. The method returns before the arrow step.
                     label.labelBar.animate().y(0f).setDuration(350L).withStartAction(new LabelAnimationListener(label, 0)).start();
@@ -162,28 +157,28 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PopupMenu menu = (PopupMenu) target;
-                a5.e_2.j(menu, "this$0");                menu.dismiss();
+                Intrinsics.checkNotNullParameter(menu, "this$0");                menu.dismiss();
                 break;
             case 6:
                 SideMenu sideMenu = (SideMenu) target;
-                a5.e_2.j(sideMenu, "this$0");                sideMenu.hide();
+                Intrinsics.checkNotNullParameter(sideMenu, "this$0");                sideMenu.hide();
                 break;
             case 7:
                 DialogFragment fragment = (SettingsFragment) target;
                 int settingsZero = SettingsFragment.ZERO;
-                a5.e_2.j(fragment, "this$0");                fragment.Y(false, false);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");                fragment.dismiss();
                 break;
             case 8:
                 DialogFragment fragment2 = (TabsFragment) target;
                 int initialTab = TabsFragment.INITIAL_TAB;
                 // requireDialog throws IllegalStateException if the fragment has no dialog.
-                a5.e_2.j(fragment2, "this$0");                fragment2.requireDialog().dismiss();
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");                fragment2.requireDialog().dismiss();
                 break;
         }
     }
 
     /**
-     * Kind mapping: 0 bookmark delete, 1 theme picker, 2 new shortcut, 3 shortcut delete, 4 label
+     * Kind mapping: 0 bookmark undo, 1 theme picker, 2 new shortcut, 3 shortcut undo, 4 label
      * bar toggle, 5 popup dismiss, 6 side menu hide, 7 settings fragment, 8 tabs dialog.
      */
     public MenuClickListener(PopupMenu target) {

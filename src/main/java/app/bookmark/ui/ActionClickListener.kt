@@ -13,14 +13,14 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            // Type 0 calls Y(false, false). Any other value opens the add or clear popup.
-            0 -> fragment.Y(false, false)
+            // Type 0 calls dismiss(). Any other value opens the add or clear popup.
+            0 -> fragment.dismiss()
             else -> with(fragment) {
                 val context = requireActivity()
                 // The popup is anchored to the parent of the fragment's root view, so that parent
                 // must be a ViewGroup or the cast throws.
                 val menu = PopupMenu (
-                    binding.root.parent as ViewGroup,
+                    (binding.root as View).parent as ViewGroup,
                     context,
                     null,
                 )
@@ -32,7 +32,7 @@ class ActionClickListener(
                             context,
                             R.drawable.ic_baseline_add_box_24
                         ),
-                        t(R.string.newBookmark)
+                        getString(R.string.newBookmark)
                     ),
                     PopupMenuItem(
                         R.drawable.ic_baseline_delete_sweep_24,
@@ -40,15 +40,15 @@ class ActionClickListener(
                             context,
                             R.drawable.ic_baseline_delete_sweep_24
                         ),
-                        t(R.string.clearBookmarks)
+                        getString(R.string.clearBookmarks)
                     )
                 )
 
-                menu.addItems(items)
+                menu.addItems(*items)
                 menu.setOnItemClickListener(
                     BookmarkActionHandler (
-                        context = context,
-                        fragment = fragment,
+                        context,
+                        fragment,
                     )
                 )
                 // The open menu is stored in backHandler before it is shown.

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a click on a bookmarks popup menu item. The item is identified by its icon resource, so
  * changing an icon changes which action runs.
  */
-public final class BookmarkActionHandler extends Lambda implements Function1 {
+public final class BookmarkActionHandler extends Lambda<Unit> implements Function1<PopupMenuItem, Unit> {
 
     public final BookmarksFragment fragment;
     public final FragmentActivity activity;
@@ -32,12 +32,12 @@ public final class BookmarkActionHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(final Object object) {
+    public Unit invoke(final PopupMenuItem object) {
         PopupMenuItem it = (PopupMenuItem) object;
 
         Intrinsics.checkNotNullParameter(it, "it");
 
-        final Integer icon = it.icon;
+        final Integer icon = it.id;
         if (icon != null && icon.intValue() == R.drawable.ic_baseline_add_box_24) {
             new BookmarkDialog("", "", false, null, 12).show(activity.getSupportFragmentManager(), "bookmarkCreation");
         } else if (icon != null && icon.intValue() == R.drawable.ic_baseline_delete_sweep_24) {

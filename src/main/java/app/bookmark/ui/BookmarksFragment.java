@@ -20,12 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BrowserBinding;
-import app.di.AppComponent;
+import core.AppComponent;
 import app.observer.BookmarksObserver;
 import popupmenu.PopupMenu;
-import app.theme.ThemeHelper;
+import helpers.LabelUrlHelper;
 import com.pelrevia.cromevpn.browserproxyuc.R;
-import util.b_2;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,28 +63,28 @@ public final class BookmarksFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.bookmarks_fragment, container, false);
         // look up every required child view; the id of the first missing one is reported
         int id = R.id.bookmarkRecycler;
-        RecyclerView recycler = (RecyclerView) b_2.i(view, R.id.bookmarkRecycler);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.bookmarkRecycler);
         if (recycler != null) {
             id = R.id.center;
-            Guideline center = (Guideline) b_2.i(view, R.id.center);
+            Guideline center = (Guideline) ViewBindings.findChildViewById(view, R.id.center);
             if (center != null) {
                 id = R.id.close;
-                ImageButton close = (ImageButton) b_2.i(view, R.id.close);
+                ImageButton close = (ImageButton) ViewBindings.findChildViewById(view, R.id.close);
                 if (close != null) {
                     id = R.id.errorMessage;
-                    Group errorMessage = (Group) b_2.i(view, R.id.errorMessage);
+                    Group errorMessage = (Group) ViewBindings.findChildViewById(view, R.id.errorMessage);
                     if (errorMessage != null) {
                         id = R.id.image;
-                        ImageView image = (ImageView) b_2.i(view, R.id.image);
+                        ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                         if (image != null) {
                             id = R.id.more;
-                            ImageButton more = (ImageButton) b_2.i(view, R.id.more);
+                            ImageButton more = (ImageButton) ViewBindings.findChildViewById(view, R.id.more);
                             if (more != null) {
                                 id = R.id.text;
-                                TextView text = (TextView) b_2.i(view, R.id.text);
+                                TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.text);
                                 if (text != null) {
                                     id = R.id.toolbar;
-                                    LinearLayout toolbar = (LinearLayout) b_2.i(view, R.id.toolbar);
+                                    LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The layout's root must be a ConstraintLayout, or this
                                         // cast throws ClassCastException.
@@ -120,7 +120,7 @@ public final class BookmarksFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         binding.actionButton.setOnClickListener(new ActionClickListener(this, 1));
 
-        AppComponent.get().bookmarkRepository().bookmarks().observe(this, new BookmarksObserver(this));
+        AppComponent.get().bookmarkDao().bookmarks().observe(this, new BookmarksObserver(this));
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class BookmarksFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // Must run before onCreateDialog, because getTheme() there returns the theme set here.
-        setStyle(DialogFragment.STYLE_NO_FRAME, ThemeHelper.themeFor(requireContext()));
+        setStyle(DialogFragment.STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.async.BackgroundTask;
+import app.async.Functions;
 import app.bookmark.ThemePickerDialog;
 import app.history.fragment.HistoryClearDataAction;
 import app.history.fragment.HistoryFragment;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
-import app.internal.o_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +46,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final ClearDataAction action = ClearDataAction.INSTANCE;
                 // run the clear action in a newly launched coroutine
-                p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new BackgroundTask.DoInBackground(action, null), 3, null);
+                Functions.INSTANCE.doInBackground(action);
                 // Dismissed straight after the clear is launched, so the clear may finish after
                 // the dialog is gone.
                 fragment.dismiss();
@@ -85,7 +84,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 final HistoryFragment fragment = (HistoryFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final HistoryClearDataAction action = HistoryClearDataAction.INSTANCE;
-                p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new BackgroundTask.DoInBackground(action, null), 3, null);
+                Functions.INSTANCE.doInBackground(action);
                 fragment.dismiss();
             }
         }

@@ -1,6 +1,6 @@
 package app.bookmark.ui;
 
-import app.di.AppComponent;
+import core.AppComponent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that deletes every bookmark. It holds no state, so one shared instance
  * serves all callers.
  */
-public final class ClearDataAction extends Lambda implements Function0 {
+public final class ClearDataAction extends Lambda<Unit> implements Function0<Unit> {
 
     public static final ClearDataAction INSTANCE = new ClearDataAction();
 
@@ -18,8 +18,8 @@ public final class ClearDataAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        AppComponent.get().bookmarkRepository().clearAll();
+    public Unit invoke() {
+        AppComponent.get().bookmarkDao().clearAll();
 
         return Unit.INSTANCE;
     }

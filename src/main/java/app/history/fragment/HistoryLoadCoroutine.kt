@@ -5,7 +5,7 @@ import app.history.HistoryAdapter
 import decoration.HistoryDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pages.SavedPageRecord
+import app.model.SavedPageRecord
 
 class HistoryLoadCoroutine(
     val fragment: HistoryFragment,
@@ -28,15 +28,15 @@ class HistoryLoadCoroutine(
 
             // The adapter is built from the fragment's savedPages, not from items.
             adapter = HistoryAdapter(
-                fragment = this,
-                items = savedPages,
-                checked = checked,
-                webView = webView
+                this,
+                savedPages,
+                checked,
+                webView
             )
 
             binding.loading.frame.visibility = View.GONE
             binding.list.adapter = adapter!!
-            binding.list.g(
+            binding.list.addItemDecoration(
                 HistoryDecoration(adapter!!)
             )
         }
