@@ -16,6 +16,8 @@ class HistoryDecoration(val adapter: HistoryAdapter) : RecyclerView.ItemDecorati
     private var header: View? = null
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        // Each reload adds a decoration for its own adapter; only the one shown draws.
+        if (parent.adapter !== adapter) return
         val top = parent.getChildAt(0) ?: return
         val position = parent.getChildAdapterPosition(top)
         if (position == RecyclerView.NO_POSITION) return
