@@ -1,14 +1,17 @@
 package app.bookmark;
 
 import app.dao.ShortcutDao;
-import app.entity.LinkItem;
-import app.icon.IconFetcher;
+import entity.LinkItem;
+import icons.IconFetcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Background job that fetches the url's icon and inserts a new shortcut. It is launched through
  * DoInBackground from the done button.
  */
-public final class AddShortcutTask extends y5.g_2 implements x5.a_2 {
+public final class AddShortcutTask extends Lambda<Unit> implements Function0<Unit> {
     public final CreateShortcutDialog dialog;
     public final String url;
     public final ShortcutDao repository;
@@ -23,11 +26,11 @@ public final class AddShortcutTask extends y5.g_2 implements x5.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        byte[] icon = iconFetcher.toByteArray(iconFetcher.loadIcon(this.dialog.R(), this.url));
+        byte[] icon = iconFetcher.toBytes(iconFetcher.fetch(this.dialog.requireContext(), this.url));
         // Null is passed as the id. Only SaveShortcutTask supplies the dialog's shortcutId.
         this.repository.insert(new LinkItem(this.description, this.url, icon, null));
-        return o5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

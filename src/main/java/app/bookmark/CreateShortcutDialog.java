@@ -11,11 +11,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.InputBinding;
-import app.common.LabelUrlHelper;
+import helpers.LabelUrlHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Form for adding or editing a shortcut with a description and url. An empty field blocks saving.
@@ -46,8 +49,8 @@ public final class CreateShortcutDialog extends DialogFragment {
         super();
         // url and description must not be null, because they are written into the text fields.
         // shortcutId may be null.
-        a5.e_2.j(url, "url");
-        a5.e_2.j(description, "description");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.url = url;
         this.description = description;
         this.isEditing = isEditing;
@@ -55,34 +58,34 @@ public final class CreateShortcutDialog extends DialogFragment {
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
-        b0(2, LabelUrlHelper.getDialogTheme(R()));
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        a5.e_2.j(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(com.pelrevia.cromevpn.browserproxyuc.R.layout.create_shortcut_dialog,
                 viewGroup, false);
         // As in LabelSelectionDialog, i always tracks the id currently being looked up, so the
         // exception names the first missing view.
         int i = com.pelrevia.cromevpn.browserproxyuc.R.id.close;
-        ImageButton imageButton = (ImageButton) d.b_2.i(view, com.pelrevia.cromevpn.browserproxyuc.R.id.close);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, com.pelrevia.cromevpn.browserproxyuc.R.id.close);
         if (imageButton != null) {
             i = com.pelrevia.cromevpn.browserproxyuc.R.id.description;
-            TextInputLayout textInputLayout = (TextInputLayout) d.b_2.i(view,
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                     com.pelrevia.cromevpn.browserproxyuc.R.id.description);
             if (textInputLayout != null) {
                 i = com.pelrevia.cromevpn.browserproxyuc.R.id.done;
-                ImageButton imageButton2 = (ImageButton) d.b_2.i(view, com.pelrevia.cromevpn.browserproxyuc.R.id.done);
+                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, com.pelrevia.cromevpn.browserproxyuc.R.id.done);
                 if (imageButton2 != null) {
                     i = com.pelrevia.cromevpn.browserproxyuc.R.id.toolbar;
-                    LinearLayout linearLayout = (LinearLayout) d.b_2.i(view,
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                             com.pelrevia.cromevpn.browserproxyuc.R.id.toolbar);
                     if (linearLayout != null) {
                         i = com.pelrevia.cromevpn.browserproxyuc.R.id.url;
-                        TextInputLayout textInputLayout2 = (TextInputLayout) d.b_2.i(view,
+                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view,
                                 com.pelrevia.cromevpn.browserproxyuc.R.id.url);
                         if (textInputLayout2 != null) {
                             // The last argument, 1, is stored as the binding's type. Both switch
@@ -91,7 +94,7 @@ public final class CreateShortcutDialog extends DialogFragment {
                                     imageButton2, linearLayout, textInputLayout2, 1);
                             this.binding = inputBinding;
                             ConstraintLayout root;
-                            switch (inputBinding.type) {
+                            switch (inputBinding.mode) {
                                 case 0:
                                     root = inputBinding.root;
                                     break;
@@ -99,7 +102,7 @@ public final class CreateShortcutDialog extends DialogFragment {
                                     root = inputBinding.root;
                                     break;
                             }
-                            a5.e_2.i(root, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
                     }
@@ -111,38 +114,38 @@ public final class CreateShortcutDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        a5.e_2.j(view, "view");
-        Window window = a0().getWindow();
+        Intrinsics.checkNotNullParameter(view, "view");
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.setWindowAnimations(com.pelrevia.cromevpn.browserproxyuc.R.style.DialogAnimation);
         }
         InputBinding inputBinding = this.binding;
-        a5.e_2.h(inputBinding);
+        Intrinsics.checkNotNull(inputBinding);
         // The fields are prefilled from the constructor values, so an edit starts from the stored
         // text. When a layout has no inner EditText, prefilling is skipped.
-        EditText editText = inputBinding.description.getEditText();
+        EditText editText = inputBinding.textInput.getEditText();
         if (editText != null) {
             editText.setText(this.description);
         }
         inputBinding = this.binding;
-        a5.e_2.h(inputBinding);
-        editText = inputBinding.url.getEditText();
+        Intrinsics.checkNotNull(inputBinding);
+        editText = inputBinding.passwordInput.getEditText();
         if (editText != null) {
             editText.setText(this.url);
         }
         inputBinding = this.binding;
-        a5.e_2.h(inputBinding);
+        Intrinsics.checkNotNull(inputBinding);
         // Action 0 makes "done" validate and save. Action 1 makes "close" leave without writing.
-        inputBinding.done.setOnClickListener(new DialogClickListener(this, 0));
+        inputBinding.submitButton.setOnClickListener(new DialogClickListener(this, 0));
         inputBinding = this.binding;
-        a5.e_2.h(inputBinding);
-        inputBinding.close.setOnClickListener(new DialogClickListener(this, 1));
+        Intrinsics.checkNotNull(inputBinding);
+        inputBinding.clearButton.setOnClickListener(new DialogClickListener(this, 1));
     }
 
     @Override
-    public void J() {
-        super.J();
-        Window window = a0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the dialog fills the screen. This is skipped when there is no
             // window.
@@ -151,8 +154,8 @@ public final class CreateShortcutDialog extends DialogFragment {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, binding is null. DialogClickListener reads binding on "done", so it needs a
         // live view.
         this.binding = null;

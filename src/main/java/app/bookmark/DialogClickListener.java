@@ -6,15 +6,14 @@ import android.widget.Toast;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 
-import app.async.DoInBackground;
+import app.async.Functions;
 import app.binding.InputBinding;
 import app.dao.ShortcutDao;
-import app.database.AppComponent;
+import core.AppComponent;
 
-import app.coroutines.i0_2;
-import app.coroutines.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import app.internal.o_2;
 
 /**
  * Click handler shared by CreateShortcutDialog's buttons. Action 0 is "done" and saves; any other
@@ -34,47 +33,45 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = CreateShortcutDialog.DEFAULT_VALUE;
-                a5.e_2.j(this.dialog, "this$0");
+                Intrinsics.checkNotNullParameter(this.dialog, "this$0");
                 ShortcutDao dao = AppComponent.getInstance().shortcutDao();
                 InputBinding binding = this.dialog.binding;
-                a5.e_2.h(binding);
-                EditText editText = binding.url.getEditText();
-                a5.e_2.h(editText);
+                Intrinsics.checkNotNull(binding);
+                EditText editText = binding.passwordInput.getEditText();
+                Intrinsics.checkNotNull(editText);
                 // The url and description are read from the current binding when clicked, not from
                 // the values the dialog was built with.
-                String url = e6.g_2.A(editText.getText().toString()).toString();
+                String url = StringsKt.trim(editText.getText().toString()).toString();
                 binding = this.dialog.binding;
-                a5.e_2.h(binding);
-                editText = binding.description.getEditText();
-                a5.e_2.h(editText);
-                String description = e6.g_2.A(editText.getText().toString()).toString();
+                Intrinsics.checkNotNull(binding);
+                editText = binding.textInput.getEditText();
+                Intrinsics.checkNotNull(editText);
+                String description = StringsKt.trim(editText.getText().toString()).toString();
                 // If either field is empty, only a toast is shown. Nothing is written and the
                 // dialog stays open.
-                if (a5.e_2.e(description, "") || a5.e_2.e(url, "")) {
-                    Toast.makeText(this.dialog.R(), R.string.fillAllFields, 0).show();
+                if (Intrinsics.areEqual(description, "") || Intrinsics.areEqual(url, "")) {
+                    Toast.makeText(this.dialog.requireContext(), R.string.fillAllFields, 0).show();
                 } else {
                     // Editing updates the row identified by the dialog's shortcutId. Otherwise a
                     // new row is inserted.
                     if (this.dialog.isEditing) {
                         SaveShortcutTask task = new SaveShortcutTask(this.dialog, url, dao, description);
-                        w_2 dispatcher = i0_2.a;
-                        p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new DoInBackground(task, null), 3, null);
+                        Functions.INSTANCE.doInBackground(task);
                         // The toast appears as soon as the task is launched, before the background
                         // write finishes.
-                        Toast.makeText(this.dialog.R(), R.string.shortcutSaved, 0).show();
+                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutSaved, 0).show();
                     } else {
                         AddShortcutTask task = new AddShortcutTask(this.dialog, url, dao, description);
-                        w_2 dispatcher = i0_2.a;
-                        p5.b_2.b(l5.b_2.a(o_2.a), null, 0, new DoInBackground(task, null), 3, null);
-                        Toast.makeText(this.dialog.R(), R.string.shortcutAdded, 0).show();
+                        Functions.INSTANCE.doInBackground(task);
+                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutAdded, 0).show();
                     }
-                    this.dialog.Y(false, false);
+                    this.dialog.dismiss();
                 }
                 return;
             default:
                 int i2 = CreateShortcutDialog.DEFAULT_VALUE;
-                a5.e_2.j(this.dialog, "this$0");
-                this.dialog.Y(false, false);
+                Intrinsics.checkNotNullParameter(this.dialog, "this$0");
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -14,18 +14,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.viewbinding.ViewBindings;
 
 import app.adapter.HeaderAdapterItem;
 import app.binding.PanelBinding;
-import app.common.LabelRegistry;
-import app.common.LabelUrlHelper;
+import helpers.LabelRegistry;
+import helpers.LabelUrlHelper;
 import app.listener.LabelListener;
 import selection.AvailableLabelsAdapter;
 import selection.SelectedLabelsAdapter;
+import selection.SelectedLabelsDragCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog for choosing which labels are enabled. Enabled labels come first, then a header, then the
@@ -41,37 +47,37 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
-        b0(2, LabelUrlHelper.getDialogTheme(R()));
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        a5.e_2.j(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Each view is looked up in turn, and i always holds the id of the lookup in progress. If
         // any view is missing, the exception below names the first one missing, not the last id
         // tried.
         View view = layoutInflater.inflate(com.pelrevia.cromevpn.browserproxyuc.R.layout.select_labels_dialog,
                 viewGroup, false);
         int i = com.pelrevia.cromevpn.browserproxyuc.R.id.close;
-        ImageButton imageButton = (ImageButton) d.b_2.i(view, com.pelrevia.cromevpn.browserproxyuc.R.id.close);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, com.pelrevia.cromevpn.browserproxyuc.R.id.close);
         if (imageButton != null) {
             i = com.pelrevia.cromevpn.browserproxyuc.R.id.done;
-            ImageButton imageButton2 = (ImageButton) d.b_2.i(view, com.pelrevia.cromevpn.browserproxyuc.R.id.done);
+            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, com.pelrevia.cromevpn.browserproxyuc.R.id.done);
             if (imageButton2 != null) {
                 i = com.pelrevia.cromevpn.browserproxyuc.R.id.labelSelectionRecycler;
-                RecyclerView recyclerView = (RecyclerView) d.b_2.i(view,
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                         com.pelrevia.cromevpn.browserproxyuc.R.id.labelSelectionRecycler);
                 if (recyclerView != null) {
                     i = com.pelrevia.cromevpn.browserproxyuc.R.id.toolbar;
-                    LinearLayout linearLayout = (LinearLayout) d.b_2.i(view,
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                             com.pelrevia.cromevpn.browserproxyuc.R.id.toolbar);
                     if (linearLayout != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         this.binding = new PanelBinding(constraintLayout, imageButton, imageButton2, recyclerView, linearLayout);
-                        a5.e_2.h(this.binding);
-                        a5.e_2.i(constraintLayout, "binding.root");
+                        Intrinsics.checkNotNull(this.binding);
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                         return constraintLayout;
                     }
                 }
@@ -83,24 +89,24 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        a5.e_2.j(view, "view");
-        Window window = a0().getWindow();
+        Intrinsics.checkNotNullParameter(view, "view");
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.setWindowAnimations(com.pelrevia.cromevpn.browserproxyuc.R.style.DialogAnimation);
         }
         PanelBinding panelBinding = this.binding;
-        a5.e_2.h(panelBinding);
-        ((ImageButton) panelBinding.done).setOnClickListener(new DismissClickListener(this, 0));
+        Intrinsics.checkNotNull(panelBinding);
+        ((ImageButton) panelBinding.icon).setOnClickListener(new DismissClickListener(this, 0));
         panelBinding = this.binding;
-        a5.e_2.h(panelBinding);
-        ((ImageButton) panelBinding.close).setOnClickListener(new DismissClickListener(this, 1));
+        Intrinsics.checkNotNull(panelBinding);
+        ((ImageButton) panelBinding.title).setOnClickListener(new DismissClickListener(this, 1));
         // Reads the saved selection as one '+'-joined string. When nothing is stored, the default
         // is a list of five names.
-        SharedPreferences sharedPreferences = R().getSharedPreferences("eSearch", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("eSearch", 0);
         String string = sharedPreferences.getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
-        a5.e_2.h(string);
+        Intrinsics.checkNotNull(string);
         // The split order becomes the order of the enabled list handed to SelectedLabelsAdapter.
-        List split = e6.g_2.x(string, new String[]{"+"}, false, 0, 6);
+        List split = StringsKt.split(string, new String[]{"+"}, false, 0);
         // The adapter is given its own ArrayList rather than the list returned by the split.
         ArrayList arrayList = new ArrayList(split);
         // Labels of the registry that are not in the saved list are shown as disabled.
@@ -112,12 +118,12 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
             }
         }
         panelBinding = this.binding;
-        a5.e_2.h(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
-        a5.e_2.i(recyclerView, "binding.labelSelectionRecycler");
-        Context context = R();
+        Intrinsics.checkNotNull(panelBinding);
+        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
+        Context context = requireContext();
         AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(context, arrayList2, this);
-        Context context2 = R();
+        Context context2 = requireContext();
         // The selected adapter also holds the available adapter, so both lists are passed in
         // together.
         SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(context2, arrayList, availableLabelsAdapter, this);
@@ -126,7 +132,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         // saved list. With nothing disabled, the two adapters are joined directly.
         if (!arrayList2.isEmpty()) {
             concatAdapter = new ConcatAdapter(selectedLabelsAdapter,
-                    new HeaderAdapterItem(t(com.pelrevia.cromevpn.browserproxyuc.R.string.disabledService), null, 2),
+                    new HeaderAdapterItem(getString(com.pelrevia.cromevpn.browserproxyuc.R.string.disabledService), null, 2),
                     availableLabelsAdapter);
         } else {
             concatAdapter = new ConcatAdapter(selectedLabelsAdapter, availableLabelsAdapter);
@@ -134,13 +140,14 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         // The adapter field always points at the adapter currently set on the recycler.
         this.adapter = concatAdapter;
         recyclerView.setAdapter(concatAdapter);
-        a0().setOnDismissListener(new SearchDismissListener(this));
+        new ItemTouchHelper(new SelectedLabelsDragCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN)).attachToRecyclerView(recyclerView);
+        requireDialog().setOnDismissListener(new SearchDismissListener(this));
     }
 
     @Override
-    public void J() {
-        super.J();
-        Window window = a0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // A window may be absent, hence the check. -1 is MATCH_PARENT, so the dialog fills the
             // screen in both width and height.
@@ -149,16 +156,16 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, binding is null. setLabels and reloadLabels read binding, so they need a
         // live view.
         this.binding = null;
     }
 
     @Override
-    public void setLabels(ArrayList<String> arrayList) {
-        a5.e_2.j(arrayList, "labelList");
+    public void updateLabels(ArrayList<String> arrayList) {
+        Intrinsics.checkNotNullParameter(arrayList, "labelList");
         ArrayList arrayList2 = new ArrayList();
         for (Map.Entry entry : LabelRegistry.labels.entrySet()) {
             if (!arrayList.contains(entry.getKey())) {
@@ -166,29 +173,29 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
             }
         }
         PanelBinding panelBinding = this.binding;
-        a5.e_2.h(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
-        a5.e_2.i(recyclerView, "binding.labelSelectionRecycler");
-        AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(R(), arrayList2, this);
-        SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(R(), arrayList, availableLabelsAdapter, this);
-        String t = t(com.pelrevia.cromevpn.browserproxyuc.R.string.disabledService);
+        Intrinsics.checkNotNull(panelBinding);
+        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
+        AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(requireContext(), arrayList2, this);
+        SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(requireContext(), arrayList, availableLabelsAdapter, this);
+        String t = getString(com.pelrevia.cromevpn.browserproxyuc.R.string.disabledService);
         // Here the header is added without checking whether any label is disabled.
         this.adapter = new ConcatAdapter(selectedLabelsAdapter, new HeaderAdapterItem(t, null, 2), availableLabelsAdapter);
         recyclerView.setAdapter(this.adapter);
     }
 
     @Override
-    public void reloadLabels() {
+    public void onLabelsUpdated() {
         ArrayList arrayList = new ArrayList();
         for (Map.Entry key : LabelRegistry.labels.entrySet()) {
             arrayList.add(key.getKey());
         }
         PanelBinding panelBinding = this.binding;
-        a5.e_2.h(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
-        a5.e_2.i(recyclerView, "binding.labelSelectionRecycler");
-        AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(R(), new ArrayList(), this);
-        SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(R(), arrayList, availableLabelsAdapter, this);
+        Intrinsics.checkNotNull(panelBinding);
+        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
+        AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(requireContext(), new ArrayList(), this);
+        SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(requireContext(), arrayList, availableLabelsAdapter, this);
         this.adapter = new ConcatAdapter(selectedLabelsAdapter, availableLabelsAdapter);
         recyclerView.setAdapter(this.adapter);
     }

@@ -1,14 +1,17 @@
 package app.bookmark;
 
 import app.dao.ShortcutDao;
-import app.entity.LinkItem;
-import app.icon.IconFetcher;
+import entity.LinkItem;
+import icons.IconFetcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Background job that refetches the icon and updates an existing shortcut. It is used when the
  * dialog is in editing mode.
  */
-public final class SaveShortcutTask extends y5.g_2 implements x5.a_2 {
+public final class SaveShortcutTask extends Lambda<Unit> implements Function0<Unit> {
     public final CreateShortcutDialog dialog;
     public final String url;
     public final ShortcutDao repository;
@@ -23,12 +26,12 @@ public final class SaveShortcutTask extends y5.g_2 implements x5.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        byte[] icon = iconFetcher.toByteArray(iconFetcher.loadIcon(this.dialog.R(), this.url));
+        byte[] icon = iconFetcher.toBytes(iconFetcher.fetch(this.dialog.requireContext(), this.url));
         // shortcutId is read from the dialog when the task runs. The update is keyed on it, so it
         // must identify an existing row.
         this.repository.update(new LinkItem(this.description, this.url, icon, this.dialog.shortcutId));
-        return o5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.bookmark
 
 import android.content.Context
 import android.content.DialogInterface
-import selection.RecyclerItemTouchAdapter
+import selection.SelectedLabelsAdapter
 
 class SearchDismissListener(
     val fragment: LabelSelectionDialog,
@@ -11,10 +11,10 @@ class SearchDismissListener(
         fragment.apply {
             // The adapter must be set and its first child must be a RecyclerItemTouchAdapter, or
             // the !! or the cast throws.
-            val adapter = adapter!!.adapters[0] as RecyclerItemTouchAdapter
+            val adapter = adapter!!.adapters[0] as SelectedLabelsAdapter
 
             // Labels are stored joined by "+" with no limit, so "a" and "b" are saved as "a+b".
-            val labels = adapter.selection.labels
+            val labels = adapter.items
             requireContext()
                 .getSharedPreferences(
                     "eSearch",
@@ -33,8 +33,8 @@ class SearchDismissListener(
                 .apply()
 
             // The preference is written before the listener gets the same labels.
-            listener.onLabelsSelected(labels)
-            Y(false, false)
+            listener.updateLabels(ArrayList(labels))
+            dismiss()
         }
     }
 }

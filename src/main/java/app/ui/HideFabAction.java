@@ -2,8 +2,12 @@ package app.ui;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class HideFabAction extends y5.g_2 implements x5.a_2 {
+public final class HideFabAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     public HideFabAction(MainActivity mainActivity) {
@@ -12,11 +16,11 @@ public final class HideFabAction extends y5.g_2 implements x5.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         // The fab is read when b runs, not when this is built, so it must be set by then.
         FloatingActionButton floatingActionButton = this.activity.fab;
-        a5.e_2.h(floatingActionButton);
-        floatingActionButton.o();
-        return o5.j_2.a;
+        Intrinsics.checkNotNull(floatingActionButton);
+        floatingActionButton.show();
+        return Unit.INSTANCE;
     }
 }

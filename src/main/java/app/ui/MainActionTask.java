@@ -4,6 +4,8 @@ import android.widget.ImageButton;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable type handles several MainActivity tasks, picked by the action code given to the
  * constructor.
@@ -28,29 +30,29 @@ public final class MainActionTask implements Runnable {
             case 0:
                 MainActivity mainActivity = this.activity;
                 float offscreenY = MainActivity.offscreenY;
-                a5.e_2.j(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.exitPending = false;
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 float offscreenY2 = MainActivity.offscreenY;
-                a5.e_2.j(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.bindButtonClicks();
                 return;
             case 2:
                 MainActivity mainActivity3 = this.activity;
                 float offscreenY3 = MainActivity.offscreenY;
-                a5.e_2.j(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 ImageButton imageButton = mainActivity3.settingsButton;
-                a5.e_2.h(imageButton);
+                Intrinsics.checkNotNull(imageButton);
                 imageButton.setOnClickListener(new MainClickListener(mainActivity3, 7));
                 return;
             default:
                 MainActivity mainActivity4 = this.activity;
                 float offscreenY4 = MainActivity.offscreenY;
-                a5.e_2.j(mainActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 ImageButton imageButton2 = mainActivity4.manageListButton;
-                a5.e_2.h(imageButton2);
+                Intrinsics.checkNotNull(imageButton2);
                 imageButton2.setOnClickListener(new MainClickListener(mainActivity4, 6));
                 return;
         }

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.bookmark.LabelSelectionDialog;
 import app.ui.dialog.SearchResultsFragment;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
@@ -29,27 +29,27 @@ public final class SelectLabelsClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 LabelSelectionDialog selectLabelsFragment = this.labelsFragment;
-                r_2 mainActivity = this.activity;
+                FragmentActivity mainActivity = this.activity;
                 float f = MainActivity.scaleFactor;
-                e_2.j(selectLabelsFragment, "$selectLabelsFragment");
-                e_2.j(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectLabelsFragment, "$selectLabelsFragment");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // When v() is true, the held dialog is not shown again; otherwise it is shown
                 // under the tag "custom". The same instance serves every click.
-                if (selectLabelsFragment.v()) {
+                if (selectLabelsFragment.isAdded()) {
                     return;
                 }
-                selectLabelsFragment.c0(mainActivity.s(), "custom");
+                selectLabelsFragment.show(mainActivity.getSupportFragmentManager(), "custom");
                 return;
             default:
                 LabelSelectionDialog labelSelectionDialog = this.labelsFragment;
-                r_2 fragmentActivity = this.activity;
+                FragmentActivity fragmentActivity = this.activity;
                 int i = SearchResultsFragment.initialIndex;
-                e_2.j(labelSelectionDialog, "$selectLabelsFragment");
-                e_2.j(fragmentActivity, "$activity");
-                if (labelSelectionDialog.v()) {
+                Intrinsics.checkNotNullParameter(labelSelectionDialog, "$selectLabelsFragment");
+                Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
+                if (labelSelectionDialog.isAdded()) {
                     return;
                 }
-                labelSelectionDialog.c0(fragmentActivity.s(), "custom");
+                labelSelectionDialog.show(fragmentActivity.getSupportFragmentManager(), "custom");
                 return;
         }
     }

@@ -1,23 +1,24 @@
 package app.ui2;
 
-import o5.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import core.AppComponent;
 import entity.LinkItem;
-import app.collections.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call of b() passes the same captured bookmark to insert, and nothing here stops repeat
  * calls.
  */
-public final class AddBookmarkAction extends g_2 implements x5.a_2 {
+public final class AddBookmarkAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final LinkItem bookmark;
 
     @Override
-    public Object b() {
-        AppComponent.getDatabase().bookmarkDao().insert(bookmark);
-        return j_2.a;
+    public Unit invoke() {
+        AppComponent.getDatabase().shortcutDao().insert(bookmark);
+        return Unit.INSTANCE;
     }
 
     public AddBookmarkAction(LinkItem linkItem) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.RecyclerPairBinding;
 import entity.LinkItem;
 
@@ -28,7 +28,7 @@ public final class BookmarkPagerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PageViewHolder holder = ((PageViewHolder) viewHolder);
-        e_2.j(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         GridItemAdapter adapter;
         // Only the last page gets the add tile, so only that page's list must end with the
@@ -45,7 +45,7 @@ public final class BookmarkPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        e_2.j(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.grid_pager_item, viewGroup, false);
         Objects.requireNonNull(view, "rootView");
@@ -75,7 +75,7 @@ public final class BookmarkPagerAdapter extends RecyclerView.Adapter {
         public PageViewHolder(RecyclerPairBinding binding) {
             super(binding.getSelected());
             RecyclerView recyclerView = binding.secondList;
-            e_2.i(recyclerView, "binding.mainBookmarksRecycler");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.mainBookmarksRecycler");
             this.recycler = recyclerView;
         }
 

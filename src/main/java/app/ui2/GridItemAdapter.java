@@ -17,12 +17,12 @@ import com.bumptech.glide.RequestManager;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.google.android.material.card.MaterialCardView;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.bookmark.action.ActionClickListener;
 import app.bookmark.action.ItemLongClickListener;
 import app.bookmark.action.MenuClickListener;
 import core.AppComponent;
-import util.b_2;
+import androidx.viewbinding.ViewBindings;
 import entity.LinkItem;
 import views.GridItemBinding;
 
@@ -44,7 +44,7 @@ public final class GridItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = ((ItemViewHolder) viewHolder);
-        e_2.j(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         LinkItem item = this.items.get(position);
 
@@ -57,11 +57,11 @@ public final class GridItemAdapter extends RecyclerView.Adapter {
         requestManager = Glide.with(this.context.getApplicationContext());
 
         array = item.icon;
-        e_2.h(array);
-        e_2.j(array, "array");
+        Intrinsics.checkNotNull(array);
+        Intrinsics.checkNotNullParameter(array, "array");
         // decodeByteArray returns null when the bytes are not a decodable image.
         img = BitmapFactory.decodeByteArray(array, 0, array.length);
-        e_2.i(img, "decodeByteArray(array, 0, array.size)");
+        Intrinsics.checkNotNullExpressionValue(img, "decodeByteArray(array, 0, array.size)");
         requestManager.load(img).into(holder.icon);
 
         holder.description.setText(item.title);
@@ -78,23 +78,23 @@ public final class GridItemAdapter extends RecyclerView.Adapter {
         // gridItemHeight is in dp. At density 2.0, 90 dp becomes 180 px, and the cast truncates
         // any fraction.
         holder.itemView.getLayoutParams().height = (int) TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, AppComponent.gridItemHeight,
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, AppComponent.itemSize,
                         context.getResources().getDisplayMetrics());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        e_2.j(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated without attaching, because the RecyclerView adds it itself. The
         // layout root must be a MaterialCardView.
         View view = LayoutInflater.from(this.context).inflate(R.layout.main_grid_item, viewGroup, false);
 
         // id holds the last view looked up, so the exception below names the one that was missing.
         int id = R.id.description;
-        TextView description = (TextView) b_2.i(view, id);
+        TextView description = (TextView) ViewBindings.findChildViewById(view, id);
         if (description != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) b_2.i(view, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
                 MaterialCardView rootView = (MaterialCardView) view;
                 GridItemBinding binding = new GridItemBinding(rootView, description, icon);
@@ -112,7 +112,7 @@ public final class GridItemAdapter extends RecyclerView.Adapter {
 
     public GridItemAdapter(Context context, List<LinkItem> items, boolean showAddItem) {
         super();
-        e_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The list is kept by reference, and changes to it show only after the adapter is
         // notified.
@@ -128,10 +128,10 @@ public final class GridItemAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(GridItemBinding binding) {
             super(binding.getRoot());
             ImageView iconView = (ImageView) binding.icon;
-            e_2.i(iconView, "binding.icon");
+            Intrinsics.checkNotNullExpressionValue(iconView, "binding.icon");
             this.icon = iconView;
             TextView descriptionView = (TextView) binding.description;
-            e_2.i(descriptionView, "binding.description");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "binding.description");
             this.description = descriptionView;
         }
     }

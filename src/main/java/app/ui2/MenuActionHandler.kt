@@ -11,9 +11,9 @@ import app.bookmark.action.MenuClickListener
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import compat.ContextCompatHelper
-import host.HostActivity
-import links.LinkItem
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
+import entity.LinkItem
 
 class MenuActionHandler(private val item: LinkItem, private val adapter : GridItemAdapter) : Function1<Any?,Unit>{
     override operator fun invoke(p1: Any?){
@@ -21,9 +21,9 @@ class MenuActionHandler(private val item: LinkItem, private val adapter : GridIt
         when((p1 as Number).toInt()){
             101 -> {
                 // adapter.context must be a MainActivity, or this cast throws.
-                val snackbar = Snackbar.m((adapter.context as MainActivity).binding.container, item.url, Snackbar.LENGTH_LONG)
-                snackbar.p(ContextCompatHelper.getColor(adapter.context, R.color.materialGray))
-                snackbar.n(R.string.undo,
+                val snackbar = Snackbar.make((adapter.context as MainActivity).binding.root, item.url, Snackbar.LENGTH_LONG)
+                snackbar.setBackgroundTint(ContextCompat.getColor(adapter.context, R.color.materialGray))
+                snackbar.setAction(R.string.undo,
                     MenuClickListener(item)
                 )
                 // action text uses the theme's colorSecondary
@@ -32,18 +32,18 @@ class MenuActionHandler(private val item: LinkItem, private val adapter : GridIt
                 // resolveRefs is true so data holds the final colour rather than a reference to
                 // it.
                 context.theme.resolveAttribute(R.attr.colorSecondary, typedValue, true)
-                snackbar.o(typedValue.data)
-                snackbar.h((adapter.context as MainActivity).binding.anchor)
-                snackbar.q(ContextCompatHelper.getColor(adapter.context, R.color.white))
-                snackbar.r()
+                snackbar.setActionTextColor(typedValue.data)
+                snackbar.setAnchorView((adapter.context as MainActivity).binding.addButton)
+                snackbar.setTextColor(ContextCompat.getColor(adapter.context, R.color.white))
+                snackbar.show()
 
                 Functions.doInBackground(
-                    AddBookmarkAction(item)
+                    RemoveBookmarkAction(item)
                 )
             }
             102 -> {
                 val dialog = CreateShortcutDialog(item.url, item.title, true, item.id)
-                if (!dialog.v()) dialog.c0((adapter.context as HostActivity).s(), "shortcut_edition")
+                if (!dialog.isAdded) dialog.show((adapter.context as AppCompatActivity).supportFragmentManager, "shortcut_edition")
             }
             103 -> {
                 val context = adapter.context

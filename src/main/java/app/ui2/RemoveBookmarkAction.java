@@ -1,21 +1,22 @@
 package app.ui2;
 
-import o5.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import core.AppComponent;
-import app.collections.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call of b() issues one delete for the bookmark captured at construction.
  */
-public final class RemoveBookmarkAction extends g_2 implements x5.a_2 {
+public final class RemoveBookmarkAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final entity.LinkItem bookmark;
 
     @Override
-    public Object b() {
-        AppComponent.getDatabase().bookmarkDao().delete(bookmark);
-        return j_2.a;
+    public Unit invoke() {
+        AppComponent.getDatabase().shortcutDao().delete(bookmark);
+        return Unit.INSTANCE;
     }
 
     public RemoveBookmarkAction(entity.LinkItem bookmark) {

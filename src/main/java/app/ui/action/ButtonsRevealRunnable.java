@@ -62,7 +62,7 @@ public final class ButtonsRevealRunnable implements Runnable {
             }
         }
 
-        callback.recyclerView.i0(position);
+        callback.recyclerView.scrollToPosition(position);
 
         // The side and label views are used without a null check, unlike the buttons and icon.
         callback.sideView.

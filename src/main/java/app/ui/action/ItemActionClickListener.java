@@ -12,7 +12,7 @@ import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import java.util.ArrayList;
 
 import selection.AvailableLabelsAdapter;
-import selection.ItemViewHolder;
+import selection.SelectedLabelsAdapter;
 
 /**
  * Dispatches a click to one of three owners, fixed by the constructor used: 0 for
@@ -39,7 +39,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ItemActionClickListener(ItemViewHolder itemViewHolder,
+    public ItemActionClickListener(SelectedLabelsAdapter itemViewHolder,
                                    int position) {
         this.actionType = 2;
         this.target = itemViewHolder;
@@ -68,7 +68,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 AvailableLabelsAdapter callback2 = (AvailableLabelsAdapter) target;
                 int position2 = this.position;
 
-                ItemViewHolder viewHolder = callback2.selectedHolder;
+                SelectedLabelsAdapter viewHolder = callback2.selectedHolder;
 
                 ArrayList items;
                 if (viewHolder == null) {
@@ -81,11 +81,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // position2 still points at the item being moved.
                 items.add(callback2.items.get(position2));
 
-                ItemViewHolder viewHolder2 = callback2.selectedHolder;
+                SelectedLabelsAdapter viewHolder2 = callback2.selectedHolder;
                 if (viewHolder2 != null) {
-                    // The size is read after the add, so it already counts the moved item.
-                    int count = viewHolder2.items.size();
-                    viewHolder2.a.e(count, 1);
+                    // Index of the moved item, the last one after the add.
+                    int count = viewHolder2.items.size() - 1;
+                    viewHolder2.notifyItemRangeInserted(count, 1);
                 }
 
                 callback2.items.remove(position2);
@@ -95,10 +95,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     callback2.mainActivity.onLabelsUpdated();
                 }
 
-                callback2.a.b();
+                callback2.notifyDataSetChanged();
                 return;
             default:
-                ItemViewHolder callback3 = (ItemViewHolder) target;
+                SelectedLabelsAdapter callback3 = (SelectedLabelsAdapter) target;
                 int position3 = this.position;
 
                 // Moving out is allowed only with more than two items, so at least two stay. For
@@ -110,7 +110,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     AvailableLabelsAdapter availableLabelsAdapter = callback3.labelsAdapter;
                     // Index of the item just appended to the adapter's list.
                     int i = availableLabelsAdapter.items.size() - 1;
-                    availableLabelsAdapter.a.e(i, 1);
+                    availableLabelsAdapter.notifyItemRangeInserted(i, 1);
 
                     callback3.items.remove(position3);
 
@@ -119,7 +119,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     if (callback3.labelsAdapter.items.size() == 1) {
                         callback3.mainActivity.updateLabels(callback3.items);
                     }
-                    callback3.a.b();
+                    callback3.notifyDataSetChanged();
                 } else {
                     Context context = callback3.context;
                     int msg = R.string.minIsTwo;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -12,7 +12,7 @@ import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 
 import app.tabs.TabsFragment;
 import browser.BrowserLauncher;
-import e6.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         this.second = activity;
     }
 
-    public DialogDismissListener(r_2 activity,
+    public DialogDismissListener(FragmentActivity activity,
                                  TabsFragment fragment) {
         this.kind = 1;
         this.first = activity;
@@ -51,16 +51,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
                 LoopingLayoutManager layoutManager = callback.layoutManager;
                 if (layoutManager != null) {
-                    int childCount = layoutManager.z();
+                    int childCount = layoutManager.getChildCount();
                     // Keeps the smallest R() value among children for which c1() holds. If no
                     // child qualifies, Integer.MAX_VALUE is passed on unchanged.
                     int viewPosition = Integer.MAX_VALUE;
                     for (int i2 = 0; i2 < childCount; i2++) {
-                        View childAt = layoutManager.y(i2);
+                        View childAt = layoutManager.getChildAt(i2);
                         if (childAt != null &&
-                                layoutManager.R(childAt) < viewPosition &&
-                                layoutManager.c1(childAt)) {
-                            viewPosition = layoutManager.R(childAt);
+                                layoutManager.getPosition(childAt) < viewPosition &&
+                                layoutManager.isViewPartiallyVisible(childAt, true, false)) {
+                            viewPosition = layoutManager.getPosition(childAt);
                         }
                     }
                     mainActivity.scrollToLabel(viewPosition);
@@ -71,20 +71,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 String string = sharedPreferences.getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
 
                 // Splits the stored string on "+", so the default becomes five labels.
-                List<String> split = g_2.x(string, new String[]{"+"}, false, 0, 6);
+                List<String> split = StringsKt.split(string, new String[]{"+"}, false, 0);
 
                 mainActivity.updateLabels(new ArrayList<>(split));
-                callback.Y(false, false);
+                callback.dismiss();
                 break;
             default:
-                r_2 activity = (r_2) first;
+                FragmentActivity activity = (FragmentActivity) first;
                 TabsFragment tabsFragment = (TabsFragment) second;
                 int i3 = TabsFragment.INITIAL_TAB;
 
-                BrowserLauncher instance = BrowserLauncher.instance;
+                BrowserLauncher instance = BrowserLauncher.INSTANCE;
                 // With no pending URLs, a BrowserActivity host is finished. Any other host is left
                 // open.
-                if (BrowserLauncher.pendingUrls.isEmpty()) {
+                if (BrowserLauncher.tabs.isEmpty()) {
                     BrowserActivity browserActivity = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
                     if (browserActivity != null) {
                         browserActivity.finish();
@@ -92,13 +92,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 } else if (tabsFragment.isSelecting) {
                     BrowserActivity browserActivity2 = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
                     if (browserActivity2 != null) {
-                        instance.reopen(browserActivity2, tabsFragment.lastTabCount, false);
+                        instance.openTab(browserActivity2, tabsFragment.lastTabCount, false);
                     }
                 }
 
                 // Runs on every dismiss of this kind, whichever branch was taken above.
                 instance.release(activity);
-                tabsFragment.Y(false, false);
+                tabsFragment.dismiss();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.net.Uri
 import android.os.Handler
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -14,11 +15,11 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.q_2
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity
@@ -31,10 +32,10 @@ import app.ui.SelectLabelsClickListener
 import app.bookmark.LabelSelectionDialog
 import app.webclient.BrowserWebClient
 import app.webclient.BrowserChromeClient
-import app.adapter.LabelAdapter
+import adapter.LabelAdapter
 import app.listener.LabelListener
-import app.data.LabelRegistry
-import app.data.LabelUrlHelper
+import helpers.LabelRegistry
+import helpers.LabelUrlHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -45,7 +46,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
     private var binding: SearchResultsFragmentBinding? = null
     private var searchView: SearchView? = null
     private var adapter: LabelAdapter? = null
-    private var layoutManager: LoopingLayoutManager? = null
+    @JvmField var layoutManager: LoopingLayoutManager? = null
     private var labelSuggestionCard: MaterialCardView? = null
     private var backButton: ImageButton? = null
     private var closeButton: ImageButton? = null
@@ -128,9 +129,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         toolbarRecycler.adapter = adapter
 
         // Start on the label whose prefix matches the current one
-        layoutManager!!.C0(
+        layoutManager!!.scrollToPosition(
             adapter!!.labels.indexOf(
-                LabelRegistry.prefixes.filterValues { it == currentPrefix }.keys.elementAt(0)
+                LabelRegistry.labels.filterValues { it == currentPrefix }.keys.elementAt(0)
             )
         )
 
@@ -161,16 +162,16 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         }
         // This expands the search view, fills it without submitting (false), then drops focus so
         // the keyboard does not open.
-        searchView?.findViewById<q_2>(R.id.search_button)?.performClick()
+        searchView?.findViewById<ImageView>(R.id.search_button)?.performClick()
         searchView?.setQuery(url, false)
         searchView?.clearFocus()
 
-        f0_2().a(toolbarRecycler)
+        PagerSnapHelper().attachToRecyclerView(toolbarRecycler)
         // This guards against repeated hides while the card animates. It is reset after 350 ms,
         // which matches the card's slide duration.
         var flag = false
 
-        toolbarRecycler.h(object : RecyclerView.OnScrollListener() {
+        toolbarRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Hide the label card once while it is shown, then allow it again after the animation
                 if (!flag && labelSuggestionCard!!.translationY == 0f) {
@@ -183,9 +184,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
                 // layout manager sets currentPrefix.
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(200L)
-                    val selectedLabel = layoutManager?.R0()?.let { adapter?.labels?.get(it) }
+                    val selectedLabel = layoutManager?.findFirstVisibleItemPosition()?.let { adapter?.labels?.get(it) }
                     // This throws if the chosen label has no entry in LabelRegistry.prefixes.
-                    currentPrefix = LabelRegistry.prefixes[selectedLabel]!!
+                    currentPrefix = LabelRegistry.labels[selectedLabel]!!
                     if (lastQuery.isNotEmpty()) {
                         openUrl(lastQuery)
                     }
@@ -198,9 +199,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
             }
         })
 
-        closeButton!!.setOnClickListener(LabelPanelClickListener(this, 0))
+        closeButton!!.setOnClickListener(ToolbarClickListener(this, 0))
 
-        manageListButton!!.setOnClickListener(LabelPanelClickListener(this, 1))
+        manageListButton!!.setOnClickListener(ToolbarClickListener(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -231,7 +232,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_FRAME,
-            LabelUrlHelper.dialogTheme(requireContext())
+            LabelUrlHelper.getDialogTheme(requireContext())
         )
     }
 
@@ -253,27 +254,27 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
             else "https://$url"
 
         // Only text passing both checks opens BrowserActivity. Anything else goes to currentPrefix
-        // followed by the raw text, without the added scheme.
+        // followed by the encoded text, without the added scheme.
         if (URLUtil.isValidUrl(withScheme) && Patterns.WEB_URL.matcher(withScheme).matches()) {
             val intent = Intent(requireActivity(), BrowserActivity::class.java)
             intent.putExtra("url", withScheme)
             startActivity(intent)
         } else {
-            webBrowser?.loadUrl(currentPrefix + url)
+            webBrowser?.loadUrl(currentPrefix + Uri.encode(url))
         }
     }
 
-    override fun onReset() {
+    override fun onLabelsUpdated() {
         /*Nothing*/
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun updateLabelList(labelList: ArrayList<String>) {
+    override fun updateLabels(labelList: ArrayList<String>) {
         // The toolbar and the suggestion adapter get the same list instance.
         adapter?.labels = labelList
         adapter?.notifyDataSetChanged()
-        adapter?.suggestionAdapter?.labels = labelList
-        adapter?.suggestionAdapter?.notifyDataSetChanged()
+        adapter?.pageList?.labels = labelList
+        adapter?.pageList?.notifyDataSetChanged()
     }
 
     override fun onResume() {

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Kind 0 hides the results with an animation. Any other kind takes the back path through a0().
@@ -29,11 +29,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 callback.hideWithAnimation();
                 break;
             default:
-                m_2 callback2 = this.fragment;
+                DialogFragment callback2 = this.fragment;
                 int i2 = SearchResultsFragment.initialIndex;
 
                 callback2.
-                        a0().
+                        requireDialog().
                         onBackPressed();
         }
     }

@@ -1,7 +1,11 @@
 package app.ui.material;
 
-import a5.f_2;
-import a5.i_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * AlertDialog builder whose window background is a Material shape drawable drawn inset from the
@@ -33,11 +37,11 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
      * with that theme. Otherwise it is returned unwrapped.
      */
     private static Context resolveContext(Context context) {
-        TypedValue value = x4.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int i = value == null ? 0 : value.data;
-        context = e5.a_2.a(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        context = MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         if (i != 0) {
-            context = new c_2(context, i);
+            context = new ContextThemeWrapper(context, i);
         }
         return context;
     }
@@ -50,7 +54,7 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         if (i != 0) {
             return i;
         }
-        TypedValue value = x4.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         return value == null ? 0 : value.data;
     }
 
@@ -63,12 +67,9 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         super(resolveContext(context), resolveTheme(context, i));
         Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
-        int[] attrs = d4.a_2.s;
+        int[] attrs = R.styleable.MaterialAlertDialog;
         int[] textAppearanceIndices = new int[0];
-        t4.k_2.a(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        t4.k_2.b(context2, null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents,
-                textAppearanceIndices);
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle,
+        TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(context2, null, attrs, R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset uses its mtrl dimen when the style leaves the attribute unset. The first
         // argument is a position in attrs.
@@ -95,15 +96,14 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         // Rect takes left, top, right, bottom. Example: start 24 and end 16 give left 24, right 16
         // in LTR, and left 16, right 24 after the RTL swap.
         insets = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
-        final int defaultColor = x4.b_2.c(
+        final int defaultColor = MaterialAttributes.resolveOrThrow(
                 context2,
                 R.attr.colorSurface,
                 InsetAlertDialogBuilder.class.getCanonicalName());
-        final f_2 materialShapeDrawable = new f_2(
+        final MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(
                 context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        materialShapeDrawable.e.b = new q4.a_2(context2);
-        materialShapeDrawable.B();
-        materialShapeDrawable.r(ColorStateList.valueOf(defaultColor));
+        materialShapeDrawable.initializeElevationOverlay(context2);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(defaultColor));
         // android.R.attr.dialogCornerRadius exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue value = new TypedValue();
@@ -112,8 +112,7 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
             // Type 5 is TypedValue.TYPE_DIMENSION. Only a non-negative dimension replaces the
             // corner size; otherwise the style's shape is kept.
             if (value.type == 5 && dimension >= 0.0f) {
-                i_2 withCornerSize = materialShapeDrawable.e.a.e(dimension);
-                materialShapeDrawable.e.a = withCornerSize;
+                materialShapeDrawable.setCornerSize(dimension);
                 materialShapeDrawable.invalidateSelf();
             }
         }
@@ -126,15 +125,15 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         Window window = create.getWindow();
         View decorView = window.getDecorView();
         Drawable drawable = background;
-        if (drawable instanceof f_2) {
-            ((f_2) drawable).q(j0.w_2.i_2.i(decorView));
+        if (drawable instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) drawable).setElevation(ViewCompat.getElevation(decorView));
         }
         // The window keeps its size. InsetDrawable draws the background only inside the insets, so
         // the margins stay transparent.
         window.setBackgroundDrawable(new InsetDrawable(
                 background, insets.left, insets.top, insets.right, insets.bottom));
         // The touch listener gets the same insets that are used for the background.
-        decorView.setOnTouchListener(new DialogTouchListener(create, insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(create, insets));
         return create;
     }
 

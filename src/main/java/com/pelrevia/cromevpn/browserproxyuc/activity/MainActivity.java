@@ -18,12 +18,12 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.i1_2;
 import androidx.appcompat.widget.m_2;
-import androidx.appcompat.widget.q_2;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 import androidx.viewbinding.ViewBindings;
 
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager;
@@ -37,21 +37,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.ui.action.PageListFragment;
 import adapter.LabelAdapter;
 import animation.HideEndAction;
-import app.async.DoInBackground;
+import app.async.Functions;
 import app.binding.MainBinding;
 import app.bookmark.LabelSelectionDialog;
 import browser.BrowserLauncher;
-import browser.LabelRegistry;
-import browser.LabelUrlHelper;
-import component.AppComponent;
-import coroutines.CoroutineLauncher;
+import helpers.LabelRegistry;
+import helpers.LabelUrlHelper;
+import core.AppComponent;
+import kotlin.text.StringsKt;
 import app.ui.dialog.SearchResultsFragment;
-import app.coroutines.IoDispatchers;
-import host.HostActivity;
-import label.LabelListener;
-import scope.CoroutineScopes;
-import text.StringUtils;
-import toolbar.ToolbarBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import app.listener.LabelListener;
+import layout.ItemBinding;
 import app.ui.EmptyClickListener;
 import app.ui.MainActionTask;
 import app.ui.MainClickListener;
@@ -77,7 +74,9 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  * pushed to it through updateLabels.
  */
 @SuppressLint("NotifyDataSetChanged")
-public final class MainActivity extends HostActivity implements LabelListener {
+public final class MainActivity extends AppCompatActivity implements LabelListener {
+
+    public static float scaleFactor;
 
     public MainBinding binding;
 
@@ -93,7 +92,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
 
     public RecyclerView mainRecycler;
 
-    public f0_2 snapHelper = new f0_2();
+    public PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     public RecyclerView labelRecycler;
 
@@ -115,7 +114,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
 
     public ImageButton manageListButton;
 
-    public final androidx.activity.result.c_2<Intent> activityLauncher = r(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this, 1));
 
     /**
      * Starting off-screen offsets. onCreate and onStart overwrite them with the negated display
@@ -160,7 +159,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
             }
             // The app bar frame is passed twice, once as the binding root and once as a child
             // field.
-            ToolbarBinding toolbarBinding = new ToolbarBinding(appBarFrame, appBarLayout, appBarFrame, toolbarRecycler);
+            ItemBinding toolbarBinding = new ItemBinding(appBarFrame, appBarLayout, appBarFrame, toolbarRecycler);
             missingId = R.id.backward;
             ImageButton backward = (ImageButton) ViewBindings.findChildViewById(view, R.id.backward);
             if (backward == null) {
@@ -285,7 +284,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
 
         // Set the item size
         AppComponent.itemSize = size;
-        AppComponent.database = ESearchDatabase.companion.getInstance(getApplicationContext());
+        AppComponent.database = ESearchDatabase.Companion.getInstance(getApplicationContext());
         // The offsets are recomputed from the real display, so a translation by them moves a view
         // a full screen away.
         offscreenY = -(float) this.getResources().getDisplayMetrics().heightPixels;
@@ -297,13 +296,13 @@ public final class MainActivity extends HostActivity implements LabelListener {
         String labels = LabelUrlHelper.labelString(this);
         Intrinsics.checkNotNull(labels);
         // The stored labels form a single string joined by "+".
-        List<String> labelList = StringUtils.split(labels, new String[]{"+"}, false, 0, 6);
+        List<String> labelList = StringsKt.split(labels, new String[]{"+"}, false, 0);
         ArrayList<String> arrayList = new ArrayList<>(labelList);
         // Orientation 0 lays the looping list out horizontally, not reversed.
         layoutManager = new LoopingLayoutManager(this, 0, false);
         Intrinsics.checkNotNull(mainRecycler);
         mainRecycler.setLayoutManager(layoutManager);
-        fab = getBinding().fab;
+        fab = getBinding().addButton;
         Intrinsics.checkNotNull(fab);
         fab.setOnClickListener(new MainClickListener(this, 0));
         suggestionCard = getBinding().searchCard;
@@ -311,18 +310,18 @@ public final class MainActivity extends HostActivity implements LabelListener {
         // The card, currentPagesButton and closeButton start off-screen: the first two above,
         // closeButton to the left. hideButtons sends them back to these same offsets.
         suggestionCard.setTranslationY(offscreenY);
-        // These fields are taken from binding views with other names. Listeners, the adapter and
-        // hideButtons all go by the field, so this mapping has to stay consistent with them.
-        currentPagesButton = getBinding().closeButton;
+        // Each field holds the view of one id (MainBinding stores the ids under other names):
+        // manageList, closeButton, historyButton, currentPagesButton, bookmarksButton, settingsButton.
+        currentPagesButton = getBinding().voiceButton;
         Intrinsics.checkNotNull(currentPagesButton);
         currentPagesButton.setTranslationY(offscreenY);
-        closeButton = getBinding().reloadButton;
+        closeButton = getBinding().homeButton;
         Intrinsics.checkNotNull(closeButton);
         closeButton.setTranslationX(offscreenX);
-        backwardButton = getBinding().tabsButton;
-        forwardButton = getBinding().homeButton;
-        bookmarksButton = getBinding().forwardButton;
-        historyButton = getBinding().voiceButton;
+        backwardButton = getBinding().reloadButton;
+        forwardButton = getBinding().optionsButton;
+        bookmarksButton = getBinding().closeButton;
+        historyButton = getBinding().tabsButton;
         labelRecycler = getBinding().recyclerView;
         manageListButton = getBinding().menuButton;
         settingsButton = getBinding().backButton;
@@ -361,16 +360,16 @@ public final class MainActivity extends HostActivity implements LabelListener {
         searchView.setSubmitButtonEnabled(true);
         SearchView searchView = this.searchView;
         if (searchView != null) {
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     Intrinsics.checkNotNullParameter(query, "query");
                     performSearch(query);
                     return true;
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     Intrinsics.checkNotNullParameter(newText, "newText");
                     return true;
                 }
@@ -381,7 +380,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
         if (linearLayout != null) {
             // The search button is clicked in code so the box opens expanded. clearFocus then
             // leaves it expanded but unfocused.
-            q_2 searchButton = linearLayout.findViewById(R.id.search_button);
+            ImageView searchButton = linearLayout.findViewById(R.id.search_button);
             if (searchButton != null) {
                 searchButton.performClick();
             }
@@ -390,18 +389,18 @@ public final class MainActivity extends HostActivity implements LabelListener {
         if (searchView2 != null) {
             searchView2.clearFocus();
         }
-        l0_2 snapHelper = new f0_2();
+        SnapHelper snapHelper = new PagerSnapHelper();
         RecyclerView recyclerView4 = this.mainRecycler;
         Intrinsics.checkNotNull(recyclerView4);
-        snapHelper.a(recyclerView4);
+        snapHelper.attachToRecyclerView(recyclerView4);
         // scrolled becomes true when the hide animation starts and false when it ends. Scroll
         // events arriving in between do not start a second hide.
         Ref.BooleanRef scrolled = new Ref.BooleanRef();
         RecyclerView recyclerView5 = this.mainRecycler;
         Intrinsics.checkNotNull(recyclerView5);
-        recyclerView5.h(new RecyclerView.r_2() {
+        recyclerView5.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!scrolled.element) {
                     FrameLayout w = suggestionCard;
                     Intrinsics.checkNotNull(w);
@@ -413,7 +412,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
                         }, () -> {
                             FloatingActionButton fabButton = fab;
                             Intrinsics.checkNotNull(fabButton);
-                            fabButton.o();
+                            fabButton.show();
                             scrolled.element = false;
                             return Unit.INSTANCE;
                         });
@@ -422,7 +421,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
             }
         });
         // The observer is bound to this activity's lifecycle and stops with it.
-        AppComponent.get().labelStore().liveData().observe(this, new MainResultHandler(this, 0));
+        AppComponent.get().shortcutDao().liveData().observe(this, new MainResultHandler(this, 0));
         bindButtonClicks();
     }
 
@@ -435,23 +434,23 @@ public final class MainActivity extends HostActivity implements LabelListener {
         String labels = this.getSharedPreferences("eSearch", 0).getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
         Intrinsics.checkNotNull(labels);
         String[] labelList = new String[]{"+"};
-        List<String> arrayList = StringUtils.split(labels, labelList, false, 0, 6);
+        List<String> arrayList = StringsKt.split(labels, labelList, false, 0);
 
         updateLabels(new ArrayList<>(arrayList));
-        BrowserLauncher browserLauncher = BrowserLauncher.instance;
+        BrowserLauncher browserLauncher = BrowserLauncher.INSTANCE;
         // The launcher is only called when it has nothing pending.
-        if (BrowserLauncher.pending.isEmpty()) {
+        if (BrowserLauncher.tabs.isEmpty()) {
             browserLauncher.launch(this, null);
         }
         // The offsets are refreshed on each start from the current display.
         offscreenY = -this.getResources().getDisplayMetrics().heightPixels;
         offscreenX = -this.getResources().getDisplayMetrics().widthPixels;
         // UrlUtils is initialised on the IO dispatcher, off the main thread.
-        CoroutineLauncher.launch(CoroutineScopes.scopeFor(IoDispatchers.instance), null, 0, new DoInBackground(() -> {
-            UrlUtils urlUtils = UrlUtils.instance;
+        Functions.INSTANCE.doInBackground(() -> {
+            UrlUtils urlUtils = UrlUtils.INSTANCE;
             UrlUtils.init(this);
             return Unit.INSTANCE;
-        }, null), 3, null);
+        });
     }
 
     @Override
@@ -468,7 +467,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
                 }
                 FloatingActionButton floatingActionButton = fab;
                 if (floatingActionButton != null) {
-                    floatingActionButton.o();
+                    floatingActionButton.show();
                 }
                 return Unit.INSTANCE;
             });
@@ -495,7 +494,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
         // stays null, and the prefix lookup below gets null.
         String label = null;
         if (layoutManager != null) {
-            int currentIndex = layoutManager.R0();
+            int currentIndex = layoutManager.findFirstVisibleItemPosition();
             if (labelAdapter != null) {
                 List<String> tempLabels = labelAdapter.labels;
                 if (tempLabels != null) {
@@ -503,13 +502,13 @@ public final class MainActivity extends HostActivity implements LabelListener {
                 }
             }
         }
-        LabelRegistry registry = LabelRegistry.instance;
-        String prefix = (String) LabelRegistry.labelUrls.get(label);
+        LabelRegistry registry = LabelRegistry.INSTANCE;
+        String prefix = (String) LabelRegistry.labels.get(label);
         // Throws when no URL prefix is registered for the label.
         Intrinsics.checkNotNull(prefix);
 
         String url = query;
-        if (!StringUtils.startsWith(query, "https://", false, 2) && !StringUtils.startsWith(query, "http://", false, 2)) {
+        if (!query.startsWith("https://") && !query.startsWith("http://")) {
             url = "https://" + query;
         }
 
@@ -522,12 +521,12 @@ public final class MainActivity extends HostActivity implements LabelListener {
             bundle.putCharSequence("url", prefix + query);
             bundle.putCharSequence("prefix", prefix);
             SearchResultsFragment fragment = new SearchResultsFragment();
-            fragment.V(bundle);
-            if (fragment.v()) {
+            fragment.setArguments(bundle);
+            if (fragment.isAdded()) {
                 return;
             }
             // The fragment is shown with the tag "results".
-            fragment.c0(this.s(), "results");
+            fragment.show(getSupportFragmentManager(), "results");
         }
     }
 
@@ -539,7 +538,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
             labelAdapter.labels = labelList;
         }
         if (labelAdapter != null) {
-            labelAdapter.a.b();
+            labelAdapter.notifyDataSetChanged();
         }
 
         PageListFragment pageList;
@@ -555,7 +554,7 @@ public final class MainActivity extends HostActivity implements LabelListener {
         if (labelAdapter != null) {
             PageListFragment pageListFragment = labelAdapter.pageList;
             if (pageListFragment != null) {
-                pageListFragment.a.b();
+                pageListFragment.notifyDataSetChanged();
             }
         }
     }
@@ -702,14 +701,14 @@ public final class MainActivity extends HostActivity implements LabelListener {
     public final void scrollToLabel(int position) {
         RecyclerView recyclerView = mainRecycler;
         Intrinsics.checkNotNull(recyclerView);
-        recyclerView.i0(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @Override
     public void onStop() {
         // The activity unregisters from the launcher before the superclass stops.
-        BrowserLauncher browserLauncher = BrowserLauncher.instance;
-        browserLauncher.unregister(this);
+        BrowserLauncher browserLauncher = BrowserLauncher.INSTANCE;
+        browserLauncher.release(this);
         super.onStop();
     }
 
