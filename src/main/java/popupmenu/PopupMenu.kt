@@ -21,7 +21,7 @@ import com.pelrevia.cromevpn.browserproxyuc.R
 
 import app.bookmark.action.MenuClickListener
 import callback.MenuCallback
-import click.ListenerWrapper
+import menu.ListenerWrapper
 import app.slide.SlideAnimationListener
 import slide.SlideEndListener
 import slide.SlideStartListener
@@ -30,7 +30,7 @@ import slide.SlideStartListener
  * Slide-in menu with a dimming tint. show() adds both views to root, and dismiss()'s end step
  * removes them again.
  */
-class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback) {
+class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) {
 
     /**
      * Default onHide, which does nothing.
@@ -44,7 +44,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback) {
     private val tintView: View
     private val card: MaterialCardView
     private var dismissOnTouch = true
-    private var animating = true
+    @JvmField var dismissed = true
     /**
      * Both stay WRAP_CONTENT until show() measures the card.
      */
@@ -95,7 +95,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback) {
             }
             tintView.setOnClickListener(null)
             tintView.isClickable = false
-            animating = true
+            dismissed = true
         }
         val end = {
             container.removeView(tintView)
@@ -121,7 +121,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback) {
         // Replaced by the default listener after the first click
         adapter.clickListener = ListenerWrapper({
             listener.invoke(it)
-            adapter.clickListener = ListenerWrapper(DefaultItemClick, 1)
+            adapter.clickListener = ListenerWrapper(PopupMenuAdapter.NoOpItemClick, 1)
         }, 1)
         return this
     }
@@ -139,7 +139,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback) {
         maxHeight = (screenHeight * 0.66f).toInt()
         // The tint gets a click handler only when dismissOnTouch is set.
         if (dismissOnTouch) tintView.setOnClickListener(MenuClickListener(this@PopupMenu))
-        animating = false
+        dismissed = false
         // The popup is pinned bottom-end only when the container's first child is a
         // CoordinatorLayout. The cast assumes the container hands out FrameLayout.LayoutParams.
         if (this.getChildAt(0) is CoordinatorLayout) {

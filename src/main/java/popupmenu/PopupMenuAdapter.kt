@@ -19,12 +19,12 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 
 import app.bookmark.action.ActionClickListener
 import callback.MenuCallback
-import click.ListenerWrapper
+import menu.ListenerWrapper
 
 /**
  * Binds menuList rows. Only items with an icon get a row click handler.
  */
-class PopupMenuAdapter(val context: Context, val callback: MenuCallback) : RecyclerView.Adapter<PopupMenuAdapter.MenuViewHolder>() {
+class PopupMenuAdapter(val context: Context, val callback: MenuCallback?) : RecyclerView.Adapter<PopupMenuAdapter.MenuViewHolder>() {
 
     object NoOpItemClick : (PopupMenuItem) -> Unit {
         override fun invoke(item: PopupMenuItem) = Unit
@@ -34,7 +34,7 @@ class PopupMenuAdapter(val context: Context, val callback: MenuCallback) : Recyc
     /**
      * Starts as a no-op. PopupMenu.setOnItemClickListener replaces it.
      */
-    var clickListener: ListenerWrapper = ListenerWrapper(NoOpItemClick, 1)
+    @JvmField var clickListener: ListenerWrapper<PopupMenuItem> = ListenerWrapper(NoOpItemClick, 1)
 
     /**
      * Every view is set in both branches because rows are recycled. Otherwise an icon, switch or
@@ -65,7 +65,7 @@ class PopupMenuAdapter(val context: Context, val callback: MenuCallback) : Recyc
                 (holder.divider.layoutParams as FrameLayout.LayoutParams).run {
                     // TOP when the activity root is a CoordinatorLayout. Otherwise BOTTOM, which
                     // includes any context that is not a BrowserActivity.
-                    gravity = if ((context as? BrowserActivity)?.rootLayout is CoordinatorLayout) {
+                    gravity = if ((context as? BrowserActivity)?.contentLayout is CoordinatorLayout) {
                         Gravity.TOP
                     } else {
                         Gravity.BOTTOM

@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView
  * the panel out and fades and removes the tint.
  */
 class SideMenu(
-    private var root: ViewGroup,
+    var root: ViewGroup,
     context: Context
 ) {
 
@@ -37,12 +37,12 @@ class SideMenu(
 
     var onHidden = {}
 
-    private lateinit var sideView: View
+    lateinit var sideView: View
 
-    private lateinit var tintView: View
+    lateinit var tintView: View
     private lateinit var card: MaterialCardView
 
-    private val adapter = SideMenuAdapter(context)
+    val adapter = SideMenuAdapter(context)
 
     init {
         // The offset is the screen height in landscape and the width otherwise. In portrait at

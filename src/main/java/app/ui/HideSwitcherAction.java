@@ -3,11 +3,11 @@ package app.ui;
 import android.widget.ImageSwitcher;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
-import o5.j_2;
-import x5.a_2;
-import app.collections.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class HideSwitcherAction extends g_2 implements a_2 {
+public final class HideSwitcherAction extends Lambda<Unit> implements Function0<Unit> {
     public final BrowserActivity activity;
 
     public HideSwitcherAction(BrowserActivity browserActivity) {
@@ -16,13 +16,13 @@ public final class HideSwitcherAction extends g_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         ImageSwitcher imageSwitcher = this.activity.iconSwitcher;
         if (imageSwitcher != null) {
             // Visibility 8 is View.GONE, so the icon frees its space. This runs from the
             // focus-gain animation and is skipped when iconSwitcher is null.
             imageSwitcher.setVisibility(8);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

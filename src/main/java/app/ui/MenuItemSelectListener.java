@@ -3,24 +3,24 @@ package app.ui;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.bookmark.ui.BookmarksFragment;
 import app.history.fragment.HistoryFragment;
 import app.settings.SettingsFragment;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
-import o5.j_2;
+import kotlin.Unit;
 import sidemenu.SideMenu;
 import sidemenu.SideMenuItem;
-import x5.l_2;
-import app.collections.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles side menu choices. An item's id is compared with drawable resource ids, so each item's
  * id must be its icon resource.
  */
-public final class MenuItemSelectListener extends g_2 implements l_2 {
+public final class MenuItemSelectListener extends Lambda<Unit> implements Function1<SideMenuItem, Unit> {
     public final BrowserActivity activity;
 
     public MenuItemSelectListener(BrowserActivity browserActivity) {
@@ -29,17 +29,17 @@ public final class MenuItemSelectListener extends g_2 implements l_2 {
     }
 
     @Override
-    public Object j(Object obj) {
+    public Unit invoke(SideMenuItem obj) {
         SideMenuItem sideMenuItem = (SideMenuItem) obj;
-        e_2.j(sideMenuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(sideMenuItem, "menuItem");
         switch (sideMenuItem.id) {
             case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_bookmarks_24:
                 BrowserActivity browserActivity = this.activity;
                 WebView webView = browserActivity.webView;
                 // Receives the current web view, which may still be null.
                 BookmarksFragment bookmarksFragment = new BookmarksFragment(webView);
-                a0_2 supportFragmentManager = browserActivity.s();
-                bookmarksFragment.c0(supportFragmentManager, "custom");
+                FragmentManager supportFragmentManager = browserActivity.getSupportFragmentManager();
+                bookmarksFragment.show(supportFragmentManager, "custom");
                 break;
             case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_download_24:
                 BrowserActivity browserActivity2 = this.activity;
@@ -50,15 +50,15 @@ public final class MenuItemSelectListener extends g_2 implements l_2 {
                 WebView webView2 = this.activity.webView;
                 HistoryFragment historyFragment = new HistoryFragment(webView2);
                 BrowserActivity browserActivity3 = this.activity;
-                a0_2 supportFragmentManager2 = browserActivity3.s();
-                historyFragment.c0(supportFragmentManager2, "custom");
+                FragmentManager supportFragmentManager2 = browserActivity3.getSupportFragmentManager();
+                historyFragment.show(supportFragmentManager2, "custom");
                 break;
             case com.pelrevia.cromevpn.browserproxyuc.R.drawable.ic_baseline_settings_24:
                 BrowserActivity browserActivity4 = this.activity;
                 SettingsFragment settingsFragment = new SettingsFragment();
-                a0_2 supportFragmentManager3 = browserActivity4.s();
+                FragmentManager supportFragmentManager3 = browserActivity4.getSupportFragmentManager();
                 // Settings uses the tag "settings", while bookmarks and history use "custom".
-                settingsFragment.c0(supportFragmentManager3, "settings");
+                settingsFragment.show(supportFragmentManager3, "settings");
                 break;
         }
         // The menu is hidden after every selection, including ids that match no case.
@@ -66,6 +66,6 @@ public final class MenuItemSelectListener extends g_2 implements l_2 {
         if (sideMenu != null) {
             sideMenu.hide();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

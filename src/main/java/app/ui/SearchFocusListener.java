@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageSwitcher;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.slide.SlideAnimations;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
-import util.UrlUtils;
+import utils.UrlUtils;
 
 /**
  * Switches the address bar between editing and display states as it gains or loses focus.
@@ -26,17 +26,17 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         String url;
         BrowserActivity browserActivity = this.activity;
         int i = BrowserActivity.requestCode;
-        e_2.j(browserActivity, "this$0");
+        Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         // An empty currentUrl is first taken from the web view, so both branches below work from
         // the page's address.
-        if (e_2.e(browserActivity.currentUrl, "")) {
+        if (Intrinsics.areEqual(browserActivity.currentUrl, "")) {
             WebView webView = browserActivity.webView;
             if (webView == null) {
                 url = null;
             } else {
                 url = webView.getUrl();
             }
-            e_2.h(url);
+            Intrinsics.checkNotNull(url);
             browserActivity.currentUrl = url;
         }
         SlideAnimations slideAnimations = SlideAnimations.INSTANCE;

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import a5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -20,16 +20,16 @@ public final class SearchKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         BrowserActivity browserActivity = this.activity;
         int i2 = BrowserActivity.requestCode;
-        e_2.j(browserActivity, "this$0");
+        Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         // Key code 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN. Only the Enter press is
         // consumed and submits the input; other keys and the release pass on unhandled.
         if (keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0) {
             return false;
         }
         TextInputEditText textInputEditText = browserActivity.urlInput;
-        e_2.h(textInputEditText);
-        l_2 editText = browserActivity.urlInput;
-        e_2.h(editText);
+        Intrinsics.checkNotNull(textInputEditText);
+        AppCompatEditText editText = browserActivity.urlInput;
+        Intrinsics.checkNotNull(editText);
         browserActivity.submitInput(textInputEditText, String.valueOf(editText.getText()), true);
         return true;
     }

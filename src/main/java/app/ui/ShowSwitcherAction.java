@@ -3,11 +3,11 @@ package app.ui;
 import android.widget.ImageSwitcher;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
-import o5.j_2;
-import x5.a_2;
-import app.collections.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowSwitcherAction extends g_2 implements a_2 {
+public final class ShowSwitcherAction extends Lambda<Unit> implements Function0<Unit> {
     public final BrowserActivity activity;
 
     public ShowSwitcherAction(BrowserActivity browserActivity) {
@@ -16,13 +16,13 @@ public final class ShowSwitcherAction extends g_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         ImageSwitcher imageSwitcher = this.activity.iconSwitcher;
         if (imageSwitcher != null) {
             // Visibility 0 is View.VISIBLE. This runs from the focus-loss animation and does
             // nothing while iconSwitcher is null.
             imageSwitcher.setVisibility(0);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,15 +25,16 @@ import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity
 import com.pelrevia.cromevpn.browserproxyuc.custom.view.BrowserView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import app.helper.BrowserLauncher
-import app.helper.LabelRegistry
-import app.helper.LabelUrlHelper
-import app.async.DelayedDoInBackground
-import app.database.AppComponent
-import app.favicon.IconFetcher
+import browser.BrowserLauncher
+import helpers.LabelRegistry
+import helpers.LabelUrlHelper
+import app.async.Functions
+import app.async.delayedDoInBackground
+import core.AppComponent
+import icons.IconFetcher
 import app.model.SavedPageRecord
-import app.url.UrlUtils
-import app.url.UrlUtils.withoutProtocol
+import utils.UrlUtils
+import utils.UrlUtils.withoutProtocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -99,7 +100,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
             if (url2 != null) {
 
                 (context as? BrowserActivity)?.apply {
-                    urlField?.setText(url2.withoutProtocol())
+                    urlInput?.setText(url2.withoutProtocol())
                     updateUrlBar(url2)
                     urlPending = false
                     BrowserLauncher.launch(this)
@@ -131,7 +132,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
 
                 val saveHistory: () -> Unit = saveHistory@{
 
-                    val base64 = IconFetcher.encode(IconFetcher.fetch(context, url2))
+                    val base64 = IconFetcher.toBytes(IconFetcher.fetch(context, url2))
                     val realDatabase = AppComponent.getInstance().historyDao()
 
                     // From the main activity, history is only saved while a "results" fragment is present
@@ -145,10 +146,9 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
                 }
 
                 // Replace any pending save with a new one delayed by 500 ms
-                DelayedDoInBackground.job?.cancel()
-                DelayedDoInBackground.job = CoroutineScope(Dispatchers.Main).launch {
-                    delay(500L)
-                    saveHistory()
+                Functions.job?.cancel()
+                Functions.job = CoroutineScope(Dispatchers.Main).launch {
+                    delayedDoInBackground(500L) { saveHistory() }
                 }
             }
         }
@@ -187,7 +187,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
             val url2 = view.url
             if (url2 != null) {
                 (context as BrowserActivity).apply {
-                    urlField?.setText(url2.withoutProtocol())
+                    urlInput?.setText(url2.withoutProtocol())
                     updateUrlBar(url2)
                     urlPending = false
                     faviconView?.visibility = View.VISIBLE

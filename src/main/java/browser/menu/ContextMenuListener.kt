@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity
 import com.pelrevia.cromevpn.browserproxyuc.custom.view.BrowserView
-import media.IconFetcher
-import launcher.BrowserLauncher
+import icons.IconFetcher
+import browser.BrowserLauncher
 
 /**
  * Handles the context menu items for one long-pressed link or image, all acting on the same url.

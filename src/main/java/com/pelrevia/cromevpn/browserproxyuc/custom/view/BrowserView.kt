@@ -37,19 +37,22 @@ import listeners.DownloadConfirmListener
 import listeners.DownloadDialog
 import listeners.DownloadPayload
 
-import prefs.SettingsManager
+import helpers.LabelRegistry
 import prefs.flag
 
-import webfeature.WebFeatures
+import androidx.webkit.WebViewFeature
 
 import app.ui.material.InsetAlertDialogBuilder
 
-import compat.ContextCompatHelper
-import webcompat.DarkModeCompat
-import tasks.doInIoThreadWithObservingOnMain
+import androidx.core.content.ContextCompat
+import androidx.webkit.WebSettingsCompat
+import app.async.doInIoThreadWithObservingOnMain
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import utils.UrlUtils
 import touch.VisibilityCallback
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * WebView set up from preference flags. It counts find-in-page matches, confirms downloads, builds
@@ -76,7 +79,7 @@ class BrowserView : WebView {
                 // An empty list makes findNext return without touching the counter.
                 view.matches = List(matchCount) { 0 }
                 view.matchCountView?.text = "0/0"
-                view.matchCountView?.setTextColor(ContextCompatHelper.getColor(view.context, R.color.red))
+                view.matchCountView?.setTextColor(ContextCompat.getColor(view.context, R.color.red))
             }
         }
 
@@ -115,7 +118,7 @@ class BrowserView : WebView {
             // result.
             val input = DownloadPayload(url)
             val outputConsumer = DownloadDialog(materialAlertDialogBuilder, fileName)
-            doInIoThreadWithObservingOnMain(input, outputConsumer)
+            CoroutineScope(Dispatchers.Main).launch { doInIoThreadWithObservingOnMain(input, outputConsumer) }
 
         }
 
@@ -175,18 +178,18 @@ class BrowserView : WebView {
 
         // Without FORCE_DARK support, a hardware layer paint filters the page instead.
         if (context.flag("495454")) {
-            if (WebFeatures.isSupported("FORCE_DARK")) {
-                DarkModeCompat.setForceDark(settings, 2)
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(settings, 2)
             } else {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(SettingsManager.colorMatrix)
+                filters.set(LabelRegistry.darkMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()
                 // setConcat(filters, editors) applies desaturation first and
-                // SettingsManager.colorMatrix second, so the page goes grey before the matrix is
+                // LabelRegistry.darkMatrix second, so the page goes grey before the matrix is
                 // applied.
                 combined.setConcat(filters, editors)
 
@@ -195,8 +198,8 @@ class BrowserView : WebView {
 
             }
         } else {
-            if (WebFeatures.isSupported("FORCE_DARK")) {
-                DarkModeCompat.setForceDark(settings, 0)
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(settings, 0)
             } else {
                 // A null paint drops any colour filter set earlier.
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -244,13 +247,13 @@ class BrowserView : WebView {
 
 
         if (context.flag("495454")) {
-            if (WebFeatures.isSupported("FORCE_DARK")) {
-                DarkModeCompat.setForceDark(settings, 2)
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(settings, 2)
             } else {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(SettingsManager.colorMatrix)
+                filters.set(LabelRegistry.darkMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()
@@ -261,8 +264,8 @@ class BrowserView : WebView {
 
             }
         } else {
-            if (WebFeatures.isSupported("FORCE_DARK")) {
-                DarkModeCompat.setForceDark(settings, 0)
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(settings, 0)
             } else {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
             }
@@ -289,7 +292,7 @@ class BrowserView : WebView {
         val listener = ContextMenuListener(url, this)
 
         menu.setHeaderTitle(title)
-        menu.setHeaderIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_baseline_insert_link_24))
+        menu.setHeaderIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_insert_link_24))
 
         // Each item's id is what the shared listener receives; share uses -8 in both branches.
         if (type != HitTestResult.IMAGE_TYPE) {
@@ -309,7 +312,7 @@ class BrowserView : WebView {
         } else {
             // The image header replaces the title and icon set above.
             menu.setHeaderTitle(R.string.image)
-            menu.setHeaderIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_baseline_image_24))
+            menu.setHeaderIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_image_24))
             menu.add(0, -6, 0,
                 R.string.openInNewTab
             )
@@ -406,7 +409,7 @@ class BrowserView : WebView {
 
     override fun onCreateContextMenu(menu: ContextMenu) {
         // Any other context gets only the default menu.
-        if (context is HostActivity) {
+        if (context is AppCompatActivity) {
 
             val result = hitTestResult
 

@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * Stored by PopupMenu and PopupMenuAdapter; callers pass null.
+ */
+interface MenuCallback

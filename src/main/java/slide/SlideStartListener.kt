@@ -1,0 +1,6 @@
+package slide
+
+/**
+ * Same listener as SlideEndListener: first function at the start, second at the end.
+ */
+typealias SlideStartListener = SlideEndListener
