@@ -18,7 +18,7 @@ class LoadHistoryBlock(
         for (item in items) {
             if (item.title != date) {
                 date = item.title
-                pages.add(SavedPageRecord("", "", null, "", item.title, ""))
+                pages.add(SavedPageRecord(null, null, null, null, item.title, null))
                 headers.add(true)
             }
             pages.add(item)
