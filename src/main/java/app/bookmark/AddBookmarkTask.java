@@ -23,12 +23,14 @@ public final class AddBookmarkTask extends Lambda<Unit> implements Function0<Uni
     public final String url;
     public final BookmarkDao repository;
     public final String title;
+    // Taken while the dialog is attached: the task runs on IO after the dialog is dismissed.
+    public final Context context;
 
 
     @Override
     public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        Context context = this.owner.requireContext();
+        Context context = this.context;
         String url = this.url;
         // The icon is fetched before the row is built, so the inserted bookmark already carries
         // it.
@@ -44,5 +46,6 @@ public final class AddBookmarkTask extends Lambda<Unit> implements Function0<Uni
         this.url = str;
         this.repository = bookmarkDao;
         this.title = str2;
+        this.context = bookmarkDialog.requireContext().getApplicationContext();
     }
 }

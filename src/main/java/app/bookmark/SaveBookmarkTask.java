@@ -23,12 +23,14 @@ public final class SaveBookmarkTask extends Lambda<Unit> implements Function0<Un
     public final String url;
     public final BookmarkDao repository;
     public final String title;
+    // Taken while the dialog is attached: the task runs on IO after the dialog is dismissed.
+    public final Context context;
 
 
     @Override
     public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        Context context = this.owner.requireContext();
+        Context context = this.context;
         String url = this.url;
         byte[] bookmarkIcon = iconFetcher.toBytes(iconFetcher.fetch(context, url));
         // Unlike the add path, this passes the dialog's folderId instead of null.
@@ -43,5 +45,6 @@ public final class SaveBookmarkTask extends Lambda<Unit> implements Function0<Un
         this.url = str;
         this.repository = bookmarkDao;
         this.title = str2;
+        this.context = bookmarkDialog.requireContext().getApplicationContext();
     }
 }

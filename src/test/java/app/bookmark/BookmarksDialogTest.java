@@ -2,11 +2,15 @@ package app.bookmark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+
+import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
 
+import app.bookmark.action.BookmarkAdapter;
 import app.bookmark.ui.BookmarksFragment;
 import core.AppComponent;
 import data.Bookmark;
@@ -116,17 +125,111 @@ public class BookmarksDialogTest {
         db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
         BookmarksFragment fragment = open();
         settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
-        RecyclerView list = fragment.binding.list;
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
-        rows.getChildAt(3).performClick();
+        pickFromRowMenu(fragment, 3);
         settle(() -> count() == 0);
         View undo = findText(fragment.requireDialog().getWindow().getDecorView(), "Undo");
         assertNotNull(undo);
         undo.performClick();
         settle(() -> count() == 1);
+    }
+
+    /** A site on localhost whose /favicon.ico is a 16 x 16 PNG. */
+    private static HttpServer startSite() throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/favicon.ico")
+                    ? png.toByteArray() : "<html><head></head></html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private BookmarkDialog openNewBookmarkDialog(BookmarksFragment fragment) {
+        fragment.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = fragment.requireDialog().getWindow().getDecorView();
+        layout(decor);
+        View item = findText(decor, "New bookmark");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("bookmarkCreation");
+    }
+
+    @Test
+    public void newBookmarkIsAddedWithTheSiteIcon() throws Exception {
+        HttpServer server = startSite();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs";
+            BookmarksFragment fragment = open();
+            BookmarkDialog dialog = openNewBookmarkDialog(fragment);
+            dialog.binding.textInput.getEditText().setText("Docs");
+            dialog.binding.passwordInput.getEditText().setText(url);
+            dialog.binding.submitButton.performClick();
+            assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
+            settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+            Bookmark saved = ((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0);
+            assertEquals("Docs", saved.title);
+            assertEquals(url, saved.url);
+            assertEquals(16, BitmapFactory.decodeByteArray(saved.icon, 0, saved.icon.length).getWidth());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void newBookmarkWithAnEmptyFieldIsRefused() throws Exception {
+        BookmarksFragment fragment = open();
+        BookmarkDialog dialog = openNewBookmarkDialog(fragment);
+        dialog.binding.textInput.getEditText().setText("Docs");
+        dialog.binding.passwordInput.getEditText().setText("   ");
+        dialog.binding.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+        assertEquals(0, count());
+    }
+
+    private void pickFromRowMenu(BookmarksFragment fragment, int index) {
+        RecyclerView list = fragment.binding.list;
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
+        rows.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editChangesTheRowAndShareAndCopyUseTheUrl() throws Exception {
+        HttpServer server = startSite();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs";
+        db.bookmarkDao().insert(new Bookmark("Docs", url, icon(), null));
+        BookmarksFragment fragment = open();
+        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        pickFromRowMenu(fragment, 0);
+        BookmarkDialog dialog = (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("bookmark_edition");
+        assertEquals("Docs", dialog.binding.textInput.getEditText().getText().toString());
+        dialog.binding.textInput.getEditText().setText("Manual");
+        dialog.binding.submitButton.performClick();
+        settle(() -> "Manual".equals(((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0).title));
+        assertEquals(1, count());
+        server.stop(0);
+
+        pickFromRowMenu(fragment, 1);
+        Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        pickFromRowMenu(fragment, 2);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService("clipboard");
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
