@@ -19,17 +19,17 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.imageview.ShapeableImageView
 import settings.SettingsItem
-import themes.LabelRegistry
-import views.ViewFinder
+import helpers.LabelRegistry
+import androidx.viewbinding.ViewBindings
 
 class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>) :
-    RecyclerView.e_2<RecyclerView.b0_2>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Set in n before any bind, so m always inflates chips against a real parent.
+     * Set in onCreateViewHolder before any bind, so onBindViewHolder always inflates chips against a real parent.
      */
     var parentView : ViewGroup? = null
 
-    override fun m(mainHolder: RecyclerView.b0_2, i: Int){
+    override fun onBindViewHolder(mainHolder: RecyclerView.ViewHolder, i: Int){
         val item = items[i]
         if (item[0].key == "0"){
             (mainHolder as HeaderHolder).apply {
@@ -94,21 +94,21 @@ class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>)
             }
         }
     }
-    override fun n(parent: ViewGroup, i: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // Inflating with a parent but attachToRoot false still gives the chip layout params, which
-        // the width assignment in m writes to.
+        // the width assignment in onBindViewHolder writes to.
         parentView = parent
         // bind the required child views, failing with the id of the first missing one
         if(i == 1){
             val view = LayoutInflater.from(parent.context).inflate(R.layout.browser_settings_item, parent, false)
             var missingId = R.id.card
-            val card = ViewFinder.findById(view, R.id.card) as MaterialCardView?
+            val card = ViewBindings.findChildViewById(view, R.id.card) as MaterialCardView?
             if (card != null) {
                 missingId = R.id.chip_group
-                val chipGroup = ViewFinder.findById(view, R.id.chip_group) as ChipGroup?
+                val chipGroup = ViewBindings.findChildViewById(view, R.id.chip_group) as ChipGroup?
                 if (chipGroup != null) {
                     missingId = R.id.shapeImage
-                    val shapeImage = ViewFinder.findById(view, R.id.shapeImage) as ShapeableImageView?
+                    val shapeImage = ViewBindings.findChildViewById(view, R.id.shapeImage) as ShapeableImageView?
                     if (shapeImage != null) {
                         // Argument order decides the first, second and third slots that
                         // ChipGroupHolder casts back, so it must match the holder.
@@ -120,13 +120,13 @@ class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>)
         }
         val view = LayoutInflater.from(parent.context).inflate(R.layout.setting_header_item, parent, false)
         var missingId = R.id.divider
-        val divider = ViewFinder.findById(view, R.id.divider) as MaterialDivider?
+        val divider = ViewBindings.findChildViewById(view, R.id.divider) as MaterialDivider?
         if (divider != null) {
             missingId = R.id.icon
-            val icon = ViewFinder.findById(view, R.id.icon) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
             if (icon != null) {
                 missingId = R.id.label
-                val label = ViewFinder.findById(view, R.id.label) as TextView?
+                val label = ViewBindings.findChildViewById(view, R.id.label) as TextView?
                 if (label != null) {
                     // Divider, icon, label must stay in this order to match HeaderHolder's casts.
                     return HeaderHolder(ItemBinding(view as ConstraintLayout, divider, icon, label))
@@ -136,7 +136,7 @@ class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>)
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun s(holder: RecyclerView.b0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as? ChipGroupHolder)?.apply {
             // m appends chips on every bind, so the group is emptied here before the holder is
             // reused.
@@ -144,20 +144,20 @@ class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>)
         }
     }
 
-    override fun g() = items.size
+    override fun getItemCount() = items.size
 
     /**
      * A list with exactly one item gets type 0 and the header layout; every other size gets type 1
      * and the chip layout.
      */
-    override fun i(i: Int) = if (items[i].size == 1) 0 else 1
+    override fun getItemViewType(i: Int) = if (items[i].size == 1) 0 else 1
 
-    inner class ChipGroupHolder(binding: ItemBinding) : RecyclerView.b0_2(binding.root) {
+    inner class ChipGroupHolder(binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val chipGroup = binding.second as ChipGroup
         val card = binding.first as MaterialCardView
         val shapeImage = binding.third as ShapeableImageView
     }
-    inner class HeaderHolder(binding: ItemBinding) : RecyclerView.b0_2(binding.root) {
+    inner class HeaderHolder(binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val label = binding.third as TextView
         val icon = binding.second as ImageView
         val divider = binding.first as MaterialDivider

@@ -9,69 +9,70 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.ThemeAdapter;
 
 import callbacks.ThemeListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bookmark.ui.ButtonClickListener;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 
-import core.ValuePair;
+import androidx.core.util.Pair;
 
 import app.ui.material.InsetAlertDialogBuilder;
 
 import helpers.LabelRegistry;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import transitions.FadeVisibility;
+import android.transition.Fade;
 
 /**
  * A theme chooser that also serves as the adapter's listener, so theme follows each pick in the
  * list.
  */
-public final class ThemePickerDialog extends m_2 implements ThemeListener {
+public final class ThemePickerDialog extends DialogFragment implements ThemeListener {
     public static final int INITIAL_INDEX = 0;
     /**
-     * The same default string as the preference fallback in A and in ThemeAdapter.
+     * The same default string as the preference fallback in onAttach and in ThemeAdapter.
      */
     public String theme = "304902";
 
     @Override
-    public void A(Context context) {
-        NullChecks.checkParameter(context, "context");
-        super.A(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         // Read on attach, so theme holds the saved choice even if nothing is clicked.
         SharedPreferences preferenceData = context.getSharedPreferences("eSearch", 0);
         String currentAmplifier = preferenceData.getString("theme", "304902");
-        NullChecks.checkNotNull(currentAmplifier);
+        Intrinsics.checkNotNull(currentAmplifier);
         this.theme = currentAmplifier;
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Visibility enterTransition = new FadeVisibility();
+        Visibility enterTransition = new Fade();
         // The enter and exit fades both last 200 ms.
         enterTransition.setDuration(200L);
-        f().i = enterTransition;
+        setEnterTransition(enterTransition);
 
-        Visibility exitTransition = new FadeVisibility();
+        Visibility exitTransition = new Fade();
         exitTransition.setDuration(200L);
-        f().k = exitTransition;
+        setExitTransition(exitTransition);
     }
 
     @Override
-    public void J() {
-        super.J();
-        Dialog dialog = this.h0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -83,14 +84,14 @@ public final class ThemePickerDialog extends m_2 implements ThemeListener {
     }
 
     @Override
-    public void L(View view, Bundle bundle) {
-        NullChecks.checkParameter(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.colorRecycler);
-        NullChecks.checkExpression(findViewById, "view.findViewById(R.id.colorRecycler)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.colorRecycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
-        Context context = R();
+        Context context = requireContext();
         LabelRegistry labelRegistry = LabelRegistry.INSTANCE;
-        ArrayList<ValuePair<Integer, Integer>> colorList = LabelRegistry.colors;
+        List<Pair<Integer, Integer>> colorList = LabelRegistry.themeResources;
         // This dialog is passed as both the fragment and the listener, so every pick reaches
         // onThemeSelected.
         ThemeAdapter themeAdapter = new ThemeAdapter(context, this, colorList, this);
@@ -98,9 +99,9 @@ public final class ThemePickerDialog extends m_2 implements ThemeListener {
     }
 
     @Override
-    public Dialog Z(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
 
-        Context context = Q();
+        Context context = requireActivity();
         int theme = R.style.modeAlert;
 
         InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(context, theme);
@@ -108,20 +109,20 @@ public final class ThemePickerDialog extends m_2 implements ThemeListener {
 
 
         int value = R.string.themeChooser;
-        builder.setTitleText(value);
+        builder.setTitle(value);
         ButtonClickListener listener = new ButtonClickListener(this);
         int positiveText = R.string.ok_ok;
-        builder.setPositiveText(positiveText, listener);
+        builder.setPositiveButton(positiveText, listener);
 
-        LayoutInflater inflater = Q().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         int layoutResId = R.layout.theme_picker_dialog;
 
         View view = inflater.inflate(layoutResId, null);
-        NullChecks.checkExpression(view, "view");
-        // The view is built here for the builder rather than returned from C. L is called by hand,
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        // The view is built here for the builder rather than returned from onCreateView. onViewCreated is called by hand,
         // or the recycler would get no adapter.
-        L(view, null);
-        builder.params.customView = view;
+        onViewCreated(view, null);
+        builder.setView(view);
 
 
 

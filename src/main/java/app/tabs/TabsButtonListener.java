@@ -60,14 +60,14 @@ public final class TabsButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                fragment.a0().dismiss();
+                fragment.requireDialog().dismiss();
                 // From MainActivity a new BrowserActivity is started with the page in the "url"
                 // extra. Inside BrowserActivity the tab opens in place. Any other host only
                 // dismisses.
                 if (activity instanceof MainActivity) {
                     Intent intent = new Intent(activity, BrowserActivity.class);
                     intent.putExtra("url", "https://google.com");
-                    fragment.R().startActivity(intent);
+                    fragment.requireContext().startActivity(intent);
                 } else if (activity instanceof BrowserActivity) {
                     BrowserLauncher.INSTANCE.openNewTab((BrowserActivity) activity, "https://google.com");
                 }

@@ -17,11 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.bookmark.action.MenuClickListener;
 import app.tabs2.TabListAdapter;
 import browser.BrowserLauncher;
-import browser.LabelUrlHelper;
+import helpers.LabelUrlHelper;
 import app.binding.TabsBinding;
 import app.ui.dialog.DialogDismissListener;
 
@@ -50,34 +51,34 @@ public final class TabsFragment extends DialogFragment {
         // id is advanced before each lookup, so when a view is missing the exception below names
         // the first missing one.
         int id = R.id.addTab;
-        FloatingActionButton addTab = (FloatingActionButton) d.b_2.i(view, R.id.addTab);
+        FloatingActionButton addTab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.addTab);
         if (addTab != null) {
             id = R.id.center;
-            Guideline guideline = (Guideline) d.b_2.i(view, R.id.center);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.center);
             if (guideline != null) {
                 id = R.id.clear;
-                ImageButton clear = (ImageButton) d.b_2.i(view, R.id.clear);
+                ImageButton clear = (ImageButton) ViewBindings.findChildViewById(view, R.id.clear);
                 if (clear != null) {
                     id = R.id.close;
-                    ImageButton close = (ImageButton) d.b_2.i(view, R.id.close);
+                    ImageButton close = (ImageButton) ViewBindings.findChildViewById(view, R.id.close);
                     if (close != null) {
                         id = R.id.errorMessage;
-                        Group group = (Group) d.b_2.i(view, R.id.errorMessage);
+                        Group group = (Group) ViewBindings.findChildViewById(view, R.id.errorMessage);
                         if (group != null) {
                             id = R.id.image;
-                            ImageView image = (ImageView) d.b_2.i(view, R.id.image);
+                            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                             if (image != null) {
                                 id = R.id.label;
-                                TextView label = (TextView) d.b_2.i(view, R.id.label);
+                                TextView label = (TextView) ViewBindings.findChildViewById(view, R.id.label);
                                 if (label != null) {
                                     id = R.id.tabRecycler;
-                                    RecyclerView tabRecycler = (RecyclerView) d.b_2.i(view, R.id.tabRecycler);
+                                    RecyclerView tabRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.tabRecycler);
                                     if (tabRecycler != null) {
                                         id = R.id.text;
-                                        TextView text = (TextView) d.b_2.i(view, R.id.text);
+                                        TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.text);
                                         if (text != null) {
                                             id = R.id.toolbar;
-                                            LinearLayout toolbar = (LinearLayout) d.b_2.i(view, R.id.toolbar);
+                                            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws.
@@ -103,12 +104,12 @@ public final class TabsFragment extends DialogFragment {
     @SuppressLint("SetTextI18n")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The window can be null, so the animation is set only when it exists.
-        Window window = a0().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.DialogAnimation);
         }
-        FragmentActivity activity = Q();
-        a0().setOnDismissListener(new DialogDismissListener(activity, this));
+        FragmentActivity activity = requireActivity();
+        requireDialog().setOnDismissListener(new DialogDismissListener(activity, this));
         BrowserActivity browserActivity = null;
         if (activity instanceof BrowserActivity) {
             browserActivity = (BrowserActivity) activity;
@@ -125,7 +126,7 @@ public final class TabsFragment extends DialogFragment {
 
         // With three tabs the label reads the tabsOpened string followed by " 3".
         binding.label.setText(!BrowserLauncher.tabs.isEmpty() ?
-                t(R.string.tabsOpened) + " " + BrowserLauncher.tabs.size() : t(R.string.tabs));
+                getString(R.string.tabsOpened) + " " + BrowserLauncher.tabs.size() : getString(R.string.tabs));
         RecyclerView recycler = binding.tabRecycler;
         // The adapter gets a copy of the list, so later adds or removes on BrowserLauncher.tabs do
         // not change its contents.
@@ -133,29 +134,29 @@ public final class TabsFragment extends DialogFragment {
         list.addAll(BrowserLauncher.tabs);
         // An empty list sets no adapter and shows the error group instead.
         if (!list.isEmpty()) {
-            recycler.setAdapter(new TabListAdapter(R(), list, this));
+            recycler.setAdapter(new TabListAdapter(requireContext(), list, this));
         } else {
             binding.errorMessage.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        b0(2, LabelUrlHelper.getDialogTheme(R()));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
-    public void E() {
-        super.E();
-        // The view references are dropped here, so binding must not be read after E().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view references are dropped here, so binding must not be read after onDestroyView().
         binding = null;
     }
 
     @Override
-    public void J() {
-        super.J();
-        Window window = a0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
             window.setLayout(-1, -1);

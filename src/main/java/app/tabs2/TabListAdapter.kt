@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
-import android.os.AsyncTask
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -15,16 +14,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.q_2
 import app.bookmark.action.ActionClickListener
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.databinding.TabItemBinding
 import app.diff.TabDiffCallback
-import app.palette.ColorPalette
-import app.palette.PaletteTask
+import androidx.palette.graphics.Palette
 import app.tabs.TabsFragment
-import app.tabstore.BrowserLauncher
-import app.tabstore.TabItem
+import browser.BrowserLauncher
+import browser.TabItem
 import app.theme.ThemeClickListener
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.google.android.material.card.MaterialCardView
@@ -33,11 +31,12 @@ import java.net.URL
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Objects
+import kotlin.jvm.internal.Ref
 
 class TabListAdapter(
-    val context: Context,
-    var tabs: ArrayList<TabItem>,
-    val fragment: TabsFragment
+    @JvmField val context: Context,
+    @JvmField var tabs: ArrayList<TabItem>,
+    @JvmField val fragment: TabsFragment
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -55,22 +54,22 @@ class TabListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.tab_item, parent, false)
         // id of the first child view that could not be found
         var missingId = R.id.backgroundColor
-        val backgroundColor = ViewLookup.findChildViewById(view, R.id.backgroundColor) as ShapeableImageView?
+        val backgroundColor = ViewBindings.findChildViewById(view, R.id.backgroundColor) as ShapeableImageView?
         if (backgroundColor != null) {
             missingId = R.id.close
-            val close = ViewLookup.findChildViewById(view, R.id.close) as ImageButton?
+            val close = ViewBindings.findChildViewById(view, R.id.close) as ImageButton?
             if (close != null) {
                 missingId = R.id.shadow
-                val shadow = ViewLookup.findChildViewById(view, R.id.shadow) as FrameLayout?
+                val shadow = ViewBindings.findChildViewById(view, R.id.shadow) as FrameLayout?
                 if (shadow != null) {
                     missingId = R.id.snap
-                    val snap = ViewLookup.findChildViewById(view, R.id.snap) as ShapeableImageView?
+                    val snap = ViewBindings.findChildViewById(view, R.id.snap) as ShapeableImageView?
                     if (snap != null) {
                         missingId = R.id.title
-                        val title = ViewLookup.findChildViewById(view, R.id.title) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.url
-                            val url = ViewLookup.findChildViewById(view, R.id.url) as TextView?
+                            val url = ViewBindings.findChildViewById(view, R.id.url) as TextView?
                             if (url != null) {
                                 // The root must be a MaterialCardView, or the cast throws.
                                 val binding = TabItemBinding(
@@ -97,8 +96,8 @@ class TabListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as TabViewHolder
-        val black = ContextCompatHelper.getColor(context, R.color.black)
-        val white = ContextCompatHelper.getColor(context, R.color.white)
+        val black = ContextCompat.getColor(context, R.color.black)
+        val white = ContextCompat.getColor(context, R.color.white)
         val pos = viewHolder.bindingAdapterPosition
         val layoutParams = viewHolder.itemView.layoutParams as RecyclerView.LayoutParams
 
@@ -169,18 +168,15 @@ class TabListAdapter(
         // The palette is computed from the full thumbnail, not the crop.
         bitmap = tabs[pos].thumbnail
         bitmap?.run {
-            val input = ColorPalette.PaletteInput(this)
+            val input = Palette.from(this)
             val callback = ThumbnailCallback(white, black, this@TabListAdapter, viewHolder)
             // This runs on the shared pool rather than AsyncTask's serial default, so palette
             // tasks for several rows can overlap.
-            PaletteTask(input, callback).executeOnExecutor(
-                AsyncTask.THREAD_POOL_EXECUTOR,
-                input.bitmap
-            )
+            input.generate(callback)
         }
         // The listeners capture pos as it was at bind time.
         viewHolder.itemView.setOnClickListener(
-            ThemeClickListener(pos, viewHolder, this@TabListAdapter)
+            ThemeClickListener(Ref.IntRef().apply { element = pos }, viewHolder, this@TabListAdapter)
         )
         viewHolder.closeButton.setOnClickListener(ActionClickListener(this@TabListAdapter, viewHolder))
     }
@@ -191,9 +187,9 @@ class TabListAdapter(
 
     @SuppressLint("SetTextI18n")
     fun updateTabs() {
-        // The diff compares the adapter's current tabs with BrowserLauncher.openTabs, so it must
+        // The diff compares the adapter's current tabs with BrowserLauncher.tabs, so it must
         // run before tabs is overwritten below.
-        val callback = TabDiffCallback(this.tabs, BrowserLauncher.openTabs)
+        val callback = TabDiffCallback(this.tabs, BrowserLauncher.tabs)
         val oldSize = callback.d()
         val newSize = callback.c()
         val diagonals = ArrayList<q_2.c_2>()
@@ -350,13 +346,13 @@ class TabListAdapter(
         // tabs is refilled before any update is dispatched, so rows rebound in response read the
         // new list.
         this.tabs.clear()
-        this.tabs.addAll(BrowserLauncher.openTabs)
-        val adapterCallback = androidx.recyclerview.widget.b_2(this)
-        val listUpdateCallback: androidx.recyclerview.widget.c_2 =
-            if ((adapterCallback as Any) is androidx.recyclerview.widget.c_2) {
-                adapterCallback as androidx.recyclerview.widget.c_2
+        this.tabs.addAll(BrowserLauncher.tabs)
+        val adapterCallback = androidx.recyclerview.widget.AdapterListUpdateCallback(this)
+        val listUpdateCallback: androidx.recyclerview.widget.BatchingListUpdateCallback =
+            if ((adapterCallback as Any) is androidx.recyclerview.widget.BatchingListUpdateCallback) {
+                adapterCallback as androidx.recyclerview.widget.BatchingListUpdateCallback
             } else {
-                androidx.recyclerview.widget.c_2(adapterCallback)
+                androidx.recyclerview.widget.BatchingListUpdateCallback(adapterCallback)
             }
         var currentListSize = result.e
         val deferredMoves = ArrayDeque<q_2.e_2>()
@@ -378,11 +374,11 @@ class TabListAdapter(
                     val pos = q_2.d_2.a(deferredMoves, status shr 4, false)
                     if (pos != null) {
                         val updateLastIndex = currentListSize - pos.b - 1
-                        listUpdateCallback.c(updateIndex, updateLastIndex)
+                        listUpdateCallback.onMoved(updateIndex, updateLastIndex)
                         // Bit 4 also asks for a change on the moved item.
                         if (status and 4 != 0) {
                             Objects.requireNonNull(result.d)
-                            listUpdateCallback.d(updateLastIndex, 1, null)
+                            listUpdateCallback.onChanged(updateLastIndex, 1, null)
                         }
                         continue
                     }
@@ -392,7 +388,7 @@ class TabListAdapter(
                     continue
                 }
                 // this is a real removal. Dispatch remove right away.
-                listUpdateCallback.a(updateIndex, 1)
+                listUpdateCallback.onRemoved(updateIndex, 1)
                 // currentListSize follows the list as removals and inserts are dispatched, and the
                 // end-relative positions above depend on it.
                 currentListSize -= 1
@@ -408,14 +404,14 @@ class TabListAdapter(
                         )
                         continue
                     }
-                    listUpdateCallback.c(currentListSize - pos.b - 1, updateIndex)
+                    listUpdateCallback.onMoved(currentListSize - pos.b - 1, updateIndex)
                     if (status and 4 != 0) {
                         Objects.requireNonNull(result.d)
-                        listUpdateCallback.d(updateIndex, 1, null)
+                        listUpdateCallback.onChanged(updateIndex, 1, null)
                     }
                     continue
                 }
-                listUpdateCallback.b(updateIndex, 1)
+                listUpdateCallback.onInserted(updateIndex, 1)
                 currentListSize += 1
             }
             var changedIndex = diagonal.a
@@ -423,24 +419,24 @@ class TabListAdapter(
                 // dispatch range as a change
                 if (result.b[changedIndex] and 15 == 2) {
                     Objects.requireNonNull(result.d)
-                    listUpdateCallback.d(changedIndex, 1, null)
+                    listUpdateCallback.onChanged(changedIndex, 1, null)
                 }
                 changedIndex++
             }
             updateIndex = diagonal.a
             insertIndex = diagonal.b
         }
-        listUpdateCallback.e()
-        val openTabs = BrowserLauncher.openTabs
+        listUpdateCallback.dispatchLastEvent()
+        val openTabs = BrowserLauncher.tabs
         // With open tabs the title shows the label followed by the count, e.g. " 3". With none it
-        // shows the plain label and tabsGroup becomes visible.
+        // shows the plain label and errorMessage becomes visible.
         if (openTabs.isNotEmpty()) {
-            fragment.binding.tabsTitle.text =
+            fragment.binding.label.text =
                 context.getString(R.string.tabsOpened) + " " + openTabs.size
-            fragment.binding.tabsGroup.visibility = View.GONE
+            fragment.binding.errorMessage.visibility = View.GONE
         } else {
-            fragment.binding.tabsTitle.text = context.getString(R.string.tabs)
-            fragment.binding.tabsGroup.visibility = View.VISIBLE
+            fragment.binding.label.text = context.getString(R.string.tabs)
+            fragment.binding.errorMessage.visibility = View.VISIBLE
         }
     }
 }

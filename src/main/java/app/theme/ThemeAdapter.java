@@ -7,22 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ThemeListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import core.ValuePair;
+import androidx.core.util.Pair;
 
 import databinding.ColorItemBinding;
-
-import extensions.ListSearch;
 
 import helpers.LabelRegistry;
 
@@ -34,29 +32,29 @@ import util.Preconditions;
  * An adapter over the theme colour pairs. selectedIndex is the checked row and previousIndex the
  * row to refresh on the next change; -1 means none.
  */
-public final class ThemeAdapter extends RecyclerView.e_2 {
-    public List<ValuePair<Integer, Integer>> colors;
+public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<Pair<Integer, Integer>> colors;
     public final ThemeListener listener;
     public int previousIndex;
     public int selectedIndex;
 
-    public final class ColorViewHolder extends RecyclerView.b0_2 {
+    public final class ColorViewHolder extends RecyclerView.ViewHolder {
         public final ShapeableImageView shapeImage;
         public final TextView text;
 
         public ColorViewHolder(ColorItemBinding binding) {
             super(binding.getRoot());
             ShapeableImageView shapeImage = (ShapeableImageView) binding.shapeImage;
-            NullChecks.checkExpression(shapeImage, "binding.shapeImage");
+            Intrinsics.checkNotNullExpressionValue(shapeImage, "binding.shapeImage");
             this.shapeImage = shapeImage;
             TextView text = (TextView) binding.text;
-            NullChecks.checkExpression(text, "binding.text");
+            Intrinsics.checkNotNullExpressionValue(text, "binding.text");
             this.text = text;
         }
     }
 
-    public ThemeAdapter(Context context, m_2 fragment, List<ValuePair<Integer, Integer>> colorList, ThemeListener listener) {
-        NullChecks.checkParameter(colorList, "colorList");
+    public ThemeAdapter(Context context, DialogFragment fragment, List<Pair<Integer, Integer>> colorList, ThemeListener listener) {
+        Intrinsics.checkNotNullParameter(colorList, "colorList");
         this.colors = colorList;
         this.listener = listener;
         this.selectedIndex = -1;
@@ -67,12 +65,12 @@ public final class ThemeAdapter extends RecyclerView.e_2 {
         SharedPreferences preferenceData = context.getSharedPreferences("eSearch", 0);
         String currentAmplifier = preferenceData.getString("theme", "304902");
         // Preselect the theme stored in the preferences.
-        this.previousIndex = this.selectedIndex = ListSearch.indexOf(LabelRegistry.themes, currentAmplifier);
+        this.previousIndex = this.selectedIndex = LabelRegistry.themeKeys.indexOf(currentAmplifier);
     }
 
     @Override
-    public RecyclerView.b0_2 n(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_item, parent, false);
         // resId tracks the lookup in progress, so the exception names the first view that is
         // missing.
@@ -93,17 +91,17 @@ public final class ThemeAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // One row per colour pair. LabelRegistry.names is read by the same position, so it must be
         // at least this long.
         return this.colors.size();
     }
 
     @Override
-    public void m(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorHolder = (ColorViewHolder) holder;
-        NullChecks.checkParameter(colorHolder, "holder");
-        ValuePair<Integer, Integer> colorPair = this.colors.get(position);
+        Intrinsics.checkNotNullParameter(colorHolder, "holder");
+        Pair<Integer, Integer> colorPair = this.colors.get(position);
         // The first value of the pair is the stroke colour resource and the second is the image
         // resource.
         colorHolder.shapeImage.setStrokeColorResource(((Number) colorPair.first).intValue());
@@ -138,9 +136,9 @@ public final class ThemeAdapter extends RecyclerView.e_2 {
                 break;
         }
 
-        ((MaterialCardView) colorHolder.a).setChecked(position == this.selectedIndex);
+        ((MaterialCardView) colorHolder.itemView).setChecked(position == this.selectedIndex);
         // A new listener is set on every bind so it captures this row's holder and theme string.
         // Only the row at selectedIndex is shown as checked.
-        colorHolder.a.setOnClickListener(new ThemeClickListener(this, theme, colorHolder));
+        colorHolder.itemView.setOnClickListener(new ThemeClickListener(this, theme, colorHolder));
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ThemeListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 
-import helpers.BrowserLauncher;
+import browser.BrowserLauncher;
 
-import runtime.IntHolder;
+import kotlin.jvm.internal.Ref;
 
 import app.tabs2.TabListAdapter;
 
@@ -38,7 +38,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         this.third = colorViewHolder;
     }
 
-    public ThemeClickListener(IntHolder positionRef, TabListAdapter.TabViewHolder tabViewHolder, TabListAdapter tabListAdapter) {
+    public ThemeClickListener(Ref.IntRef positionRef, TabListAdapter.TabViewHolder tabViewHolder, TabListAdapter tabListAdapter) {
         // Action 1 is a tab row: the shared position holder, the row holder and the tab adapter.
         this.action = 1;
         this.first = positionRef;
@@ -53,40 +53,40 @@ public final class ThemeClickListener implements View.OnClickListener {
             case 0:
                 ThemeAdapter themeAdapter = (ThemeAdapter) this.first;
                 String str = (String) this.second;
-                RecyclerView.b0_2 colorViewHolder = (ThemeAdapter.ColorViewHolder) this.third;
-                NullChecks.checkParameter(themeAdapter, "this$0");
-                NullChecks.checkParameter(str, "$amplifier");
-                NullChecks.checkParameter(colorViewHolder, "$holder");
+                RecyclerView.ViewHolder colorViewHolder = (ThemeAdapter.ColorViewHolder) this.third;
+                Intrinsics.checkNotNullParameter(themeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$amplifier");
+                Intrinsics.checkNotNullParameter(colorViewHolder, "$holder");
                 ThemeListener listener = themeAdapter.listener;
                 // The listener may be null; the selection indices are still updated.
                 if (listener != null) {
                     listener.onThemeSelected(str);
                 }
                 // Refresh the previously selected item, then the newly selected one.
-                int position = colorViewHolder.e();
+                int position = colorViewHolder.getBindingAdapterPosition();
                 themeAdapter.selectedIndex = position;
                 int previous = themeAdapter.previousIndex;
                 // previousIndex -1 means no row was selected before, so there is no old row to
                 // refresh.
                 if (previous != -1) {
-                    themeAdapter.a.d(previous, 1, null);
+                    themeAdapter.notifyItemRangeChanged(previous, 1, null);
                     position = themeAdapter.selectedIndex;
                 }
                 // The new position becomes previousIndex, so the next click refreshes this row.
                 themeAdapter.previousIndex = position;
                 int selected = themeAdapter.selectedIndex;
-                themeAdapter.a.d(selected, 1, null);
+                themeAdapter.notifyItemRangeChanged(selected, 1, null);
                 return;
             default:
-                IntHolder positionRef = (IntHolder) this.first;
+                Ref.IntRef positionRef = (Ref.IntRef) this.first;
                 TabListAdapter.TabViewHolder tabViewHolder = (TabListAdapter.TabViewHolder) this.second;
                 TabListAdapter tabListAdapter = (TabListAdapter) this.third;
-                NullChecks.checkParameter(positionRef, "$position");
-                NullChecks.checkParameter(tabViewHolder, "$holder");
-                NullChecks.checkParameter(tabListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(positionRef, "$position");
+                Intrinsics.checkNotNullParameter(tabViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(tabListAdapter, "this$0");
                 // The position is written into the shared holder, and the code below reads it from
                 // there.
-                positionRef.value = tabViewHolder.g();
+                positionRef.element = tabViewHolder.getBindingAdapterPosition();
                 Context context = tabListAdapter.context;
                 // Inside the browser the tab opens in place. Any other context starts
                 // BrowserActivity with the position and a loadTab flag.
@@ -102,14 +102,14 @@ public final class ThemeClickListener implements View.OnClickListener {
                     if (frameLayout_2 != null) {
                         frameLayout_2.removeAllViews();
                     }
-                    BrowserLauncher.INSTANCE.openTab((BrowserActivity) tabListAdapter.context, positionRef.value, true);
+                    BrowserLauncher.INSTANCE.openTab((BrowserActivity) tabListAdapter.context, positionRef.element, true);
                 } else {
                     Intent intent = new Intent(tabListAdapter.context, BrowserActivity.class);
-                    intent.putExtra("position", positionRef.value);
+                    intent.putExtra("position", positionRef.element);
                     intent.putExtra("loadTab", true);
                     tabListAdapter.context.startActivity(intent);
                 }
-                tabListAdapter.fragment.Y(false, false);
+                tabListAdapter.fragment.dismiss();
                 return;
         }
     }

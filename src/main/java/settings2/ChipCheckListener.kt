@@ -1,0 +1,14 @@
+package settings2
+
+import android.widget.CompoundButton
+
+/**
+ * Stores a settings chip's state under its key in the "eSearch" preferences.
+ */
+class ChipCheckListener(private val adapter: SettingsAdapter, private val key: String) :
+    CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        adapter.context.getSharedPreferences("eSearch", 0).edit().putBoolean(key, isChecked).apply()
+    }
+}
