@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Set in onCreateViewHolder before any bind, so onBindViewHolder always inflates chips against a real parent.
+     * Set in n before any bind, so m always inflates chips against a real parent.
      */
     var parentView : ViewGroup? = null
 
@@ -96,7 +96,7 @@ class SettingsAdapter(var context: Context, var items: List<List<SettingsItem>>)
     }
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // Inflating with a parent but attachToRoot false still gives the chip layout params, which
-        // the width assignment in onBindViewHolder writes to.
+        // the width assignment in m writes to.
         parentView = parent
         // bind the required child views, failing with the id of the first missing one
         if(i == 1){

@@ -40,7 +40,7 @@ import android.transition.Fade;
 public final class ThemePickerDialog extends DialogFragment implements ThemeListener {
     public static final int INITIAL_INDEX = 0;
     /**
-     * The same default string as the preference fallback in onAttach and in ThemeAdapter.
+     * The same default string as the preference fallback in A and in ThemeAdapter.
      */
     public String theme = "304902";
 
@@ -119,7 +119,7 @@ public final class ThemePickerDialog extends DialogFragment implements ThemeList
 
         View view = inflater.inflate(layoutResId, null);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        // The view is built here for the builder rather than returned from onCreateView. onViewCreated is called by hand,
+        // The view is built here for the builder rather than returned from C. L is called by hand,
         // or the recycler would get no adapter.
         onViewCreated(view, null);
         builder.setView(view);

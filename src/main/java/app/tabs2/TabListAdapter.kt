@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.os.AsyncTask
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View

@@ -22,6 +22,7 @@ import androidx.core.util.Pair;
 
 import databinding.ColorItemBinding;
 
+
 import helpers.LabelRegistry;
 
 import java.util.List;
