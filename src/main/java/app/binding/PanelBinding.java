@@ -22,6 +22,10 @@ public final class PanelBinding {
     public final Object title;
     public final Object details;
     public final Object root;
+    // The first constructor's buttons and list under the names LabelSelectionDialog uses.
+    public Object done;
+    public Object close;
+    public Object labelSelectionRecycler;
 
     /**
      * Callers must cast each field according to the constructor that built it. For example, list
@@ -33,6 +37,9 @@ public final class PanelBinding {
         this.icon = emptyTextVar;
         this.list = mainCardVar;
         this.details = textCardVar;
+        this.done = emptyTextVar;
+        this.close = arrowsButtonVar;
+        this.labelSelectionRecycler = mainCardVar;
     }
 
     public PanelBinding(ConstraintLayout rootView, AppBarLayout gestureLayoutVar, ConstraintLayout labelFrameVar, LinearProgressIndicator linearLayoutVar, RecyclerView nestedScrollViewVar) {

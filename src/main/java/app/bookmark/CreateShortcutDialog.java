@@ -94,7 +94,7 @@ public final class CreateShortcutDialog extends DialogFragment {
                                     imageButton2, linearLayout, textInputLayout2, 1);
                             this.binding = inputBinding;
                             ConstraintLayout root;
-                            switch (inputBinding.mode) {
+                            switch (inputBinding.type) {
                                 case 0:
                                     root = inputBinding.root;
                                     break;
@@ -123,23 +123,23 @@ public final class CreateShortcutDialog extends DialogFragment {
         Intrinsics.checkNotNull(inputBinding);
         // The fields are prefilled from the constructor values, so an edit starts from the stored
         // text. When a layout has no inner EditText, prefilling is skipped.
-        EditText editText = inputBinding.textInput.getEditText();
+        EditText editText = inputBinding.description.getEditText();
         if (editText != null) {
             editText.setText(this.description);
         }
         inputBinding = this.binding;
         Intrinsics.checkNotNull(inputBinding);
-        editText = inputBinding.passwordInput.getEditText();
+        editText = inputBinding.url.getEditText();
         if (editText != null) {
             editText.setText(this.url);
         }
         inputBinding = this.binding;
         Intrinsics.checkNotNull(inputBinding);
         // Action 0 makes "done" validate and save. Action 1 makes "close" leave without writing.
-        inputBinding.submitButton.setOnClickListener(new DialogClickListener(this, 0));
+        inputBinding.done.setOnClickListener(new DialogClickListener(this, 0));
         inputBinding = this.binding;
         Intrinsics.checkNotNull(inputBinding);
-        inputBinding.clearButton.setOnClickListener(new DialogClickListener(this, 1));
+        inputBinding.close.setOnClickListener(new DialogClickListener(this, 1));
     }
 
     @Override

@@ -37,14 +37,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 ShortcutDao dao = AppComponent.getInstance().shortcutDao();
                 InputBinding binding = this.dialog.binding;
                 Intrinsics.checkNotNull(binding);
-                EditText editText = binding.passwordInput.getEditText();
+                EditText editText = binding.url.getEditText();
                 Intrinsics.checkNotNull(editText);
                 // The url and description are read from the current binding when clicked, not from
                 // the values the dialog was built with.
                 String url = StringsKt.trim(editText.getText().toString()).toString();
                 binding = this.dialog.binding;
                 Intrinsics.checkNotNull(binding);
-                editText = binding.textInput.getEditText();
+                editText = binding.description.getEditText();
                 Intrinsics.checkNotNull(editText);
                 String description = StringsKt.trim(editText.getText().toString()).toString();
                 // If either field is empty, only a toast is shown. Nothing is written and the

@@ -96,10 +96,10 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         }
         PanelBinding panelBinding = this.binding;
         Intrinsics.checkNotNull(panelBinding);
-        ((ImageButton) panelBinding.icon).setOnClickListener(new DismissClickListener(this, 0));
+        ((ImageButton) panelBinding.done).setOnClickListener(new DismissClickListener(this, 0));
         panelBinding = this.binding;
         Intrinsics.checkNotNull(panelBinding);
-        ((ImageButton) panelBinding.title).setOnClickListener(new DismissClickListener(this, 1));
+        ((ImageButton) panelBinding.close).setOnClickListener(new DismissClickListener(this, 1));
         // Reads the saved selection as one '+'-joined string. When nothing is stored, the default
         // is a list of five names.
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("eSearch", 0);
@@ -119,7 +119,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         }
         panelBinding = this.binding;
         Intrinsics.checkNotNull(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
         Context context = requireContext();
         AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(context, arrayList2, this);
@@ -174,7 +174,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         }
         PanelBinding panelBinding = this.binding;
         Intrinsics.checkNotNull(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
         AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(requireContext(), arrayList2, this);
         SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(requireContext(), arrayList, availableLabelsAdapter, this);
@@ -192,7 +192,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         }
         PanelBinding panelBinding = this.binding;
         Intrinsics.checkNotNull(panelBinding);
-        RecyclerView recyclerView = (RecyclerView) panelBinding.list;
+        RecyclerView recyclerView = (RecyclerView) panelBinding.labelSelectionRecycler;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.labelSelectionRecycler");
         AvailableLabelsAdapter availableLabelsAdapter = new AvailableLabelsAdapter(requireContext(), new ArrayList(), this);
         SelectedLabelsAdapter selectedLabelsAdapter = new SelectedLabelsAdapter(requireContext(), arrayList, availableLabelsAdapter, this);

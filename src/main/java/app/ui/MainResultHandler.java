@@ -104,7 +104,7 @@ public final class MainResultHandler implements Observer<List<LinkItem>>, Activi
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // -1 is Activity.RESULT_OK, so a cancelled or failed recognition leaves the search
         // untouched.
-        if (result.getResultCode() === -1) {
+        if (result.getResultCode() == -1) {
             Intent intent = result.getData();
             String valueOf = String.valueOf(intent == null ? null : intent.getStringArrayListExtra("android.speech.extra.RESULTS"));
             Intrinsics.checkNotNullParameter(valueOf, "<this>");
