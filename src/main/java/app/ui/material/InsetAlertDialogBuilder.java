@@ -74,16 +74,16 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         // Each inset uses its mtrl dimen when the style leaves the attribute unset. The first
         // argument is a position in attrs.
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(
-                2,
+                R.styleable.MaterialAlertDialog_backgroundInsetStart,
                 context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
         int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(
-                3,
+                R.styleable.MaterialAlertDialog_backgroundInsetTop,
                 context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
         int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(
-                1,
+                R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                 context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
         int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(
-                0,
+                R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                 context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // The TypedArray must not be read after recycle().
         obtainStyledAttributes.recycle();

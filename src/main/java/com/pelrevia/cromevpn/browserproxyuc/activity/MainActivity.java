@@ -310,8 +310,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         // The card, currentPagesButton and closeButton start off-screen: the first two above,
         // closeButton to the left. hideButtons sends them back to these same offsets.
         suggestionCard.setTranslationY(offscreenY);
-        // Each field holds the view of one id (MainBinding stores the ids under other names):
-        // manageList, closeButton, historyButton, currentPagesButton, bookmarksButton, settingsButton.
+        // Field <- view id: currentPagesButton <- manageList, backwardButton <- historyButton, forwardButton
+        // <- currentPagesButton, historyButton <- settingsButton, manageListButton <- forward, settingsButton <- backward.
         currentPagesButton = getBinding().voiceButton;
         Intrinsics.checkNotNull(currentPagesButton);
         currentPagesButton.setTranslationY(offscreenY);
