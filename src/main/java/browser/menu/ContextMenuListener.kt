@@ -37,7 +37,7 @@ class ContextMenuListener(
             ITEM_OPEN, ITEM_OPEN_SECONDARY -> {
                 // The view must be hosted in BrowserActivity, or this cast throws.
                 val activity = browserView.context as BrowserActivity
-                BrowserLauncher.open(activity, url)
+                BrowserLauncher.openNewTab(activity, url)
             }
             ITEM_COPY -> {
                 val context = browserView.context

@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
+import app.async.Functions;
 import app.ui.BrowserClickListener;
 import app.ui.SearchFocusListener;
 import app.ui.SearchKeyListener;
@@ -40,6 +41,7 @@ import helpers.LabelUrlHelper;
 import popupmenu.PopupMenu;
 import popupmenu.PopupMenuItem;
 import sidemenu.SideMenu;
+import kotlin.Unit;
 import utils.UrlUtils;
 
 /**
@@ -80,6 +82,13 @@ public final class BrowserActivity extends AppCompatActivity {
         // database.
         if (AppComponent.database == null) {
             AppComponent.database = ESearchDatabase.Companion.getInstance(this);
+        }
+        // The ad block list is loaded by MainActivity; load it here too when it is missing.
+        if (UrlUtils.INSTANCE.getBlockedUrls().isEmpty()) {
+            Functions.INSTANCE.doInBackground(() -> {
+                UrlUtils.init(this);
+                return Unit.INSTANCE;
+            });
         }
         setContentView(R.layout.activity_browser);
         contentLayout = findViewById(R.id.contentLayout);
