@@ -27,8 +27,8 @@ public final class ClearTabsDialogListener implements DialogInterface.OnClickLis
         }
         // a0() is dismissed before the clear, so the dialog never shows a list that is being
         // emptied.
-        fragment.a0().dismiss();
+        fragment.requireDialog().dismiss();
         BrowserLauncher.tabs.clear();
-        BrowserLauncher.INSTANCE.saveTabs(fragment.R());
+        BrowserLauncher.INSTANCE.saveTabs(fragment.requireContext());
     }
 }

@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pelrevia.cromevpn.browserproxyuc.R
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity
 import com.pelrevia.cromevpn.browserproxyuc.custom.view.BrowserView
-import media.IconFetcher
-import launcher.BrowserLauncher
+import icons.IconFetcher
+import browser.BrowserLauncher
 
 /**
  * Handles the context menu items for one long-pressed link or image, all acting on the same url.
@@ -37,7 +37,7 @@ class ContextMenuListener(
             ITEM_OPEN, ITEM_OPEN_SECONDARY -> {
                 // The view must be hosted in BrowserActivity, or this cast throws.
                 val activity = browserView.context as BrowserActivity
-                BrowserLauncher.open(activity, url)
+                BrowserLauncher.openNewTab(activity, url)
             }
             ITEM_COPY -> {
                 val context = browserView.context
