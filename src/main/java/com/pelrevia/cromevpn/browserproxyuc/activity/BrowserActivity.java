@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
+import app.async.Functions;
 import app.ui.BrowserClickListener;
 import app.ui.SearchFocusListener;
 import app.ui.SearchKeyListener;
@@ -40,6 +41,7 @@ import helpers.LabelUrlHelper;
 import popupmenu.PopupMenu;
 import popupmenu.PopupMenuItem;
 import sidemenu.SideMenu;
+import kotlin.Unit;
 import utils.UrlUtils;
 
 /**
@@ -80,6 +82,13 @@ public final class BrowserActivity extends AppCompatActivity {
         // database.
         if (AppComponent.database == null) {
             AppComponent.database = ESearchDatabase.Companion.getInstance(this);
+        }
+        // The ad block list is loaded by MainActivity; load it here too when it is missing.
+        if (UrlUtils.INSTANCE.getBlockedUrls().isEmpty()) {
+            Functions.INSTANCE.doInBackground(() -> {
+                UrlUtils.init(this);
+                return Unit.INSTANCE;
+            });
         }
         setContentView(R.layout.activity_browser);
         contentLayout = findViewById(R.id.contentLayout);
@@ -127,11 +136,25 @@ public final class BrowserActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        if (intent.getBooleanExtra("loadTab", false)) {
+        // Recreated (e.g. rotated): show the tab that was shown instead of opening the extra again.
+        int shown = savedInstanceState == null ? -1 : savedInstanceState.getInt("position", -1);
+        if (shown >= 0 && shown < BrowserLauncher.tabs.size()) {
+            BrowserLauncher.INSTANCE.openTab(this, shown, false);
+        } else if (intent.getBooleanExtra("loadTab", false)) {
             BrowserLauncher.INSTANCE.openTab(this, intent.getIntExtra("position", 0), true);
         } else if (url != null) {
             currentUrl = url;
             BrowserLauncher.INSTANCE.open(this, url);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (int i = 0; i < BrowserLauncher.tabs.size(); i++) {
+            if (BrowserLauncher.tabs.get(i).browserView == webView) {
+                outState.putInt("position", i);
+            }
         }
     }
 
