@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import androidx.test.core.app.ApplicationProvider;
+
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import java.io.FileOutputStream;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,7 +34,7 @@ public class StartApp {
     if (url == null || url.isEmpty()) {
       activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     } else {
-      Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserActivity.class).putExtra("url", url);
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", url);
       activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
     }
     for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
