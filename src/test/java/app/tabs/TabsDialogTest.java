@@ -1,0 +1,199 @@
+package app.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
+import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import browser.BrowserLauncher;
+import browser.TabItem;
+import core.AppComponent;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsDialogTest {
+    private ESearchDatabase db;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
+                .allowMainThreadQueries().build();
+        AppComponent.database = db;
+        BrowserLauncher.tabs.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        BrowserLauncher.tabs.clear();
+        db.close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    private static TabItem tab(String title, String url, Bitmap thumbnail) {
+        return new TabItem(null, title, url, thumbnail);
+    }
+
+    /** Opens the dialog the way a person does: the home screen's current-pages button. */
+    private TabsFragment open() {
+        activity.findViewById(R.id.currentPagesButton).performClick();
+        idle();
+        TabsFragment fragment = (TabsFragment) activity.getSupportFragmentManager().findFragmentByTag("windows");
+        assertNotNull(fragment);
+        layout(fragment.binding.tabRecycler);
+        return fragment;
+    }
+
+    @Test
+    public void seeOpenTabs() throws InterruptedException {
+        Bitmap red = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        BrowserLauncher.tabs.add(tab("One", "https://one.example/x", red));
+        BrowserLauncher.tabs.add(tab("Two", "https://two.example/y", null));
+        TabsFragment fragment = open();
+
+        assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+        RecyclerView list = fragment.binding.tabRecycler;
+        assertEquals(2, list.getChildCount());
+        View card = list.getChildAt(0);
+        assertEquals("One", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("one.example", ((TextView) card.findViewById(R.id.url)).getText().toString());
+        // the palette runs off the main thread; the card then takes the thumbnail's colour
+        ImageView background = card.findViewById(R.id.backgroundColor);
+        for (int i = 0; i < 200 && !(background.getDrawable() instanceof ColorDrawable); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        int colour = ((ColorDrawable) background.getDrawable()).getColor();
+        assertTrue(Color.red(colour) > 200 && Color.green(colour) == 0);
+        assertEquals(Color.WHITE, ((TextView) card.findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void noTabsShowsTheEmptyState() {
+        TabsFragment fragment = open();
+        assertEquals("Tabs", fragment.binding.label.getText().toString());
+        assertEquals(View.VISIBLE, fragment.binding.errorMessage.getVisibility());
+        assertNull(fragment.binding.tabRecycler.getAdapter());
+    }
+
+    @Test
+    public void switchToTab() {
+        BrowserLauncher.tabs.add(tab("One", "https://one.example/", null));
+        BrowserLauncher.tabs.add(tab("Two", "https://two.example/", null));
+        TabsFragment fragment = open();
+        fragment.binding.tabRecycler.getChildAt(1).performClick();
+        idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("position", -1));
+        assertTrue(started.getBooleanExtra("loadTab", false));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("windows"));
+    }
+
+    @Test
+    public void closeTabWithUndo() {
+        TabItem one = tab("One", "https://one.example/", null);
+        BrowserLauncher.tabs.add(one);
+        BrowserLauncher.tabs.add(tab("Two", "https://two.example/", null));
+        TabsFragment fragment = open();
+        RecyclerView list = fragment.binding.tabRecycler;
+        list.getChildAt(0).findViewById(R.id.close).performClick();
+        idle();
+        layout(list);
+
+        assertEquals(1, BrowserLauncher.tabs.size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Two", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Tabs opened: 1", fragment.binding.label.getText().toString());
+
+        View undo = fragment.requireDialog().getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_action);
+        undo.performClick();
+        idle();
+        layout(list);
+        assertEquals(2, BrowserLauncher.tabs.size());
+        assertTrue(BrowserLauncher.tabs.contains(one));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+    }
+
+    @Test
+    public void closeAllTabs() {
+        BrowserLauncher.tabs.add(tab("One", "https://one.example/", null));
+        BrowserLauncher.tabs.add(tab("Two", "https://two.example/", null));
+        TabsFragment fragment = open();
+        fragment.binding.clear.performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue(BrowserLauncher.tabs.isEmpty());
+        assertEquals("[]", activity.getSharedPreferences("eSearch", 0).getString("tabs", null));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("windows"));
+    }
+
+    @Test
+    public void closeAllWithNoTabsOnlyTells() {
+        TabsFragment fragment = open();
+        fragment.binding.clear.performClick();
+        idle();
+        assertEquals("No open tabs", ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("windows"));
+    }
+
+    @Test
+    public void openNewTab() {
+        TabsFragment fragment = open();
+        fragment.binding.addTab.performClick();
+        idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://google.com", started.getStringExtra("url"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("windows"));
+    }
+}
