@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 snackbar.setActionTextColor(value.data);
                 TabsBinding binding = adapter.fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                // Anchoring keeps the snackbar above binding.addTab instead of over it.
+                // Anchoring keeps the snackbar above binding.anchorView instead of over it.
                 snackbar.setAnchorView(binding.addTab);
                 snackbar.show();
                 adapter.updateTabs();

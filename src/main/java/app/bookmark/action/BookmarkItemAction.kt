@@ -80,7 +80,7 @@ class BookmarkItemAction(
                         id
                     )
                     val shown = fragment.isAdded
-                    // The dialog is attached under the tag "bookmark_edition" only when isAdded
+                    // The dialog is attached under the tag "bookmark_edition" only when v()
                     // returns false.
                     if (!shown) {
                         val fragmentManager = fallbackAction.host.requireActivity().supportFragmentManager

@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 SettingsAdapter adapter = (SettingsAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");                ThemePickerDialog picker = new ThemePickerDialog();
-                // adapter.context must be an AppCompatActivity, or the cast throws; "pickColor" is the fragment
+                // adapter.context must be an h_2, or the cast throws; "pickColor" is the fragment
                 // tag.
                 if (!picker.isAdded()) {
                     picker.show(((AppCompatActivity) adapter.getContext()).getSupportFragmentManager(), "pickColor");
@@ -58,7 +58,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 GridItemAdapter adapter2 = (GridItemAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");                CreateShortcutDialog shortcutDialog = new CreateShortcutDialog(null, null, false, null, 15);
                 if (!shortcutDialog.isAdded()) {
-                    // As in case 1, the context must be an AppCompatActivity; the tag is "shortcutDialog".
+                    // As in case 1, the context must be an h_2; the tag is "shortcutDialog".
                     shortcutDialog.show(((AppCompatActivity) adapter2.context).getSupportFragmentManager(), "shortcutDialog");
                 }
                 break;

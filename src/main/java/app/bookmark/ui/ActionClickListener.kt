@@ -13,7 +13,7 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            // Type 0 calls dismiss(). Any other value opens the add or clear popup.
+            // Type 0 calls Y(false, false). Any other value opens the add or clear popup.
             0 -> fragment.dismiss()
             else -> with(fragment) {
                 val context = requireActivity()
