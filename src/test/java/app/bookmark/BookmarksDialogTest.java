@@ -19,11 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
 import org.junit.After;
@@ -55,12 +55,15 @@ public class BookmarksDialogTest {
     public void setUp() {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
                 .allowMainThreadQueries().build();
+        // MainActivity takes the shared instance
+        ESearchDatabase.instance = db;
         AppComponent.database = db;
     }
 
     @After
     public void tearDown() {
         db.close();
+        ESearchDatabase.instance = null;
     }
 
     private static byte[] icon() {
@@ -87,9 +90,10 @@ public class BookmarksDialogTest {
     }
 
     private BookmarksFragment open() throws InterruptedException {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BookmarksFragment fragment = new BookmarksFragment();
-        fragment.show(activity.getSupportFragmentManager(), "custom");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment fragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
         settle(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null);
         return fragment;
     }

@@ -16,12 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
 import org.junit.After;
@@ -43,18 +43,21 @@ import core.AppComponent;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDialogTest {
     private ESearchDatabase db;
-    private AppCompatActivity activity;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
                 .allowMainThreadQueries().build();
+        // MainActivity takes the shared instance
+        ESearchDatabase.instance = db;
         AppComponent.database = db;
     }
 
     @After
     public void tearDown() {
         db.close();
+        ESearchDatabase.instance = null;
     }
 
     private static byte[] icon() {
@@ -85,9 +88,10 @@ public class HistoryDialogTest {
     }
 
     private HistoryFragment open() throws InterruptedException {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryFragment fragment = new HistoryFragment(null, 1);
-        fragment.show(activity.getSupportFragmentManager(), "custom");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.historyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment fragment = (HistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
         settle(() -> fragment.adapter != null);
         return fragment;
     }
