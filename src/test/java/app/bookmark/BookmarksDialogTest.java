@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
@@ -50,6 +51,7 @@ import data.Bookmark;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksDialogTest {
     private ESearchDatabase db;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
@@ -90,7 +92,7 @@ public class BookmarksDialogTest {
     }
 
     private BookmarksFragment open() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.bookmarksButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BookmarksFragment fragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
@@ -234,6 +236,36 @@ public class BookmarksDialogTest {
         pickFromRowMenu(fragment, 2);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService("clipboard");
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void tappingABookmarkOpensItInTheBrowserAndCloses() throws Exception {
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        BookmarksFragment fragment = open();
+        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        RecyclerView list = fragment.binding.list;
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.com/docs", started.getStringExtra("url"));
+        assertTrue(!fragment.isAdded());
+    }
+
+    @Test
+    public void backClosesTheOpenPopupBeforeTheDialog() throws Exception {
+        BookmarksFragment fragment = open();
+        fragment.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!fragment.backHandler.dismissed);
+        fragment.requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.backHandler.dismissed);
+        assertTrue(fragment.requireDialog().isShowing());
+        fragment.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!fragment.isAdded());
     }
 
     @Test

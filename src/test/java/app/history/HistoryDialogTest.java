@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -121,6 +123,66 @@ public class HistoryDialogTest {
         assertEquals(View.GONE, fragment.binding.loading.frame.getVisibility());
         // the pinned header is drawn over the list without failing
         list.draw(new Canvas(Bitmap.createBitmap(480, 2000, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Records the text drawn on it. */
+    private static final class TextCanvas extends Canvas {
+        final StringBuilder drawn = new StringBuilder();
+
+        TextCanvas() {
+            super(Bitmap.createBitmap(480, 600, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            drawn.append(text, index, count).append('|');
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            drawn.append(text).append('|');
+        }
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            drawn.append(text, start, end).append('|');
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            drawn.append(text, start, end).append('|');
+        }
+
+        @Override
+        public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
+            drawn.append(text, index, count).append('|');
+        }
+
+        @Override
+        public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
+            drawn.append(text, start, end).append('|');
+        }
+    }
+
+    @Test
+    public void theDateOfTheTopEntryStaysPinnedWhileScrolling() throws Exception {
+        for (int i = 0; i < 15; i++) save("Old " + i, "https://old.example/" + i, "09:00", "1 May 2026");
+        for (int i = 0; i < 15; i++) save("New " + i, "https://new.example/" + i, "09:00", "2 May 2026");
+        HistoryFragment fragment = open();
+        RecyclerView list = fragment.binding.list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        // rows: header 2 May (0), 15 new entries, header 1 May (16), old entries
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(20, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        assertTrue(list.findViewHolderForAdapterPosition(16) == null);
+        TextCanvas canvas = new TextCanvas();
+        list.draw(canvas);
+        assertTrue(canvas.drawn.toString(), canvas.drawn.toString().contains("1 May 2026"));
+        assertTrue(!canvas.drawn.toString().contains("2 May 2026"));
     }
 
     @Test
