@@ -9,6 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -342,5 +354,172 @@ public class BrowserScreenTest {
 
         assertEquals(2, BrowserLauncher.tabs.size());
         assertEquals("https://a.example/", shadowOf(controller.get().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pickedFileGoesBackToThePageAndCancelAnswersNull() {
+        BrowserActivity activity = start("https://example.com/");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> callback = answers::add;
+
+        assertTrue(chrome.onShowFileChooser(activity.webView, callback, null));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picked = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        chrome.onShowFileChooser(activity.webView, callback, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+
+        assertEquals(2, answers.size());
+        assertEquals(picked, answers.get(0)[0]);
+        assertNull(answers.get(1));
+    }
+
+    /** A page request that records its one answer. */
+    private static final class Request extends PermissionRequest {
+        final String[] resources;
+        final List<String> answers = new ArrayList<>();
+
+        Request(String... resources) {
+            this.resources = resources;
+        }
+
+        @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
+        @Override public String[] getResources() { return resources; }
+        @Override public void grant(String[] granted) { answers.add("grant"); }
+        @Override public void deny() { answers.add("deny"); }
+    }
+
+    @Test
+    public void microphoneAndCameraRequestGetsOneAnswer() {
+        BrowserActivity activity = start("https://example.com/");
+        Request request = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+
+        shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(request);
+
+        assertEquals(List.of("grant"), request.answers);
+    }
+
+    @Test
+    public void microphoneFollowsItsSettingAndAsksForTheSystemPermission() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("8984790", false).commit();
+        BrowserActivity activity = start("https://example.com/");
+        Request request = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+
+        shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(request);
+        assertEquals(List.of("deny"), request.answers);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(List.of(android.Manifest.permission.RECORD_AUDIO),
+                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void protectedMediaAsksTheUser() {
+        BrowserActivity activity = start("https://example.com/");
+        Request request = new Request(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
+
+        shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(request);
+        assertTrue(request.answers.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        assertEquals(List.of("deny"), request.answers);
+    }
+
+    @Test
+    public void listedRequestsGetAnEmptyAnswerAndOthersPass() throws Exception {
+        BrowserActivity activity = start("https://example.com/");
+        await(() -> !utils.UrlUtils.INSTANCE.getBlockedUrls().isEmpty());
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+        WebResourceResponse blocked = client.shouldInterceptRequest(activity.webView,
+                request("https://www.google-analytics.com/analytics.js"));
+        WebResourceResponse passed = client.shouldInterceptRequest(activity.webView, request("https://example.com/app.js"));
+
+        assertNotNull(blocked);
+        assertEquals(-1, blocked.getData().read());
+        assertNull(passed);
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void linksLoadWithThePrivacyHeadersAndPhoneLinksGoToAnotherApp() {
+        BrowserActivity activity = start("https://example.com/");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://example.com/next")));
+        assertEquals("https://example.com/next", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("1", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("DNT"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("tel:123")));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("tel:123"), dial.getData());
+    }
+
+    @Test
+    public void draggingThePageUpHidesTheAppBarAndDownShowsIt() {
+        BrowserActivity activity = start("https://example.com/");
+        View page = activity.webView;
+        float height = activity.appBar.getHeight();
+        assertTrue(height > 0);
+
+        drag(page, 400, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(height, activity.appBar.getTranslationY(), 0.5f);
+        drag(page, 100, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(0f, activity.appBar.getTranslationY(), 0.5f);
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    @Test
+    public void linkMenuOpensANewTabAndCopiesTheLink() {
+        BrowserActivity activity = start("https://example.com/");
+        browser.menu.ContextMenuListener menu =
+                new browser.menu.ContextMenuListener("https://example.com/link", (BrowserView) activity.webView);
+
+        menu.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(-4));
+        assertEquals(2, BrowserLauncher.tabs.size());
+        assertEquals("https://example.com/link", shadowOf(activity.webView).getLastLoadedUrl());
+        menu.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(-7));
+
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("URL", clipboard.getPrimaryClip().getDescription().getLabel().toString());
+        assertEquals("https://example.com/link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void fullScreenVideoCoversTheScreenAndLeavesIt() {
+        BrowserActivity activity = start("https://example.com/");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        View video = new View(activity);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+
+        chrome.onShowCustomView(video, null);
+        assertSame(decor, video.getParent());
+        chrome.onHideCustomView();
+
+        assertNull(video.getParent());
     }
 }

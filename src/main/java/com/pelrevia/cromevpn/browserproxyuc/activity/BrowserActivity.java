@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageSwitcher;
@@ -107,7 +106,11 @@ public final class BrowserActivity extends AppCompatActivity {
 
         chooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (fileCallback != null) {
-                fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData()));
+                // The picked file, or null when the chooser was cancelled (FileChooserParams.parseResult
+                // for a single file, which needs the WebView provider).
+                Intent data = result.getData();
+                Uri picked = result.getResultCode() == RESULT_OK && data != null ? data.getData() : null;
+                fileCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
                 fileCallback = null;
             }
         });
