@@ -64,8 +64,8 @@ class BookmarkItemAction(
                         show()
                     }
 
-                // The delete is queued straight after the snackbar is set up; undo inserts the
-                // same item again.
+                // This is queued straight after the snackbar is set up, before the user can pick
+                // undo or let it time out.
                 Functions.doInBackground(
                     DeleteBookmarkAction(item)
                 )
