@@ -19,11 +19,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
+import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
 
 import org.junit.After;
@@ -50,17 +51,21 @@ import data.Bookmark;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksDialogTest {
     private ESearchDatabase db;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
                 .allowMainThreadQueries().build();
+        // MainActivity takes the shared instance
+        ESearchDatabase.instance = db;
         AppComponent.database = db;
     }
 
     @After
     public void tearDown() {
         db.close();
+        ESearchDatabase.instance = null;
     }
 
     private static byte[] icon() {
@@ -87,9 +92,10 @@ public class BookmarksDialogTest {
     }
 
     private BookmarksFragment open() throws InterruptedException {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BookmarksFragment fragment = new BookmarksFragment();
-        fragment.show(activity.getSupportFragmentManager(), "custom");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment fragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
         settle(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null);
         return fragment;
     }
@@ -230,6 +236,36 @@ public class BookmarksDialogTest {
         pickFromRowMenu(fragment, 2);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService("clipboard");
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void tappingABookmarkOpensItInTheBrowserAndCloses() throws Exception {
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        BookmarksFragment fragment = open();
+        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        RecyclerView list = fragment.binding.list;
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.com/docs", started.getStringExtra("url"));
+        assertTrue(!fragment.isAdded());
+    }
+
+    @Test
+    public void backClosesTheOpenPopupBeforeTheDialog() throws Exception {
+        BookmarksFragment fragment = open();
+        fragment.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!fragment.backHandler.dismissed);
+        fragment.requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.backHandler.dismissed);
+        assertTrue(fragment.requireDialog().isShowing());
+        fragment.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!fragment.isAdded());
     }
 
     @Test
