@@ -1,6 +1,0 @@
-package app.coroutines
-
-/**
- * What EventLoop extends (a coroutine dispatcher).
- */
-abstract class CoroutineContextKey

@@ -1,7 +1,0 @@
-package app.options;
-
-/**
- * Writes a T somewhere (Glide's Encoder).
- */
-public interface Keyed<T> {
-}

@@ -1,8 +1,0 @@
-package e2;
-
-/**
- * Provides a value (a Provider's get).
- */
-public interface g_2 {
-    Object a();
-}

@@ -1,7 +1,0 @@
-package engine;
-
-/**
- * A loaded value of type T (Glide's Resource).
- */
-public interface LoadedResource<T> {
-}

@@ -1,7 +1,0 @@
-package n5;
-
-/**
- * Listens for a task that failed (OnFailureListener).
- */
-public interface a_2 {
-}

@@ -1,7 +1,0 @@
-package n5;
-
-/**
- * Listens for a task that succeeded (OnSuccessListener).
- */
-public interface b_2 {
-}

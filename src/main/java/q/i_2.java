@@ -1,8 +1,0 @@
-package q;
-
-/**
- * A variable of a linear system (SolverVariable); h is its strength.
- */
-public class i_2 {
-    public int h;
-}

@@ -1,7 +1,0 @@
-package q5;
-
-/**
- * A continuation of a suspended computation returning T.
- */
-public interface d_2<T> {
-}

@@ -1,6 +1,0 @@
-package symbols
-
-/**
- * A unique marker object.
- */
-class Symbol(val symbol: String, val id: Int)
