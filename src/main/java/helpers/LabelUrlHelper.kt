@@ -40,6 +40,10 @@ object LabelUrlHelper {
         else -> R.style.Dialog_304902
     }
 
+    /** getDialogTheme under the name SearchResultsFragment and BookmarkDialog use. */
+    @JvmStatic
+    fun dialogTheme(context: Context): Int = getDialogTheme(context)
+
     /** The enabled engine keys, joined by "+", in row order. */
     @JvmStatic
     fun labelString(context: Context): String =

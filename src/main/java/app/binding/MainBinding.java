@@ -23,6 +23,9 @@ public final class MainBinding {
     public final ImageButton backButton;
     public final ImageButton closeButton;
     public final ScrollingPagerIndicator pagerIndicator;
+    // MainResultHandler reads pagerIndicator and searchBar under these names.
+    public final ScrollingPagerIndicator pageIndicator;
+    public final m_2 shortcutsLayout;
     public final CoordinatorLayout root;
     public final ImageButton homeButton;
     public final ImageButton menuButton;
@@ -47,6 +50,7 @@ public final class MainBinding {
         this.backButton = backButtonVar;
         this.closeButton = closeButtonVar;
         this.pagerIndicator = pagerIndicatorVar;
+        this.pageIndicator = pagerIndicatorVar;
         this.homeButton = homeButtonVar;
         this.optionsButton = menuButtonVar;
         this.addButton = searchButtonVar;
@@ -56,6 +60,7 @@ public final class MainBinding {
         this.searchCard = swipeVar;
         this.voiceButton = voiceButtonVar;
         this.searchBar = textViewVar;
+        this.shortcutsLayout = textViewVar;
         // searchView is a SearchView even though its argument is named webViewVar.
         this.searchView = webViewVar;
         this.tabsButton = mainRecyclerVar;

@@ -163,8 +163,18 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         this.binding = null;
     }
 
+    // LabelListener's two calls, done by setLabels and reloadLabels below.
     @Override
-    public void updateLabels(ArrayList<String> arrayList) {
+    public void updateLabels(ArrayList<String> labelList) {
+        setLabels(labelList);
+    }
+
+    @Override
+    public void onLabelsUpdated() {
+        reloadLabels();
+    }
+
+    public void setLabels(ArrayList<String> arrayList) {
         Intrinsics.checkNotNullParameter(arrayList, "labelList");
         ArrayList arrayList2 = new ArrayList();
         for (Map.Entry entry : LabelRegistry.labels.entrySet()) {
@@ -184,8 +194,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         recyclerView.setAdapter(this.adapter);
     }
 
-    @Override
-    public void onLabelsUpdated() {
+    public void reloadLabels() {
         ArrayList arrayList = new ArrayList();
         for (Map.Entry key : LabelRegistry.labels.entrySet()) {
             arrayList.add(key.getKey());

@@ -109,10 +109,10 @@ public final class ThemePickerDialog extends DialogFragment implements ThemeList
 
 
         int value = R.string.themeChooser;
-        builder.setTitle(value);
+        builder.setTitleText(value);
         ButtonClickListener listener = new ButtonClickListener(this);
         int positiveText = R.string.ok_ok;
-        builder.setPositiveButton(positiveText, listener);
+        builder.setPositiveText(positiveText, listener);
 
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         int layoutResId = R.layout.theme_picker_dialog;

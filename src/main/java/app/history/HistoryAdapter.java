@@ -76,7 +76,7 @@ public final class HistoryAdapter extends SelectionAdapter {
                     new ItemLongClickListener(this, item));
         } else if (holder instanceof HistoryAdapter.HeaderViewHolder) {
             ((HistoryAdapter.HeaderViewHolder) holder).textView.setText((CharSequence) item.title);
-            holder.itemView.setOnClickListener(NoOpClickListener.third);
+            holder.itemView.setOnClickListener(NoOpClickListener.headerClickListener);
         }
 
     }

@@ -80,7 +80,7 @@ public final class SettingsFragment extends DialogFragment {
         // those calls.
         ItemBinding itemBinding = this.binding;
         Intrinsics.checkNotNull(itemBinding);
-        ((ImageButton) itemBinding.first).setOnClickListener(new MenuClickListener(this));
+        itemBinding.close.setOnClickListener(new MenuClickListener(this));
         Context requireContext = requireContext();
 
         Context requireContext2 = requireContext();
@@ -190,7 +190,7 @@ public final class SettingsFragment extends DialogFragment {
         // the binding must still be set.
         ItemBinding itemBinding2 = this.binding;
         Intrinsics.checkNotNull(itemBinding2);
-        ((RecyclerView) itemBinding2.second).setAdapter(this.adapter);
+        itemBinding2.settingsRecycler.setAdapter(this.adapter);
     }
 
     @Override

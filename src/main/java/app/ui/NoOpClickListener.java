@@ -12,6 +12,8 @@ public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener first = new NoOpClickListener(0);
     public static final NoOpClickListener second = new NoOpClickListener(1);
     public static final NoOpClickListener third = new NoOpClickListener(2);
+    // HistoryAdapter reads third under this name.
+    public static final NoOpClickListener headerClickListener = third;
     public final int mode;
 
     public NoOpClickListener(int value) {

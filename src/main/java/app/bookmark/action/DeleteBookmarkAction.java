@@ -15,7 +15,7 @@ public final class DeleteBookmarkAction extends Lambda<Unit> implements Function
      * Calls the repository delete directly from b(), on whichever thread invokes b().
      */
     @Override public Unit invoke() {
-        AppComponent.getInstance().bookmarkDao().delete(bookmark);
+        AppComponent.getInstance().repository().delete(bookmark);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ public final class InsertBookmarkAction extends Lambda<Unit> implements Function
      * Calls the repository insert directly from b(), on whichever thread invokes b().
      */
     @Override public Unit invoke() {
-        AppComponent.getInstance().bookmarkDao().insert(bookmark);
+        AppComponent.getInstance().repository().insert(bookmark);
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ import app.binding.BrowserBinding;
 import core.AppComponent;
 import app.observer.BookmarksObserver;
 import popupmenu.PopupMenu;
-import helpers.LabelUrlHelper;
+import app.theme.ThemeHelper;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,7 +120,7 @@ public final class BookmarksFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         binding.actionButton.setOnClickListener(new ActionClickListener(this, 1));
 
-        AppComponent.get().bookmarkDao().bookmarks().observe(this, new BookmarksObserver(this));
+        AppComponent.get().bookmarkRepository().bookmarks().observe(this, new BookmarksObserver(this));
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class BookmarksFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // Must run before onCreateDialog, because getTheme() there returns the theme set here.
-        setStyle(DialogFragment.STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(DialogFragment.STYLE_NO_FRAME, ThemeHelper.themeFor(requireContext()));
     }
 
     @Override

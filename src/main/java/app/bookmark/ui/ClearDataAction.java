@@ -19,7 +19,7 @@ public final class ClearDataAction extends Lambda<Unit> implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        AppComponent.get().bookmarkDao().clearAll();
+        AppComponent.get().bookmarkRepository().clearAll();
 
         return Unit.INSTANCE;
     }

@@ -159,4 +159,13 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         super.setTitle(i);
         return this;
     }
+
+    // ThemePickerDialog calls setTitle and setPositiveButton under these names.
+    public InsetAlertDialogBuilder setTitleText(int i) {
+        return setTitle(i);
+    }
+
+    public InsetAlertDialogBuilder setPositiveText(int i, DialogInterface.OnClickListener onClickListener) {
+        return setPositiveButton(i, onClickListener);
+    }
 }
