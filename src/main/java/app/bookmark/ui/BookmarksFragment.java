@@ -23,7 +23,7 @@ import app.binding.BrowserBinding;
 import core.AppComponent;
 import app.observer.BookmarksObserver;
 import popupmenu.PopupMenu;
-import app.theme.ThemeHelper;
+import helpers.LabelUrlHelper;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
@@ -157,7 +157,7 @@ public final class BookmarksFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // Must run before onCreateDialog, because getTheme() there returns the theme set here.
-        setStyle(DialogFragment.STYLE_NO_FRAME, ThemeHelper.themeFor(requireContext()));
+        setStyle(DialogFragment.STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
