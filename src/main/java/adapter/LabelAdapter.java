@@ -57,6 +57,11 @@ public final class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelV
                 downButton, floatingView, bottomView, arrowView);
     }
 
+    // SearchResultsFragment's name for pageList.
+    public PageListFragment getSuggestionAdapter() {
+        return pageList;
+    }
+
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.label_row_item, parent, false);

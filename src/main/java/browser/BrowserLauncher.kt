@@ -23,6 +23,13 @@ object BrowserLauncher {
     @JvmField
     val tabs = ArrayList<TabItem>()
 
+    // The same list (and the object itself) under the names MainActivity, DialogDismissListener
+    // and TabListAdapter read.
+    @JvmField val instance = this
+    @JvmField val pending = tabs
+    @JvmField val pendingUrls = tabs
+    @JvmField val openTabs = tabs
+
     /**
      * Loads url in the tab shown, or in a new tab when none is shown.
      */
@@ -52,6 +59,9 @@ object BrowserLauncher {
         show(activity, tab)
         if (load || fresh) tab.browserView!!.loadUrl(tab.url, LabelRegistry.headers)
     }
+
+    // DialogDismissListener's name for openTab.
+    fun reopen(activity: BrowserActivity, position: Int, load: Boolean) = openTab(activity, position, load)
 
     /**
      * Title, URL and a snapshot of the tab shown.
@@ -126,6 +136,9 @@ object BrowserLauncher {
             }
         }
     }
+
+    // MainActivity's name for release.
+    fun unregister(activity: Activity) = release(activity)
 
     private fun currentTab(activity: BrowserActivity): TabItem? {
         val shown = activity.webView ?: return null

@@ -52,6 +52,10 @@ object IconFetcher {
         return stream.toByteArray()
     }
 
+    // BrowserWebClient's name for toBytes.
+    @JvmStatic
+    fun encode(bitmap: Bitmap?) = toBytes(bitmap)
+
     /** Saves [bitmap] as a PNG in the public Pictures folder. */
     @JvmStatic
     fun saveImage(activity: AppCompatActivity, bitmap: Bitmap?) {

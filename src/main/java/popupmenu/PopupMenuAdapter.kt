@@ -65,7 +65,7 @@ class PopupMenuAdapter(val context: Context, val callback: MenuCallback?) : Recy
                 (holder.divider.layoutParams as FrameLayout.LayoutParams).run {
                     // TOP when the activity root is a CoordinatorLayout. Otherwise BOTTOM, which
                     // includes any context that is not a BrowserActivity.
-                    gravity = if ((context as? BrowserActivity)?.contentLayout is CoordinatorLayout) {
+                    gravity = if ((context as? BrowserActivity)?.rootLayout is CoordinatorLayout) {
                         Gravity.TOP
                     } else {
                         Gravity.BOTTOM

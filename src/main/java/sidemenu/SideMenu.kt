@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView
  * the panel out and fades and removes the tint.
  */
 class SideMenu(
-    var root: ViewGroup,
+    private var root: ViewGroup,
     context: Context
 ) {
 
@@ -43,6 +43,12 @@ class SideMenu(
     private lateinit var card: MaterialCardView
 
     val adapter = SideMenuAdapter(context)
+
+    // The views and duration under the names BrowserClickListener reads.
+    val container get() = root
+    val backdrop get() = tintView
+    val menuView get() = sideView
+    val animationDuration get() = animDuration
 
     init {
         // The offset is the screen height in landscape and the width otherwise. In portrait at

@@ -20,6 +20,9 @@ class SideMenuAdapter(val context: Context) : RecyclerView.Adapter<SideMenuAdapt
 
     @JvmField var clickListener: ListenerWrapper<SideMenuItem>? = null
 
+    // BrowserClickListener's name for clickListener.
+    var listener: ListenerWrapper<SideMenuItem>? get() = clickListener; set(value) { clickListener = value }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.side_menu_item, parent, false))
 

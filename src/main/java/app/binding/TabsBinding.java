@@ -28,6 +28,10 @@ public final class TabsBinding implements ViewBinding {
     public final RecyclerView tabRecycler;
     public final TextView text;
     public final LinearLayout toolbar;
+    // The same views under the names TabListAdapter and ActionClickListener read.
+    public final TextView tabsTitle;
+    public final Group tabsGroup;
+    public final FloatingActionButton anchorView;
 
     public TabsBinding(CoordinatorLayout root, FloatingActionButton addTab, Guideline center, ImageButton clear,
             ImageButton close, Group errorMessage, ImageView image, TextView label, RecyclerView tabRecycler,
@@ -43,6 +47,9 @@ public final class TabsBinding implements ViewBinding {
         this.tabRecycler = tabRecycler;
         this.text = text;
         this.toolbar = toolbar;
+        this.tabsTitle = label;
+        this.tabsGroup = errorMessage;
+        this.anchorView = addTab;
     }
 
     @Override

@@ -188,9 +188,9 @@ class TabListAdapter(
 
     @SuppressLint("SetTextI18n")
     fun updateTabs() {
-        // The diff compares the adapter's current tabs with BrowserLauncher.tabs, so it must
+        // The diff compares the adapter's current tabs with BrowserLauncher.openTabs, so it must
         // run before tabs is overwritten below.
-        val callback = TabDiffCallback(this.tabs, BrowserLauncher.tabs)
+        val callback = TabDiffCallback(this.tabs, BrowserLauncher.openTabs)
         val oldSize = callback.d()
         val newSize = callback.c()
         val diagonals = ArrayList<q_2.c_2>()
@@ -347,7 +347,7 @@ class TabListAdapter(
         // tabs is refilled before any update is dispatched, so rows rebound in response read the
         // new list.
         this.tabs.clear()
-        this.tabs.addAll(BrowserLauncher.tabs)
+        this.tabs.addAll(BrowserLauncher.openTabs)
         val adapterCallback = androidx.recyclerview.widget.AdapterListUpdateCallback(this)
         val listUpdateCallback: androidx.recyclerview.widget.BatchingListUpdateCallback =
             if ((adapterCallback as Any) is androidx.recyclerview.widget.BatchingListUpdateCallback) {
@@ -428,16 +428,16 @@ class TabListAdapter(
             insertIndex = diagonal.b
         }
         listUpdateCallback.dispatchLastEvent()
-        val openTabs = BrowserLauncher.tabs
+        val openTabs = BrowserLauncher.openTabs
         // With open tabs the title shows the label followed by the count, e.g. " 3". With none it
-        // shows the plain label and errorMessage becomes visible.
+        // shows the plain label and tabsGroup becomes visible.
         if (openTabs.isNotEmpty()) {
-            fragment.binding.label.text =
+            fragment.binding.tabsTitle.text =
                 context.getString(R.string.tabsOpened) + " " + openTabs.size
-            fragment.binding.errorMessage.visibility = View.GONE
+            fragment.binding.tabsGroup.visibility = View.GONE
         } else {
-            fragment.binding.label.text = context.getString(R.string.tabs)
-            fragment.binding.errorMessage.visibility = View.VISIBLE
+            fragment.binding.tabsTitle.text = context.getString(R.string.tabs)
+            fragment.binding.tabsGroup.visibility = View.VISIBLE
         }
     }
 }

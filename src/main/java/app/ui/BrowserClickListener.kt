@@ -15,6 +15,9 @@ import menu.ListenerWrapper
 import browser.BrowserLauncher
 import app.tabs.TabsFragment
 
+// MenuItemSelectListener under the name this listener uses.
+private typealias MenuItemSelectHandler = MenuItemSelectListener
+
 class BrowserClickListener (
     val activity: BrowserActivity,
     val clickAction: Int) : View.OnClickListener
@@ -53,36 +56,36 @@ class BrowserClickListener (
                     for (item in menuItems) {
                         adapter.items.add(item)
                     }
-                    adapter.clickListener = ListenerWrapper(ItemSelectLambda(MenuItemSelectListener(activity), this), 2)
+                    adapter.listener = ListenerWrapper(ItemSelectLambda(MenuItemSelectHandler(activity), this), 2)
                     // Stored on the activity so that it can reach the open side menu.
                     activity.sideMenu = this
                     // The backdrop is added first so that the menu view draws above it.
-                    root.addView(tintView)
-                    root.addView(sideView)
-                    tintView.animate().alpha(1.0f).setDuration(animDuration)
+                    container.addView(backdrop)
+                    container.addView(menuView)
+                    backdrop.animate().alpha(1.0f).setDuration(animationDuration)
                         .withStartAction(SideMenuTask(this, 0)).start()
                     // Slides the menu in to x = 0, running alongside the backdrop fade.
-                    sideView.animate().x(0.0f).setDuration(animDuration).start()
+                    menuView.animate().x(0.0f).setDuration(animationDuration).start()
                 }
             }
             4 -> {
                 val currentView = activity.navSwitcher?.currentView
                 // The same button reloads or stops, and switching the view shows the other action.
                 if (currentView == activity.reloadView) {
-                    activity.webView?.reload()
+                    activity.browserView?.reload()
                     activity.navSwitcher?.showNext()
 
                 } else if (currentView == activity.stopView) {
-                    activity.webView?.stopLoading()
+                    activity.browserView?.stopLoading()
                     activity.navSwitcher?.showPrevious()
 
                 }
             }
             // Throws if searchInput is null.
-            5 -> activity.submitInput(activity.urlInput!!, activity.urlInput!!.text.toString(), true)
+            5 -> activity.search(activity.searchInput!!, activity.searchInput!!.text.toString(), true)
             6 -> activity.toggleMenu()
-            7 -> activity.webView?.goBack() //返回
-            else -> activity.webView?.goForward()//前进
+            7 -> activity.browserView?.goBack() //返回
+            else -> activity.browserView?.goForward()//前进
         }
     }
 }

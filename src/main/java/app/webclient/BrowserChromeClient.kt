@@ -50,9 +50,11 @@ class BrowserChromeClient(val activity: Activity, val progressBar: LinearProgres
                     builder.show()
                 }
                 if (activity.getSharedPreferences(String(charArrayOf('e', 'S', 'e', 'a', 'r', 'c', 'h')), 0).getBoolean(String(charArrayOf('8', '9', '8', '4', '7', '9', '0')), !String(charArrayOf('8', '9', '8', '4', '7', '9', '0')).equals(String(charArrayOf('4','9','5','4','5','4')))))
-                    return request.grant(request.resources)
+                    request.grant(request.resources)
                 else
-                    return request.deny()
+                    request.deny()
+                // One answer per request: a second grant or deny throws.
+                return
             }
             "android.webkit.resource.VIDEO_CAPTURE" -> {
                 if (activity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
@@ -72,9 +74,11 @@ class BrowserChromeClient(val activity: Activity, val progressBar: LinearProgres
                 }
 
                 if (activity.getSharedPreferences(String(charArrayOf('e', 'S', 'e', 'a', 'r', 'c', 'h')), 0).getBoolean(String(charArrayOf('9', '3', '2', '9', '3', '8')), !String(charArrayOf('9', '3', '2', '9', '3', '8')).equals(String(charArrayOf('4','9','5','4','5','4')))))
-                    return request.grant(request.resources)
+                    request.grant(request.resources)
                 else
-                    return request.deny()
+                    request.deny()
+                // One answer per request: a second grant or deny throws.
+                return
             }
             "android.webkit.resource.PROTECTED_MEDIA_ID" -> {
                 val builder =
@@ -97,8 +101,8 @@ class BrowserChromeClient(val activity: Activity, val progressBar: LinearProgres
             progressBar?.visibility = View.GONE
             val browserActivity = activity as? BrowserActivity
             if (browserActivity != null) {
-                val switcher = browserActivity.navSwitcher
-                if (switcher?.currentView == browserActivity.stopView) {
+                val switcher = browserActivity.switcher
+                if (switcher?.currentView == browserActivity.placeholderView) {
                     switcher?.showPrevious()
                 }
             }
@@ -142,7 +146,9 @@ class BrowserChromeClient(val activity: Activity, val progressBar: LinearProgres
             i.putExtra(Intent.EXTRA_INTENT, intent)
             (this.activity as BrowserActivity).chooserLauncher.launch(i, null)
         }
-        return activityRef != null
+        // Without a BrowserActivity nothing would answer the callback: false lets the WebView cancel.
+        if (activityRef == null) return false
+        return true
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String?,

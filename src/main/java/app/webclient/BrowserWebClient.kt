@@ -29,7 +29,6 @@ import browser.BrowserLauncher
 import helpers.LabelRegistry
 import helpers.LabelUrlHelper
 import app.async.Functions
-import app.async.delayedDoInBackground
 import core.AppComponent
 import icons.IconFetcher
 import app.model.SavedPageRecord
@@ -44,6 +43,9 @@ import java.io.ByteArrayInputStream
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
+
+// Functions, which holds the pending history save's job, under the name this client uses.
+private typealias DelayedDoInBackground = Functions
 
 @Suppress("DEPRECATION")
 class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndicator?,
@@ -100,7 +102,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
             if (url2 != null) {
 
                 (context as? BrowserActivity)?.apply {
-                    urlInput?.setText(url2.withoutProtocol())
+                    urlField?.setText(url2.withoutProtocol())
                     updateUrlBar(url2)
                     urlPending = false
                     BrowserLauncher.launch(this)
@@ -132,7 +134,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
 
                 val saveHistory: () -> Unit = saveHistory@{
 
-                    val base64 = IconFetcher.toBytes(IconFetcher.fetch(context, url2))
+                    val base64 = IconFetcher.encode(IconFetcher.fetch(context, url2))
                     val realDatabase = AppComponent.getInstance().historyDao()
 
                     // From the main activity, history is only saved while a "results" fragment is present
@@ -146,9 +148,13 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
                 }
 
                 // Replace any pending save with a new one delayed by 500 ms
-                Functions.job?.cancel()
-                Functions.job = CoroutineScope(Dispatchers.Main).launch {
-                    delayedDoInBackground(500L) { saveHistory() }
+                DelayedDoInBackground.job?.cancel()
+                DelayedDoInBackground.job = CoroutineScope(Dispatchers.Main).launch {
+                    // The wait, the icon download and the database insert run off the main thread.
+                    withContext(Dispatchers.IO) {
+                        delay(500L)
+                        saveHistory()
+                    }
                 }
             }
         }
@@ -187,7 +193,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
             val url2 = view.url
             if (url2 != null) {
                 (context as BrowserActivity).apply {
-                    urlInput?.setText(url2.withoutProtocol())
+                    urlField?.setText(url2.withoutProtocol())
                     updateUrlBar(url2)
                     urlPending = false
                     faviconView?.visibility = View.VISIBLE

@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TabsBinding binding = adapter.fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // Anchoring keeps the snackbar above binding.anchorView instead of over it.
-                snackbar.setAnchorView(binding.addTab);
+                snackbar.setAnchorView(binding.anchorView);
                 snackbar.show();
                 adapter.updateTabs();
                 Context context = adapter.context;

@@ -81,10 +81,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 TabsFragment tabsFragment = (TabsFragment) second;
                 int i3 = TabsFragment.INITIAL_TAB;
 
-                BrowserLauncher instance = BrowserLauncher.INSTANCE;
+                BrowserLauncher instance = BrowserLauncher.instance;
                 // With no pending URLs, a BrowserActivity host is finished. Any other host is left
                 // open.
-                if (BrowserLauncher.tabs.isEmpty()) {
+                if (BrowserLauncher.pendingUrls.isEmpty()) {
                     BrowserActivity browserActivity = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
                     if (browserActivity != null) {
                         browserActivity.finish();
@@ -92,7 +92,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 } else if (tabsFragment.isSelecting) {
                     BrowserActivity browserActivity2 = activity instanceof BrowserActivity ? (BrowserActivity) activity : null;
                     if (browserActivity2 != null) {
-                        instance.openTab(browserActivity2, tabsFragment.lastTabCount, false);
+                        instance.reopen(browserActivity2, tabsFragment.lastTabCount, false);
                     }
                 }
 

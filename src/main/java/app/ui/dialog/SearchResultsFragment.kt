@@ -42,6 +42,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.URL
 
+// The toolbar listener and the dialog theme under the names this fragment uses.
+private typealias LabelPanelClickListener = ToolbarClickListener
+private fun LabelUrlHelper.dialogTheme(context: Context) = getDialogTheme(context)
+
 class SearchResultsFragment : DialogFragment(), LabelListener {
     private var binding: SearchResultsFragmentBinding? = null
     private var searchView: SearchView? = null
@@ -131,7 +135,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         // Start on the label whose prefix matches the current one
         layoutManager!!.scrollToPosition(
             adapter!!.labels.indexOf(
-                LabelRegistry.labels.filterValues { it == currentPrefix }.keys.elementAt(0)
+                LabelRegistry.prefixes.filterValues { it == currentPrefix }.keys.elementAt(0)
             )
         )
 
@@ -186,7 +190,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
                     delay(200L)
                     val selectedLabel = layoutManager?.findFirstVisibleItemPosition()?.let { adapter?.labels?.get(it) }
                     // This throws if the chosen label has no entry in LabelRegistry.prefixes.
-                    currentPrefix = LabelRegistry.labels[selectedLabel]!!
+                    currentPrefix = LabelRegistry.prefixes[selectedLabel]!!
                     if (lastQuery.isNotEmpty()) {
                         openUrl(lastQuery)
                     }
@@ -199,9 +203,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
             }
         })
 
-        closeButton!!.setOnClickListener(ToolbarClickListener(this, 0))
+        closeButton!!.setOnClickListener(LabelPanelClickListener(this, 0))
 
-        manageListButton!!.setOnClickListener(ToolbarClickListener(this, 1))
+        manageListButton!!.setOnClickListener(LabelPanelClickListener(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -232,7 +236,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_FRAME,
-            LabelUrlHelper.getDialogTheme(requireContext())
+            LabelUrlHelper.dialogTheme(requireContext())
         )
     }
 
@@ -273,8 +277,8 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         // The toolbar and the suggestion adapter get the same list instance.
         adapter?.labels = labelList
         adapter?.notifyDataSetChanged()
-        adapter?.pageList?.labels = labelList
-        adapter?.pageList?.notifyDataSetChanged()
+        adapter?.suggestionAdapter?.labels = labelList
+        adapter?.suggestionAdapter?.notifyDataSetChanged()
     }
 
     override fun onResume() {

@@ -167,6 +167,15 @@ public final class BrowserActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    // The fields under the names the Kotlin listeners and clients read (BrowserClickListener,
+    // BrowserWebClient, BrowserChromeClient, PopupMenuAdapter).
+    public WebView getBrowserView() { return webView; }
+    public TextInputEditText getSearchInput() { return urlInput; }
+    public TextInputEditText getUrlField() { return urlInput; }
+    public ViewSwitcher getSwitcher() { return navSwitcher; }
+    public View getPlaceholderView() { return stopView; }
+    public View getRootLayout() { return contentLayout; }
+
     /**
      * Gives a tab's view this screen's page and browser clients.
      */
@@ -210,6 +219,11 @@ public final class BrowserActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         }
+    }
+
+    // BrowserClickListener's name for submitInput.
+    public void search(TextInputEditText input, String text, boolean hideKeyboard) {
+        submitInput(input, text, hideKeyboard);
     }
 
     /**

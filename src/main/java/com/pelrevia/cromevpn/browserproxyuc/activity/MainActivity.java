@@ -437,9 +437,9 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         List<String> arrayList = StringsKt.split(labels, labelList, false, 0);
 
         updateLabels(new ArrayList<>(arrayList));
-        BrowserLauncher browserLauncher = BrowserLauncher.INSTANCE;
+        BrowserLauncher browserLauncher = BrowserLauncher.instance;
         // The launcher is only called when it has nothing pending.
-        if (BrowserLauncher.tabs.isEmpty()) {
+        if (BrowserLauncher.pending.isEmpty()) {
             browserLauncher.launch(this, null);
         }
         // The offsets are refreshed on each start from the current display.
@@ -447,7 +447,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         offscreenX = -this.getResources().getDisplayMetrics().widthPixels;
         // UrlUtils is initialised on the IO dispatcher, off the main thread.
         Functions.INSTANCE.doInBackground(() -> {
-            UrlUtils urlUtils = UrlUtils.INSTANCE;
+            UrlUtils urlUtils = UrlUtils.instance;
             UrlUtils.init(this);
             return Unit.INSTANCE;
         });
@@ -502,8 +502,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
                 }
             }
         }
-        LabelRegistry registry = LabelRegistry.INSTANCE;
-        String prefix = (String) LabelRegistry.labels.get(label);
+        LabelRegistry registry = LabelRegistry.instance;
+        String prefix = (String) LabelRegistry.labelUrls.get(label);
         // Throws when no URL prefix is registered for the label.
         Intrinsics.checkNotNull(prefix);
 
@@ -707,8 +707,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
     @Override
     public void onStop() {
         // The activity unregisters from the launcher before the superclass stops.
-        BrowserLauncher browserLauncher = BrowserLauncher.INSTANCE;
-        browserLauncher.release(this);
+        BrowserLauncher browserLauncher = BrowserLauncher.instance;
+        browserLauncher.unregister(this);
         super.onStop();
     }
 

@@ -54,6 +54,9 @@ import utils.UrlUtils
 import touch.VisibilityCallback
 import androidx.appcompat.app.AppCompatActivity
 
+// LabelRegistry, which holds the dark-mode colour matrix, under the name this view uses.
+private typealias SettingsManager = LabelRegistry
+
 /**
  * WebView set up from preference flags. It counts find-in-page matches, confirms downloads, builds
  * link menus and hides the app bar on scroll.
@@ -118,7 +121,9 @@ class BrowserView : WebView {
             // result.
             val input = DownloadPayload(url)
             val outputConsumer = DownloadDialog(materialAlertDialogBuilder, fileName)
-            CoroutineScope(Dispatchers.Main).launch { doInIoThreadWithObservingOnMain(input, outputConsumer) }
+            CoroutineScope(Dispatchers.Main).launch {
+                doInIoThreadWithObservingOnMain(input, outputConsumer)
+            }
 
         }
 
@@ -184,12 +189,12 @@ class BrowserView : WebView {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(LabelRegistry.darkMatrix)
+                filters.set(SettingsManager.colorMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()
                 // setConcat(filters, editors) applies desaturation first and
-                // LabelRegistry.darkMatrix second, so the page goes grey before the matrix is
+                // SettingsManager.colorMatrix second, so the page goes grey before the matrix is
                 // applied.
                 combined.setConcat(filters, editors)
 
@@ -253,7 +258,7 @@ class BrowserView : WebView {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(LabelRegistry.darkMatrix)
+                filters.set(SettingsManager.colorMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()
