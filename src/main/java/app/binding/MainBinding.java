@@ -23,8 +23,9 @@ public final class MainBinding {
     public final ImageButton backButton;
     public final ImageButton closeButton;
     public final ScrollingPagerIndicator pagerIndicator;
-    // MainResultHandler reads pagerIndicator and searchBar under these names.
+    // MainResultHandler reads pagerIndicator and searchBar, MainActivity addButton, under these names.
     public final ScrollingPagerIndicator pageIndicator;
+    public final FloatingActionButton fab;
     public final m_2 shortcutsLayout;
     public final CoordinatorLayout root;
     public final ImageButton homeButton;
@@ -51,6 +52,7 @@ public final class MainBinding {
         this.closeButton = closeButtonVar;
         this.pagerIndicator = pagerIndicatorVar;
         this.pageIndicator = pagerIndicatorVar;
+        this.fab = searchButtonVar;
         this.homeButton = homeButtonVar;
         this.optionsButton = menuButtonVar;
         this.addButton = searchButtonVar;

@@ -29,6 +29,7 @@ import browser.BrowserLauncher
 import helpers.LabelRegistry
 import helpers.LabelUrlHelper
 import app.async.Functions
+import app.async.delayedDoInBackground
 import core.AppComponent
 import icons.IconFetcher
 import app.model.SavedPageRecord
@@ -151,8 +152,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
                 DelayedDoInBackground.job?.cancel()
                 DelayedDoInBackground.job = CoroutineScope(Dispatchers.Main).launch {
                     // The wait, the icon download and the database insert run off the main thread.
-                    withContext(Dispatchers.IO) {
-                        delay(500L)
+                    delayedDoInBackground(500L) {
                         saveHistory()
                     }
                 }

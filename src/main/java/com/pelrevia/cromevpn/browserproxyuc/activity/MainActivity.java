@@ -284,7 +284,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
         // Set the item size
         AppComponent.itemSize = size;
-        AppComponent.database = ESearchDatabase.Companion.getInstance(getApplicationContext());
+        AppComponent.database = ESearchDatabase.companion.getInstance(getApplicationContext());
         // The offsets are recomputed from the real display, so a translation by them moves a view
         // a full screen away.
         offscreenY = -(float) this.getResources().getDisplayMetrics().heightPixels;
@@ -302,7 +302,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         layoutManager = new LoopingLayoutManager(this, 0, false);
         Intrinsics.checkNotNull(mainRecycler);
         mainRecycler.setLayoutManager(layoutManager);
-        fab = getBinding().addButton;
+        fab = getBinding().fab;
         Intrinsics.checkNotNull(fab);
         fab.setOnClickListener(new MainClickListener(this, 0));
         suggestionCard = getBinding().searchCard;
@@ -421,7 +421,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             }
         });
         // The observer is bound to this activity's lifecycle and stops with it.
-        AppComponent.get().shortcutDao().liveData().observe(this, new MainResultHandler(this, 0));
+        AppComponent.get().labelStore().liveData().observe(this, new MainResultHandler(this, 0));
         bindButtonClicks();
     }
 
