@@ -42,9 +42,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.URL
 
-// The toolbar listener and the dialog theme under the names this fragment uses.
+// The toolbar listener under the name this fragment uses.
 private typealias LabelPanelClickListener = ToolbarClickListener
-private fun LabelUrlHelper.dialogTheme(context: Context) = getDialogTheme(context)
 
 class SearchResultsFragment : DialogFragment(), LabelListener {
     private var binding: SearchResultsFragmentBinding? = null
