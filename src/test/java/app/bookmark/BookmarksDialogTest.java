@@ -2,6 +2,8 @@ package app.bookmark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
 
 import app.bookmark.action.BookmarkAdapter;
 import app.bookmark.ui.BookmarksFragment;
+import browser.BrowserLauncher;
 import core.AppComponent;
 import data.Bookmark;
 
@@ -93,6 +97,10 @@ public class BookmarksDialogTest {
 
     private BookmarksFragment open() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(activity);
+    }
+
+    private static BookmarksFragment open(MainActivity activity) throws InterruptedException {
         activity.findViewById(R.id.bookmarksButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BookmarksFragment fragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
@@ -124,6 +132,12 @@ public class BookmarksDialogTest {
         db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
         settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, ((View) fragment.binding.group).getVisibility());
+        layout(fragment.binding.list);
+        BookmarkAdapter.BookmarkViewHolder row = (BookmarkAdapter.BookmarkViewHolder)
+                fragment.binding.list.findViewHolderForAdapterPosition(0);
+        assertEquals("Docs", row.descriptionView.getText().toString());
+        assertEquals("https://example.com/docs", row.urlView.getText().toString());
+        settle(() -> row.iconView.getDrawable() != null);
     }
 
     @Test
@@ -155,15 +169,21 @@ public class BookmarksDialogTest {
         return server;
     }
 
-    private BookmarkDialog openNewBookmarkDialog(BookmarksFragment fragment) {
+    /** `more`, then the popup item with this text. */
+    private static void pickFromMore(BookmarksFragment fragment, String text) {
         fragment.binding.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = fragment.requireDialog().getWindow().getDecorView();
         layout(decor);
-        View item = findText(decor, "New bookmark");
+        View item = findText(decor, text);
+        assertNotNull(item);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BookmarkDialog openNewBookmarkDialog(BookmarksFragment fragment) {
+        pickFromMore(fragment, "New bookmark");
         return (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("bookmarkCreation");
     }
 
@@ -222,6 +242,10 @@ public class BookmarksDialogTest {
         BookmarkDialog dialog = (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("bookmark_edition");
         assertEquals("Docs", dialog.binding.textInput.getEditText().getText().toString());
+        dialog.binding.textInput.getEditText().setText(" ");
+        dialog.binding.submitButton.performClick();
+        assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
         dialog.binding.textInput.getEditText().setText("Manual");
         dialog.binding.submitButton.performClick();
         settle(() -> "Manual".equals(((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0).title));
@@ -274,17 +298,51 @@ public class BookmarksDialogTest {
         db.bookmarkDao().insert(new Bookmark("B", "https://b.example/", icon(), null));
         BookmarksFragment fragment = open();
         settle(() -> fragment.binding.list.getAdapter().getItemCount() == 2);
-        fragment.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = fragment.requireDialog().getWindow().getDecorView();
-        layout(decor);
-        View item = findText(decor, "Clear bookmarks");
-        assertNotNull(item);
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromMore(fragment, "Clear bookmarks");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> count() == 0);
+        assertTrue(!fragment.isAdded());
+        // opened again, the list is empty
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        BookmarksFragment again = open(activity);
+        assertEquals(0, again.binding.list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((View) again.binding.group).getVisibility());
+    }
+
+    @Test
+    public void clearWithNoBookmarksOnlyTells() throws Exception {
+        BookmarksFragment fragment = open();
+        pickFromMore(fragment, "Clear bookmarks");
+        assertEquals("No bookmarks to clear", ShadowToast.getTextOfLatestToast());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertEquals(0, count());
+    }
+
+    @Test
+    public void fromTheBrowserABookmarkLoadsInTheCurrentTab() throws Exception {
+        BrowserLauncher.tabs.clear();
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "https://example.com/")).setup().get();
+        View shown = browser.webView;
+        browser.findViewById(R.id.browserSideMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
+        layout(rows);
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment fragment = (BookmarksFragment) browser.getSupportFragmentManager().findFragmentByTag("custom");
+        settle(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null
+                && fragment.binding.list.getAdapter().getItemCount() == 1);
+        layout(fragment.binding.list);
+        fragment.binding.list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, browser.webView);
+        assertEquals("https://example.com/docs", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(1, BrowserLauncher.tabs.size());
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertTrue(!fragment.isAdded());
+        BrowserLauncher.tabs.clear();
     }
 }

@@ -1,9 +1,12 @@
 package app.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import app.history.fragment.HistoryFragment;
 import app.model.SavedPageRecord;
+import browser.BrowserLauncher;
 import core.AppComponent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,8 @@ public class HistoryDialogTest {
         assertEquals("1 May 2026", text(list, 2, R.id.text));
         assertEquals("Mid", text(list, 3, R.id.description));
         assertEquals("https://old.example/", text(list, 4, R.id.url));
+        android.widget.ImageView icon = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon);
+        settle(() -> icon.getDrawable() != null);
         assertEquals(View.GONE, fragment.binding.loading.frame.getVisibility());
         // the pinned header is drawn over the list without failing
         list.draw(new Canvas(Bitmap.createBitmap(480, 2000, Bitmap.Config.ARGB_8888)));
@@ -210,6 +216,78 @@ public class HistoryDialogTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> count() == 0);
         assertTrue(!fragment.isAdded());
+    }
+
+    @Test
+    public void clearCancelledKeepsEverything() throws Exception {
+        save("Page", "https://page.example/", "09:00", "1 May 2026");
+        HistoryFragment fragment = open();
+        fragment.binding.clear.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count());
+        assertTrue(fragment.isAdded());
+        assertEquals(2, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void fromTheBrowserAnEntryLoadsInTheCurrentTab() throws Exception {
+        BrowserLauncher.tabs.clear();
+        save("Page", "https://page.example/", "09:00", "1 May 2026");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "https://example.com/")).setup().get();
+        View shown = browser.webView;
+        browser.findViewById(R.id.browserSideMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment fragment = (HistoryFragment) browser.getSupportFragmentManager().findFragmentByTag("custom");
+        settle(() -> fragment.adapter != null);
+        layout(fragment.binding.list);
+        fragment.binding.list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, browser.webView);
+        assertEquals("https://page.example/", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(1, BrowserLauncher.tabs.size());
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertTrue(!fragment.isAdded());
+        BrowserLauncher.tabs.clear();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    private static void pickFromRowMenu(RecyclerView list, int index) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
+        rows.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void longPressShareAndCopyUseTheUrl() throws Exception {
+        save("Page", "https://page.example/", "09:00", "1 May 2026");
+        HistoryFragment fragment = open();
+        pickFromRowMenu(fragment.binding.list, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://page.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        pickFromRowMenu(fragment.binding.list, 1);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+        assertEquals("https://page.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(1, count());
     }
 
     @Test

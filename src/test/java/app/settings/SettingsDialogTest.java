@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import androidx.room.Room;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.pelrevia.cromevpn.browserproxyuc.R;
+import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 import com.pelrevia.cromevpn.browserproxyuc.custom.view.BrowserView;
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.bookmark.ThemePickerDialog;
+import browser.BrowserLauncher;
 import core.AppComponent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,7 @@ public class SettingsDialogTest {
 
     @After
     public void tearDown() {
+        BrowserLauncher.tabs.clear();
         db.close();
     }
 
@@ -167,5 +171,36 @@ public class SettingsDialogTest {
         fragment.binding.first.performClick();
         idle();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("custom"));
+    }
+
+    @Test
+    public void pickThemeFromTheBrowserRestartsTheHomeScreen() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "https://example.com/")).setup().get();
+        browser.findViewById(R.id.browserSideMenu).performClick();
+        idle();
+        RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
+        layout(rows);
+        rows.getChildAt(3).performClick();
+        idle();
+        RecyclerView list = (RecyclerView) ((SettingsFragment) browser.getSupportFragmentManager()
+                .findFragmentByTag("settings")).binding.second;
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.card).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((ThemePickerDialog) browser.getSupportFragmentManager()
+                .findFragmentByTag("pickColor")).requireDialog();
+        RecyclerView swatches = dialog.findViewById(R.id.colorRecycler);
+        layout(swatches);
+        swatches.getChildAt(0).performClick();
+        idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("4586059", prefs().getString("theme", null));
+        Intent home = shadowOf(browser).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(browser.isFinishing());
     }
 }

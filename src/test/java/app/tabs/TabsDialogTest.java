@@ -1,8 +1,10 @@
 package app.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +102,11 @@ public class TabsDialogTest {
         assertEquals("One", ((TextView) card.findViewById(R.id.title)).getText().toString());
         assertEquals("one.example", ((TextView) card.findViewById(R.id.url)).getText().toString());
         // the palette runs off the main thread; the card then takes the thumbnail's colour
+        // (the layout's own gray is a ColorDrawable too, so wait for the palette's colour itself)
         ImageView background = card.findViewById(R.id.backgroundColor);
-        for (int i = 0; i < 200 && !(background.getDrawable() instanceof ColorDrawable); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !(background.getDrawable() instanceof ColorDrawable
+                && Color.red(((ColorDrawable) background.getDrawable()).getColor()) > 200)) {
             Thread.sleep(10);
             idle();
         }
@@ -195,5 +200,79 @@ public class TabsDialogTest {
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://google.com", started.getStringExtra("url"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("windows"));
+    }
+
+    /** The browser on url, with the tabs dialog opened from its tabs button. */
+    private static BrowserActivity browserWithDialog(String url) {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        idle();
+        browser.findViewById(R.id.browserTabs).performClick();
+        idle();
+        layout(((TabsFragment) browser.getSupportFragmentManager().findFragmentByTag("windowsOp")).binding.tabRecycler);
+        return browser;
+    }
+
+    private static TabsFragment dialog(BrowserActivity browser) {
+        return (TabsFragment) browser.getSupportFragmentManager().findFragmentByTag("windowsOp");
+    }
+
+    @Test
+    public void fromTheBrowserACardShowsThatTab() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "https://one.example/")).setup().get();
+        BrowserLauncher.INSTANCE.openNewTab(browser, "https://two.example/");
+        View first = BrowserLauncher.tabs.get(0).browserView;
+        browser.findViewById(R.id.browserTabs).performClick();
+        idle();
+        TabsFragment fragment = dialog(browser);
+        layout(fragment.binding.tabRecycler);
+        assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+        fragment.binding.tabRecycler.getChildAt(0).performClick();
+        idle();
+
+        assertSame(first, browser.webView);
+        assertSame(browser.webContainer, browser.webView.getParent());
+        assertEquals("https://one.example/", shadowOf(browser.webView).getLastLoadedUrl());
+        assertNull(dialog(browser));
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    public void fromTheBrowserCloseAllFinishesIt() {
+        BrowserActivity browser = browserWithDialog("https://one.example/");
+        dialog(browser).binding.clear.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(BrowserLauncher.tabs.isEmpty());
+        assertEquals("[]", browser.getSharedPreferences("eSearch", 0).getString("tabs", null));
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void fromTheBrowserAddTabOpensANewTab() {
+        BrowserActivity browser = browserWithDialog("https://one.example/");
+        dialog(browser).binding.addTab.performClick();
+        idle();
+        assertEquals(2, BrowserLauncher.tabs.size());
+        assertSame(BrowserLauncher.tabs.get(1).browserView, browser.webView);
+        assertEquals("https://google.com", shadowOf(browser.webView).getLastLoadedUrl());
+        assertNull(dialog(browser));
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    public void closingTheDialogWithNoTabsLeftFinishesTheBrowser() {
+        BrowserActivity browser = browserWithDialog("https://one.example/");
+        TabsFragment fragment = dialog(browser);
+        fragment.binding.tabRecycler.getChildAt(0).findViewById(R.id.close).performClick();
+        idle();
+        assertTrue(BrowserLauncher.tabs.isEmpty());
+        assertFalse(browser.isFinishing());
+        fragment.binding.close.performClick();
+        idle();
+        assertNull(dialog(browser));
+        assertTrue(browser.isFinishing());
     }
 }
