@@ -138,7 +138,7 @@ public final class MainResultHandler implements Observer<List<LinkItem>>, Activi
             }
             SearchView searchView = mainActivity.searchView;
             if (searchView != null) {
-                searchView.setQuery(query, true);
+                searchView.setQuery(query, false);
             }
             SearchView searchView2 = mainActivity.searchView;
             if (searchView2 != null) {
