@@ -13,7 +13,11 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.view.WindowInsets;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -54,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -68,6 +74,7 @@ import core.AppComponent;
 public class BrowserScreenTest {
     private ESearchDatabase db;
     private HttpServer server;
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws IOException {
@@ -76,6 +83,7 @@ public class BrowserScreenTest {
         BrowserLauncher.tabs.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             byte[] body = "<html><head><title>Page</title><link rel=\"icon\" href=\"/icon.png\"></head></html>"
                     .getBytes(StandardCharsets.UTF_8);
             if (exchange.getRequestURI().getPath().endsWith(".zip")) {
@@ -145,6 +153,7 @@ public class BrowserScreenTest {
         BrowserActivity activity = start(url);
 
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(helpers.LabelRegistry.headers, shadowOf(activity.webView).getLastAdditionalHttpHeaders());
         assertSame(activity.webView, activity.findViewById(R.id.webBrowser));
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         client.onPageStarted(activity.webView, url, null);
@@ -244,6 +253,7 @@ public class BrowserScreenTest {
         assertTrue(activity.webView.getSettings().getUserAgentString().contains("Macintosh"));
         desktop.setChecked(false);
         assertTrue(activity.webView.getSettings().getUserAgentString().contains("Mobile"));
+        assertEquals(2, shadowOf(activity.webView).getReloadInvocations());
         activity.findViewById(R.id.browserMenu).performClick();
         assertTrue(activity.bottomMenu.dismissed);
     }
@@ -272,9 +282,10 @@ public class BrowserScreenTest {
     public void downloadAsksWithNameAndSizeThenEnqueues() throws Exception {
         BrowserActivity activity = start("https://example.com/");
 
-        BrowserView.startDownload((BrowserView) activity.webView, local("/file.zip"), "agent", "", "application/zip", 2048);
+        BrowserView.startDownload((BrowserView) activity.webView, local("/file.zip"), "agent", "", "application/zip", 0);
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("HEAD /file.zip"), requests);
         assertEquals("file.zip (2.0 kB)", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -293,10 +304,13 @@ public class BrowserScreenTest {
 
         // Room refuses main-thread access on this database, so a stored row shows the write ran on IO.
         await(() -> historyRows() == 1);
-        try (Cursor row = db.getOpenHelper().getReadableDatabase().query("SELECT url, icon FROM history")) {
+        try (Cursor row = db.getOpenHelper().getReadableDatabase().query("SELECT url, icon, description, time, date FROM history")) {
             row.moveToFirst();
             assertEquals(url, row.getString(0));
             assertNotNull(row.getBlob(1));
+            assertEquals(activity.webView.getTitle(), row.getString(2));
+            assertTrue(row.getString(3).matches("\\d\\d:\\d\\d"));
+            assertTrue(row.getString(4).matches("\\d+ \\p{L}+ \\d{4}"));
         }
     }
 
@@ -418,6 +432,19 @@ public class BrowserScreenTest {
     }
 
     @Test
+    public void cameraFollowsItsSettingAndLetsMediaPlayWithoutAGesture() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("932938", false).commit();
+        BrowserActivity activity = start("https://example.com/");
+        Request request = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+
+        shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(request);
+
+        assertEquals(List.of("deny"), request.answers);
+        assertFalse(activity.webView.getSettings().getMediaPlaybackRequiresUserGesture());
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
     public void protectedMediaAsksTheUser() {
         BrowserActivity activity = start("https://example.com/");
         Request request = new Request(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
@@ -507,6 +534,14 @@ public class BrowserScreenTest {
                 (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("URL", clipboard.getPrimaryClip().getDescription().getLabel().toString());
         assertEquals("https://example.com/link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        menu.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(-8));
+        assertShared(activity, "https://example.com/link");
+    }
+
+    private static void assertShared(BrowserActivity activity, String url) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -521,5 +556,257 @@ public class BrowserScreenTest {
         chrome.onHideCustomView();
 
         assertNull(video.getParent());
+    }
+
+    @Test
+    public void pageSettingsFollowThePreferences() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("359474", false)
+                .putBoolean("189783", false).putBoolean("746758", false).putBoolean("254873", false).commit();
+        BrowserActivity activity = start("https://example.com/");
+
+        WebSettings settings = activity.webView.getSettings();
+        assertFalse(settings.getJavaScriptEnabled());
+        assertFalse(settings.getDomStorageEnabled());
+        assertTrue(settings.getBlockNetworkImage());
+        assertFalse(android.webkit.CookieManager.getInstance().acceptCookie());
+    }
+
+    @Test
+    public void focusSelectsTheAddressAndHidesTheIconUntilFocusLeaves() {
+        BrowserActivity activity = start("https://example.com/start");
+
+        activity.urlInput.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, activity.urlInput.getSelectionStart());
+        assertEquals(activity.urlInput.length(), activity.urlInput.getSelectionEnd());
+        assertEquals(View.GONE, activity.iconSwitcher.getVisibility());
+        activity.urlInput.clearFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("example.com/start", activity.urlInput.getText().toString());
+        assertEquals(View.VISIBLE, activity.iconSwitcher.getVisibility());
+    }
+
+    @Test
+    public void stopWhileLoadingStopsAndShowsReloadAgain() {
+        BrowserActivity activity = start("https://example.com/");
+
+        activity.navSwitcher.performClick();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        activity.navSwitcher.performClick();
+
+        assertSame(activity.reloadView, activity.navSwitcher.getCurrentView());
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void backAndForwardButtonsMoveInThePageHistory() {
+        BrowserActivity activity = start("https://a.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://a.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://b.example/");
+
+        activity.findViewById(R.id.browserBack).performClick();
+        assertEquals("https://a.example/", activity.webView.getUrl());
+        activity.findViewById(R.id.browserForward).performClick();
+
+        assertEquals("https://b.example/", activity.webView.getUrl());
+    }
+
+    @Test
+    public void backKeyGoesBackInThePageWhileItCan() {
+        BrowserActivity activity = start("https://a.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://a.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://b.example/");
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        assertEquals("https://a.example/", activity.webView.getUrl());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the side menu and taps its row at position. */
+    private static void pickSideMenuItem(BrowserActivity activity, int position) {
+        activity.findViewById(R.id.browserSideMenu).performClick();
+        idle();
+        RecyclerView rows = activity.sideMenu.sideView.findViewById(R.id.sideRecycler);
+        layOut(rows);
+        rows.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.sideMenu.tintView.getParent());
+    }
+
+    @Test
+    public void sideMenuItemsOpenBookmarksDownloadsAndSettingsAndHideTheMenu() {
+        BrowserActivity activity = start("https://example.com/");
+
+        pickSideMenuItem(activity, 1);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("custom")
+                instanceof app.bookmark.ui.BookmarksFragment);
+        pickSideMenuItem(activity, 2);
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
+        pickSideMenuItem(activity, 3);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings")
+                instanceof app.settings.SettingsFragment);
+    }
+
+    /** Long-presses the page (the WebView shows its context menu) on a hit of type with extra, then taps menu item (if any). */
+    private static void longPress(BrowserActivity activity, int type, String extra, int item) {
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        activity.webView.showContextMenu();
+        idle();
+        if (item >= 0) {
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, 0);
+            idle();
+        }
+    }
+
+    @Test
+    public void imageMenuOpensDownloadsAndSharesTheImage() {
+        BrowserActivity activity = start("https://example.com/");
+        String image = local("/image.png");
+
+        longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 0);
+        assertEquals(2, BrowserLauncher.tabs.size());
+        assertEquals(image, shadowOf(activity.webView).getLastLoadedUrl());
+        longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 1);
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.parse(image), shadowOf(shadowOf(manager).getRequest(0)).getUri());
+        longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 2);
+
+        assertShared(activity, image);
+    }
+
+    @Test
+    public void dataImageIsSavedDirectly() {
+        BrowserActivity activity = start("https://example.com/");
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String data = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+
+        new browser.menu.ContextMenuListener(data, (BrowserView) activity.webView)
+                .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(-5));
+
+        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("image/png", shadowOf(activity.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
+        assertTrue(saved.size() > 0);
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(manager).getRequestCount());
+    }
+
+    @Test
+    public void phoneMailAndMapLinksOpenTheirApps() {
+        BrowserActivity activity = start("https://example.com/");
+
+        longPress(activity, WebView.HitTestResult.PHONE_TYPE, "123", -1);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        longPress(activity, WebView.HitTestResult.EMAIL_TYPE, "a@example.com", -1);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        longPress(activity, WebView.HitTestResult.GEO_TYPE, "geo:0,0?q=Paris", -1);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:123"), dial.getData());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(Uri.parse("mailto:a@example.com"), mail.getData());
+        assertEquals(Uri.parse("geo:0,0?q=Paris"), map.getData());
+    }
+
+    @Test
+    public void cancelledDownloadEnqueuesNothing() throws Exception {
+        BrowserActivity activity = start("https://example.com/");
+
+        BrowserView.startDownload((BrowserView) activity.webView, local("/file.zip"), "agent", "", "application/zip", 2048);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(manager).getRequestCount());
+    }
+
+    @Test
+    public void locationAsksWithTheSiteOrigin() {
+        BrowserActivity activity = start("https://example.com/");
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain);
+
+        shadowOf(activity.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com", callback);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("https://example.com", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(List.of("https://example.com true false"), answers);
+    }
+
+    @Test
+    public void fullScreenVideoHidesTheSystemBarsAndShowsThemAgain() {
+        BrowserActivity activity = start("https://example.com/");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+
+        chrome.onShowCustomView(new View(activity), null);
+        int bars = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
+        assertEquals(0, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
+        chrome.onHideCustomView();
+
+        assertEquals(bars, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
+    }
+
+    @Test
+    public void eyeProtectionDarkensPagesAndOffLightensThem() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("495454", true).commit();
+        BrowserActivity activity = start("https://example.com/");
+        // This WebView has no FORCE_DARK, so the page layer is painted through the desaturating dark matrix.
+        android.graphics.ColorMatrix dark = new android.graphics.ColorMatrix(helpers.LabelRegistry.darkMatrix);
+        android.graphics.ColorMatrix grey = new android.graphics.ColorMatrix();
+        grey.setSaturation(0f);
+        dark.preConcat(grey);
+        android.graphics.ColorMatrix painted = new android.graphics.ColorMatrix();
+        ((android.graphics.ColorMatrixColorFilter) layerPaint(activity.webView).getColorFilter()).getColorMatrix(painted);
+        assertTrue(java.util.Arrays.equals(dark.getArray(), painted.getArray()));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("495454", false).commit();
+        shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, "https://example.com/", true);
+
+        assertNull(layerPaint(activity.webView));
+    }
+
+    private static android.graphics.Paint layerPaint(View view) {
+        assertEquals(View.LAYER_TYPE_HARDWARE, view.getLayerType());
+        return org.robolectric.util.ReflectionHelpers.getField(view, "mLayerPaint");
+    }
+
+    @Test
+    public void intentLinksLoadTheirFallbackAndLinksNoAppTakesShowAppError() {
+        BrowserActivity activity = start("https://example.com/");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(activity.webView, request(
+                "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Ffallback;end"));
+        assertEquals("https://example.com/fallback", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("market://details?id=none")));
+
+        assertEquals(activity.getString(R.string.appError), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyIsNotStoredWithTheSettingOff() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("eSearch", 0).edit().putBoolean("3874946", false).commit();
+        String url = local("/page");
+        BrowserActivity activity = start(url);
+
+        shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, url, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(1000);
+        idle();
+
+        assertEquals(0, historyRows());
     }
 }
