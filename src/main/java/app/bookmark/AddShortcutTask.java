@@ -1,5 +1,7 @@
 package app.bookmark;
 
+import android.content.Context;
+
 import app.dao.ShortcutDao;
 import entity.LinkItem;
 import icons.IconFetcher;
@@ -13,6 +15,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class AddShortcutTask extends Lambda<Unit> implements Function0<Unit> {
     public final CreateShortcutDialog dialog;
+    // Taken while the dialog is attached: the task runs on IO after the dialog is dismissed.
+    public final Context context;
     public final String url;
     public final ShortcutDao repository;
     public final String description;
@@ -20,6 +24,7 @@ public final class AddShortcutTask extends Lambda<Unit> implements Function0<Uni
     public AddShortcutTask(CreateShortcutDialog createShortcutDialog, String url, ShortcutDao repository, String description) {
         super(0);
         this.dialog = createShortcutDialog;
+        this.context = createShortcutDialog.requireContext().getApplicationContext();
         this.url = url;
         this.repository = repository;
         this.description = description;
@@ -28,7 +33,7 @@ public final class AddShortcutTask extends Lambda<Unit> implements Function0<Uni
     @Override
     public Unit invoke() {
         IconFetcher iconFetcher = IconFetcher.INSTANCE;
-        byte[] icon = iconFetcher.toBytes(iconFetcher.fetch(this.dialog.requireContext(), this.url));
+        byte[] icon = iconFetcher.toBytes(iconFetcher.fetch(this.context, this.url));
         // Null is passed as the id. Only SaveShortcutTask supplies the dialog's shortcutId.
         this.repository.insert(new LinkItem(this.description, this.url, icon, null));
         return Unit.INSTANCE;
