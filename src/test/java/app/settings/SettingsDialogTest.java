@@ -53,6 +53,8 @@ public class SettingsDialogTest {
     public void setUp() {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
                 .allowMainThreadQueries().build();
+        // MainActivity takes the shared instance
+        ESearchDatabase.instance = db;
         AppComponent.database = db;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -62,6 +64,7 @@ public class SettingsDialogTest {
     public void tearDown() {
         BrowserLauncher.tabs.clear();
         db.close();
+        ESearchDatabase.instance = null;
     }
 
     private static void idle() {

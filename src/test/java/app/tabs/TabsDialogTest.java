@@ -50,6 +50,8 @@ public class TabsDialogTest {
     public void setUp() {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
                 .allowMainThreadQueries().build();
+        // MainActivity takes the shared instance
+        ESearchDatabase.instance = db;
         AppComponent.database = db;
         BrowserLauncher.tabs.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,6 +62,7 @@ public class TabsDialogTest {
     public void tearDown() {
         BrowserLauncher.tabs.clear();
         db.close();
+        ESearchDatabase.instance = null;
     }
 
     private static void idle() {
