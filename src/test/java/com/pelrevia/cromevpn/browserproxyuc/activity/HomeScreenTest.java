@@ -35,6 +35,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrevia.cromevpn.browserproxyuc.R;
@@ -79,6 +80,9 @@ public class HomeScreenTest {
         ESearchDatabase.instance = db; // MainActivity takes the shared instance
         AppComponent.database = db;
         BrowserLauncher.tabs.clear();
+        // Taps, as on a phone: out of touch mode the engine row keeps focus, and a layout pass that
+        // lands in the frame an arrow's smooth scroll starts scrolls the focused logo back on screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
