@@ -14,31 +14,27 @@ object LabelUrlHelper {
     private fun theme(context: Context): String =
         context.getSharedPreferences(PREFS, 0).getString("theme", DEFAULT_THEME)!!
 
+    /** Activity and full-screen dialog theme of each theme id; any other id gets 304902's. */
+    private val STYLES = mapOf(
+        "4586059" to (R.style.Theme_4586059 to R.style.Dialog_4586059),
+        "5373772" to (R.style.Theme_5373772 to R.style.Dialog_5373772),
+        "0101049" to (R.style.Theme_0101049 to R.style.Dialog_0101049),
+        "8943439" to (R.style.Theme_8943439 to R.style.Dialog_8943439),
+        "3872493" to (R.style.Theme_3872493 to R.style.Dialog_3872493),
+        "3702022" to (R.style.Theme_3702022 to R.style.Dialog_3702022),
+        "9389280" to (R.style.Theme_9389280 to R.style.Dialog_9389280),
+    )
+
+    private fun styles(context: Context): Pair<Int, Int> =
+        STYLES[theme(context)] ?: (R.style.Theme_304902 to R.style.Dialog_304902)
+
     /** Activity theme of the chosen theme id. */
     @JvmStatic
-    fun themeFor(context: Context): Int = when (theme(context)) {
-        "4586059" -> R.style.Theme_4586059
-        "5373772" -> R.style.Theme_5373772
-        "0101049" -> R.style.Theme_0101049
-        "8943439" -> R.style.Theme_8943439
-        "3872493" -> R.style.Theme_3872493
-        "3702022" -> R.style.Theme_3702022
-        "9389280" -> R.style.Theme_9389280
-        else -> R.style.Theme_304902
-    }
+    fun themeFor(context: Context): Int = styles(context).first
 
     /** Full-screen dialog theme of the chosen theme id. */
     @JvmStatic
-    fun getDialogTheme(context: Context): Int = when (theme(context)) {
-        "4586059" -> R.style.Dialog_4586059
-        "5373772" -> R.style.Dialog_5373772
-        "0101049" -> R.style.Dialog_0101049
-        "8943439" -> R.style.Dialog_8943439
-        "3872493" -> R.style.Dialog_3872493
-        "3702022" -> R.style.Dialog_3702022
-        "9389280" -> R.style.Dialog_9389280
-        else -> R.style.Dialog_304902
-    }
+    fun getDialogTheme(context: Context): Int = styles(context).second
 
     /** getDialogTheme under the name SearchResultsFragment and BookmarkDialog use. */
     @JvmStatic
