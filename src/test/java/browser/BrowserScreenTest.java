@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.await;
+import static support.ScreenTests.idle;
+import static support.ScreenTests.layout;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -25,7 +27,6 @@ import android.webkit.WebResourceResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -65,7 +66,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import core.AppComponent;
 
@@ -108,32 +108,12 @@ public class BrowserScreenTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until done holds (background work finishing), at most 5 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        fail("timed out");
-    }
-
     private static BrowserActivity start(Intent intent) {
         return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
     }
 
     private static BrowserActivity start(String url) {
         return start(new Intent().putExtra("url", url));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 1200);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -246,7 +226,7 @@ public class BrowserScreenTest {
         activity.findViewById(R.id.browserMenu).performClick();
         idle();
         RecyclerView rows = activity.findViewById(R.id.popupRecycler);
-        layOut(rows);
+        layout(rows, 600, 1200);
         CompoundButton desktop = find(rows, CompoundButton.class);
 
         desktop.setChecked(true);
@@ -264,7 +244,7 @@ public class BrowserScreenTest {
         activity.findViewById(R.id.browserSideMenu).performClick();
         idle();
         RecyclerView rows = activity.sideMenu.sideView.findViewById(R.id.sideRecycler);
-        layOut(rows);
+        layout(rows, 600, 1200);
         assertEquals(4, rows.getChildCount());
 
         rows.getChildAt(0).performClick();
@@ -629,7 +609,7 @@ public class BrowserScreenTest {
         activity.findViewById(R.id.browserSideMenu).performClick();
         idle();
         RecyclerView rows = activity.sideMenu.sideView.findViewById(R.id.sideRecycler);
-        layOut(rows);
+        layout(rows, 600, 1200);
         rows.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(activity.sideMenu.tintView.getParent());

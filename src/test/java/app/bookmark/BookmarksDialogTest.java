@@ -6,23 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.await;
+import static support.ScreenTests.closeDatabase;
+import static support.ScreenTests.findText;
+import static support.ScreenTests.idle;
+import static support.ScreenTests.layout;
+import static support.ScreenTests.openDatabase;
+import static support.ScreenTests.png;
+import static support.ScreenTests.rows;
 
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -44,12 +48,10 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import com.sun.net.httpserver.HttpServer;
-import java.util.function.BooleanSupplier;
 
 import app.bookmark.action.BookmarkAdapter;
 import app.bookmark.ui.BookmarksFragment;
 import browser.BrowserLauncher;
-import core.AppComponent;
 import data.Bookmark;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,40 +61,12 @@ public class BookmarksDialogTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
-                .allowMainThreadQueries().build();
-        // MainActivity takes the shared instance
-        ESearchDatabase.instance = db;
-        AppComponent.database = db;
+        db = openDatabase();
     }
 
     @After
     public void tearDown() {
-        db.close();
-        ESearchDatabase.instance = null;
-    }
-
-    private static byte[] icon() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    private int count() {
-        try (Cursor c = db.query("SELECT COUNT(*) FROM bookmarks", null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        closeDatabase(db);
     }
 
     private BookmarksFragment open() throws InterruptedException {
@@ -102,55 +76,38 @@ public class BookmarksDialogTest {
 
     private static BookmarksFragment open(MainActivity activity) throws InterruptedException {
         activity.findViewById(R.id.bookmarksButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         BookmarksFragment fragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
-        settle(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null);
+        await(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null);
         return fragment;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
     public void listShowsBookmarksAndEmptyState() throws Exception {
         BookmarksFragment fragment = open();
         assertEquals(View.VISIBLE, ((View) fragment.binding.group).getVisibility());
-        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
-        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", png(4), null));
+        await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, ((View) fragment.binding.group).getVisibility());
-        layout(fragment.binding.list);
+        layout(fragment.binding.list, 480, 2000);
         BookmarkAdapter.BookmarkViewHolder row = (BookmarkAdapter.BookmarkViewHolder)
                 fragment.binding.list.findViewHolderForAdapterPosition(0);
         assertEquals("Docs", row.descriptionView.getText().toString());
         assertEquals("https://example.com/docs", row.urlView.getText().toString());
-        settle(() -> row.iconView.getDrawable() != null);
+        await(() -> row.iconView.getDrawable() != null);
     }
 
     @Test
     public void deleteThenUndoRestoresTheRow() throws Exception {
-        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", png(4), null));
         BookmarksFragment fragment = open();
-        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
         pickFromRowMenu(fragment, 3);
-        settle(() -> count() == 0);
+        await(() -> rows(db, "bookmarks") == 0);
         View undo = findText(fragment.requireDialog().getWindow().getDecorView(), "Undo");
         assertNotNull(undo);
         undo.performClick();
-        settle(() -> count() == 1);
+        await(() -> rows(db, "bookmarks") == 1);
     }
 
     /** A site on localhost whose /favicon.ico is a 16 x 16 PNG. */
@@ -172,14 +129,14 @@ public class BookmarksDialogTest {
     /** `more`, then the popup item with this text. */
     private static void pickFromMore(BookmarksFragment fragment, String text) {
         fragment.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View decor = fragment.requireDialog().getWindow().getDecorView();
-        layout(decor);
+        layout(decor, 480, 2000);
         View item = findText(decor, text);
         assertNotNull(item);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private BookmarkDialog openNewBookmarkDialog(BookmarksFragment fragment) {
@@ -198,7 +155,7 @@ public class BookmarksDialogTest {
             dialog.binding.passwordInput.getEditText().setText(url);
             dialog.binding.submitButton.performClick();
             assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
-            settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+            await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
             Bookmark saved = ((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0);
             assertEquals("Docs", saved.title);
             assertEquals(url, saved.url);
@@ -215,29 +172,29 @@ public class BookmarksDialogTest {
         dialog.binding.textInput.getEditText().setText("Docs");
         dialog.binding.passwordInput.getEditText().setText("   ");
         dialog.binding.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
-        assertEquals(0, count());
+        assertEquals(0, rows(db, "bookmarks"));
     }
 
     private void pickFromRowMenu(BookmarksFragment fragment, int index) {
         RecyclerView list = fragment.binding.list;
-        layout(list);
+        layout(list, 480, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
         rows.getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void editChangesTheRowAndShareAndCopyUseTheUrl() throws Exception {
         HttpServer server = startSite();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs";
-        db.bookmarkDao().insert(new Bookmark("Docs", url, icon(), null));
+        db.bookmarkDao().insert(new Bookmark("Docs", url, png(4), null));
         BookmarksFragment fragment = open();
-        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
         pickFromRowMenu(fragment, 0);
         BookmarkDialog dialog = (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("bookmark_edition");
@@ -248,8 +205,8 @@ public class BookmarksDialogTest {
         assertTrue(dialog.isAdded());
         dialog.binding.textInput.getEditText().setText("Manual");
         dialog.binding.submitButton.performClick();
-        settle(() -> "Manual".equals(((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0).title));
-        assertEquals(1, count());
+        await(() -> "Manual".equals(((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0).title));
+        assertEquals(1, rows(db, "bookmarks"));
         server.stop(0);
 
         pickFromRowMenu(fragment, 1);
@@ -264,13 +221,13 @@ public class BookmarksDialogTest {
 
     @Test
     public void tappingABookmarkOpensItInTheBrowserAndCloses() throws Exception {
-        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", png(4), null));
         BookmarksFragment fragment = open();
-        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
+        await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
         RecyclerView list = fragment.binding.list;
-        layout(list);
+        layout(list, 480, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://example.com/docs", started.getStringExtra("url"));
@@ -281,27 +238,27 @@ public class BookmarksDialogTest {
     public void backClosesTheOpenPopupBeforeTheDialog() throws Exception {
         BookmarksFragment fragment = open();
         fragment.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(!fragment.backHandler.dismissed);
         fragment.requireDialog().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(fragment.backHandler.dismissed);
         assertTrue(fragment.requireDialog().isShowing());
         fragment.binding.closeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(!fragment.isAdded());
     }
 
     @Test
     public void clearBookmarksAfterConfirmation() throws Exception {
-        db.bookmarkDao().insert(new Bookmark("A", "https://a.example/", icon(), null));
-        db.bookmarkDao().insert(new Bookmark("B", "https://b.example/", icon(), null));
+        db.bookmarkDao().insert(new Bookmark("A", "https://a.example/", png(4), null));
+        db.bookmarkDao().insert(new Bookmark("B", "https://b.example/", png(4), null));
         BookmarksFragment fragment = open();
-        settle(() -> fragment.binding.list.getAdapter().getItemCount() == 2);
+        await(() -> fragment.binding.list.getAdapter().getItemCount() == 2);
         pickFromMore(fragment, "Clear bookmarks");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> count() == 0);
+        await(() -> rows(db, "bookmarks") == 0);
         assertTrue(!fragment.isAdded());
         // opened again, the list is empty
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -316,28 +273,28 @@ public class BookmarksDialogTest {
         pickFromMore(fragment, "Clear bookmarks");
         assertEquals("No bookmarks to clear", ShadowToast.getTextOfLatestToast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        assertEquals(0, count());
+        assertEquals(0, rows(db, "bookmarks"));
     }
 
     @Test
     public void fromTheBrowserABookmarkLoadsInTheCurrentTab() throws Exception {
         BrowserLauncher.tabs.clear();
-        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", icon(), null));
+        db.bookmarkDao().insert(new Bookmark("Docs", "https://example.com/docs", png(4), null));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent().putExtra("url", "https://example.com/")).setup().get();
         View shown = browser.webView;
         browser.findViewById(R.id.browserSideMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
-        layout(rows);
+        layout(rows, 480, 2000);
         rows.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         BookmarksFragment fragment = (BookmarksFragment) browser.getSupportFragmentManager().findFragmentByTag("custom");
-        settle(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null
+        await(() -> fragment.binding != null && fragment.binding.list.getAdapter() != null
                 && fragment.binding.list.getAdapter().getItemCount() == 1);
-        layout(fragment.binding.list);
+        layout(fragment.binding.list, 480, 2000);
         fragment.binding.list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSame(shown, browser.webView);
         assertEquals("https://example.com/docs", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals(1, BrowserLauncher.tabs.size());

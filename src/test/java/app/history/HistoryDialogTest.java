@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.await;
+import static support.ScreenTests.closeDatabase;
+import static support.ScreenTests.idle;
+import static support.ScreenTests.layout;
+import static support.ScreenTests.openDatabase;
+import static support.ScreenTests.png;
+import static support.ScreenTests.rows;
 
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -22,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -38,13 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.history.fragment.HistoryFragment;
 import app.model.SavedPageRecord;
 import browser.BrowserLauncher;
-import core.AppComponent;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDialogTest {
@@ -53,52 +54,24 @@ public class HistoryDialogTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
-                .allowMainThreadQueries().build();
-        // MainActivity takes the shared instance
-        ESearchDatabase.instance = db;
-        AppComponent.database = db;
+        db = openDatabase();
     }
 
     @After
     public void tearDown() {
-        db.close();
-        ESearchDatabase.instance = null;
-    }
-
-    private static byte[] icon() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    private int count() {
-        try (Cursor c = db.query("SELECT COUNT(*) FROM history", null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        closeDatabase(db);
     }
 
     private void save(String title, String url, String time, String date) {
-        db.historyDao().insert(new SavedPageRecord(title, url, icon(), time, date, date + " | " + time));
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        db.historyDao().insert(new SavedPageRecord(title, url, png(4), time, date, date + " | " + time));
     }
 
     private HistoryFragment open() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.historyButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         HistoryFragment fragment = (HistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("custom");
-        settle(() -> fragment.adapter != null);
+        await(() -> fragment.adapter != null);
         return fragment;
     }
 
@@ -114,9 +87,7 @@ public class HistoryDialogTest {
         save("New", "https://new.example/", "08:00", "2 May 2026");
         HistoryFragment fragment = open();
         RecyclerView list = fragment.binding.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layout(list, 480, 2000);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("2 May 2026", text(list, 0, R.id.text));
         assertEquals("New", text(list, 1, R.id.description));
@@ -125,7 +96,7 @@ public class HistoryDialogTest {
         assertEquals("Mid", text(list, 3, R.id.description));
         assertEquals("https://old.example/", text(list, 4, R.id.url));
         android.widget.ImageView icon = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon);
-        settle(() -> icon.getDrawable() != null);
+        await(() -> icon.getDrawable() != null);
         assertEquals(View.GONE, fragment.binding.loading.frame.getVisibility());
         // the pinned header is drawn over the list without failing
         list.draw(new Canvas(Bitmap.createBitmap(480, 2000, Bitmap.Config.ARGB_8888)));
@@ -176,14 +147,10 @@ public class HistoryDialogTest {
         for (int i = 0; i < 15; i++) save("New " + i, "https://new.example/" + i, "09:00", "2 May 2026");
         HistoryFragment fragment = open();
         RecyclerView list = fragment.binding.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 600);
+        layout(list, 480, 600);
         // rows: header 2 May (0), 15 new entries, header 1 May (16), old entries
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(20, 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 600);
+        layout(list, 480, 600);
         assertTrue(list.findViewHolderForAdapterPosition(16) == null);
         TextCanvas canvas = new TextCanvas();
         list.draw(canvas);
@@ -196,11 +163,9 @@ public class HistoryDialogTest {
         save("Page", "https://page.example/", "09:00", "1 May 2026");
         HistoryFragment fragment = open();
         RecyclerView list = fragment.binding.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layout(list, 480, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://page.example/", started.getStringExtra("url"));
@@ -214,7 +179,7 @@ public class HistoryDialogTest {
         fragment.binding.clear.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> count() == 0);
+        await(() -> rows(db, "history") == 0);
         assertTrue(!fragment.isAdded());
     }
 
@@ -225,10 +190,10 @@ public class HistoryDialogTest {
         fragment.binding.clear.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count());
+        idle();
+        assertEquals(1, rows(db, "history"));
         assertTrue(fragment.isAdded());
         assertEquals(2, fragment.adapter.getItemCount());
     }
@@ -241,16 +206,16 @@ public class HistoryDialogTest {
                 new Intent().putExtra("url", "https://example.com/")).setup().get();
         View shown = browser.webView;
         browser.findViewById(R.id.browserSideMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
-        layout(rows);
+        layout(rows, 480, 2000);
         rows.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         HistoryFragment fragment = (HistoryFragment) browser.getSupportFragmentManager().findFragmentByTag("custom");
-        settle(() -> fragment.adapter != null);
-        layout(fragment.binding.list);
+        await(() -> fragment.adapter != null);
+        layout(fragment.binding.list, 480, 2000);
         fragment.binding.list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSame(shown, browser.webView);
         assertEquals("https://page.example/", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals(1, BrowserLauncher.tabs.size());
@@ -259,19 +224,13 @@ public class HistoryDialogTest {
         BrowserLauncher.tabs.clear();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
     private static void pickFromRowMenu(RecyclerView list, int index) {
-        layout(list);
+        layout(list, 480, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
         rows.getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -287,7 +246,7 @@ public class HistoryDialogTest {
         pickFromRowMenu(fragment.binding.list, 1);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
         assertEquals("https://page.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(1, count());
+        assertEquals(1, rows(db, "history"));
     }
 
     @Test
@@ -296,15 +255,13 @@ public class HistoryDialogTest {
         save("Gone", "https://gone.example/", "10:00", "1 May 2026");
         HistoryFragment fragment = open();
         RecyclerView list = fragment.binding.list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layout(list, 480, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LinearLayout rows = popup.getContentView().findViewById(R.id.actionMenuList);
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(2).performClick();
-        settle(() -> fragment.adapter.getItemCount() == 2);
-        assertEquals(1, count());
+        await(() -> fragment.adapter.getItemCount() == 2);
+        assertEquals(1, rows(db, "history"));
     }
 }

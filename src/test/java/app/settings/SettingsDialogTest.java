@@ -8,6 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.closeDatabase;
+import static support.ScreenTests.idle;
+import static support.ScreenTests.layout;
+import static support.ScreenTests.openDatabase;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -37,12 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.bookmark.ThemePickerDialog;
 import browser.BrowserLauncher;
-import core.AppComponent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
@@ -51,11 +52,7 @@ public class SettingsDialogTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
-                .allowMainThreadQueries().build();
-        // MainActivity takes the shared instance
-        ESearchDatabase.instance = db;
-        AppComponent.database = db;
+        db = openDatabase();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
     }
@@ -63,19 +60,7 @@ public class SettingsDialogTest {
     @After
     public void tearDown() {
         BrowserLauncher.tabs.clear();
-        db.close();
-        ESearchDatabase.instance = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        idle();
+        closeDatabase(db);
     }
 
     private SharedPreferences prefs() {
@@ -89,7 +74,7 @@ public class SettingsDialogTest {
         SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentByTag("custom");
         assertNotNull(fragment);
         RecyclerView list = (RecyclerView) fragment.binding.second;
-        layout(list);
+        layout(list, 1080, 4000);
         return list;
     }
 
@@ -137,7 +122,7 @@ public class SettingsDialogTest {
         assertNotNull(picker);
         AlertDialog dialog = (AlertDialog) picker.requireDialog();
         RecyclerView swatches = dialog.findViewById(R.id.colorRecycler);
-        layout(swatches);
+        layout(swatches, 1080, 4000);
         assertEquals(8, swatches.getAdapter().getItemCount());
         // the stored (default) theme 304902 is the sixth swatch
         assertTrue(((MaterialCardView) swatches.getChildAt(5)).isChecked());
@@ -183,18 +168,18 @@ public class SettingsDialogTest {
         browser.findViewById(R.id.browserSideMenu).performClick();
         idle();
         RecyclerView rows = browser.sideMenu.sideView.findViewById(R.id.sideRecycler);
-        layout(rows);
+        layout(rows, 1080, 4000);
         rows.getChildAt(3).performClick();
         idle();
         RecyclerView list = (RecyclerView) ((SettingsFragment) browser.getSupportFragmentManager()
                 .findFragmentByTag("settings")).binding.second;
-        layout(list);
+        layout(list, 1080, 4000);
         list.getChildAt(1).findViewById(R.id.card).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ((ThemePickerDialog) browser.getSupportFragmentManager()
                 .findFragmentByTag("pickColor")).requireDialog();
         RecyclerView swatches = dialog.findViewById(R.id.colorRecycler);
-        layout(swatches);
+        layout(swatches, 1080, 4000);
         swatches.getChildAt(0).performClick();
         idle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

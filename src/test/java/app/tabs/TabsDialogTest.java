@@ -7,20 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.closeDatabase;
+import static support.ScreenTests.idle;
+import static support.ScreenTests.layout;
+import static support.ScreenTests.openDatabase;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -33,13 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import browser.BrowserLauncher;
 import browser.TabItem;
-import core.AppComponent;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsDialogTest {
@@ -48,11 +48,7 @@ public class TabsDialogTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
-                .allowMainThreadQueries().build();
-        // MainActivity takes the shared instance
-        ESearchDatabase.instance = db;
-        AppComponent.database = db;
+        db = openDatabase();
         BrowserLauncher.tabs.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -61,19 +57,7 @@ public class TabsDialogTest {
     @After
     public void tearDown() {
         BrowserLauncher.tabs.clear();
-        db.close();
-        ESearchDatabase.instance = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        idle();
+        closeDatabase(db);
     }
 
     private static TabItem tab(String title, String url, Bitmap thumbnail) {
@@ -86,7 +70,7 @@ public class TabsDialogTest {
         idle();
         TabsFragment fragment = (TabsFragment) activity.getSupportFragmentManager().findFragmentByTag("windows");
         assertNotNull(fragment);
-        layout(fragment.binding.tabRecycler);
+        layout(fragment.binding.tabRecycler, 1080, 1920);
         return fragment;
     }
 
@@ -150,7 +134,7 @@ public class TabsDialogTest {
         RecyclerView list = fragment.binding.tabRecycler;
         list.getChildAt(0).findViewById(R.id.close).performClick();
         idle();
-        layout(list);
+        layout(list, 1080, 1920);
 
         assertEquals(1, BrowserLauncher.tabs.size());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -161,7 +145,7 @@ public class TabsDialogTest {
                 .findViewById(com.google.android.material.R.id.snackbar_action);
         undo.performClick();
         idle();
-        layout(list);
+        layout(list, 1080, 1920);
         assertEquals(2, BrowserLauncher.tabs.size());
         assertTrue(BrowserLauncher.tabs.contains(one));
         assertEquals(2, list.getAdapter().getItemCount());
@@ -212,7 +196,7 @@ public class TabsDialogTest {
         idle();
         browser.findViewById(R.id.browserTabs).performClick();
         idle();
-        layout(((TabsFragment) browser.getSupportFragmentManager().findFragmentByTag("windowsOp")).binding.tabRecycler);
+        layout(((TabsFragment) browser.getSupportFragmentManager().findFragmentByTag("windowsOp")).binding.tabRecycler, 1080, 1920);
         return browser;
     }
 
@@ -229,7 +213,7 @@ public class TabsDialogTest {
         browser.findViewById(R.id.browserTabs).performClick();
         idle();
         TabsFragment fragment = dialog(browser);
-        layout(fragment.binding.tabRecycler);
+        layout(fragment.binding.tabRecycler, 1080, 1920);
         assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
         fragment.binding.tabRecycler.getChildAt(0).performClick();
         idle();

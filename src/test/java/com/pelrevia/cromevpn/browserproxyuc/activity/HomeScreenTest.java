@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.await;
+import static support.ScreenTests.closeDatabase;
+import static support.ScreenTests.findText;
+import static support.ScreenTests.layout;
+import static support.ScreenTests.openDatabase;
+import static support.ScreenTests.png;
+import static support.ScreenTests.rows;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
@@ -23,7 +26,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,7 +36,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -51,18 +52,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bookmark.LabelSelectionDialog;
 import app.ui2.BookmarkPagerAdapter;
 import browser.BrowserLauncher;
-import core.AppComponent;
 import entity.LinkItem;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -75,10 +73,7 @@ public class HomeScreenTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ESearchDatabase.class)
-                .allowMainThreadQueries().build();
-        ESearchDatabase.instance = db; // MainActivity takes the shared instance
-        AppComponent.database = db;
+        db = openDatabase();
         BrowserLauncher.tabs.clear();
         // Taps, as on a phone: out of touch mode the engine row keeps focus, and a layout pass that
         // lands in the frame an arrow's smooth scroll starts scrolls the focused logo back on screen
@@ -88,8 +83,7 @@ public class HomeScreenTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
-        db.close();
-        ESearchDatabase.instance = null;
+        closeDatabase(db);
     }
 
     // ---- helpers ----
@@ -99,15 +93,6 @@ public class HomeScreenTest {
     }
 
     private static void run(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
 
     /** Starts the home screen and waits for the shortcut pages. */
     private void start() throws InterruptedException {
@@ -121,21 +106,6 @@ public class HomeScreenTest {
     private List<ArrayList<LinkItem>> pages() { return ((BookmarkPagerAdapter) pager().getAdapter()).pages; }
 
     private void store(String title, String url) { db.shortcutDao().insert(new LinkItem(title, url, png(8), null)); }
-
-    private int shortcutRows() {
-        try (Cursor c = db.query("SELECT COUNT(*) FROM shortcuts", null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
-    private static byte[] png(int size) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
 
     /** A site on localhost whose page declares /icon.png, a 16 x 16 PNG. */
     private String site() throws java.io.IOException {
@@ -188,16 +158,10 @@ public class HomeScreenTest {
 
     private boolean cardHidden() { return home.suggestionCard.getTranslationY() == MainActivity.offscreenY; }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
     /** The tile at index of the first shortcut page. */
     private View tile(int index) {
         RecyclerView page = (RecyclerView) pager().getChildAt(0);
-        layOut(page);
+        layout(page, 480, 2000);
         return page.findViewHolderForAdapterPosition(index).itemView;
     }
 
@@ -218,30 +182,19 @@ public class HomeScreenTest {
         return ((TextInputLayout) dialog.requireView().findViewById(id)).getEditText();
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the engine selection dialog from the engine card, with its list laid out. */
     private RecyclerView openEngineSelection() {
         openCard();
         click(R.id.manageList);
         LabelSelectionDialog dialog = (LabelSelectionDialog) tagged("custom");
         RecyclerView list = dialog.requireView().findViewById(R.id.labelSelectionRecycler);
-        layOut(list);
+        layout(list, 480, 2000);
         return list;
     }
 
     private static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        layOut(list);
+        layout(list, 480, 2000);
     }
 
     private static String engineAt(RecyclerView list, int position) {
@@ -262,11 +215,11 @@ public class HomeScreenTest {
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
             run(20);
-            layOut(list);
+            layout(list, 480, 2000);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
         run(500);
-        layOut(list);
+        layout(list, 480, 2000);
     }
 
     // ---- one test per job ----
@@ -331,7 +284,7 @@ public class HomeScreenTest {
         assertEquals(0f, home.findViewById(R.id.manageList).getTranslationY(), 0f);
         assertTrue(home.fab.isOrWillBeHidden());
         RecyclerView grid = home.findViewById(R.id.labelRecycler);
-        layOut(grid);
+        layout(grid, 480, 2000);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         run(1000);
         assertEquals("ic_mailru_logo", shownEngine());
@@ -447,7 +400,7 @@ public class HomeScreenTest {
         dialog.requireView().findViewById(R.id.done).performClick();
         await(() -> "Daily".equals(pages().get(0).get(0).title));
         assertEquals("Daily", tileTitle(0));
-        assertEquals(1, shortcutRows());
+        assertEquals(1, rows(db, "shortcuts"));
     }
 
     @Test
@@ -455,7 +408,7 @@ public class HomeScreenTest {
         store("Docs", "https://docs.example/");
         start();
         tileMenu(3);
-        await(() -> shortcutRows() == 0 && pages().get(0).size() == 1);
+        await(() -> rows(db, "shortcuts") == 0 && pages().get(0).size() == 1);
         View undo = findText(home.getWindow().getDecorView(), "Undo");
         assertNotNull(undo);
         undo.performClick();
@@ -580,7 +533,7 @@ public class HomeScreenTest {
         run(10);
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
-        assertEquals(0, shortcutRows());
+        assertEquals(0, rows(db, "shortcuts"));
     }
 
     @Test
