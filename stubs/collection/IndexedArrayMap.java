@@ -11,28 +11,8 @@ public class IndexedArrayMap<K, V> extends SimpleArrayMap<K, V> {
     public int size;
 
     @Override
-    public V put(K key, V value) {
-        V old = super.put(key, value);
-        size = size();
-        return old;
-    }
-
-    @Override
     public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         super.putAll(map);
         size = size();
-    }
-
-    @Override
-    public V removeAt(int index) {
-        V old = super.removeAt(index);
-        size = size();
-        return old;
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
-        size = 0;
     }
 }

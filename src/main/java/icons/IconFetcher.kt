@@ -4,10 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -28,7 +25,7 @@ object IconFetcher {
 
     /**
      * The icon of the site of [url]: the icon the page declares, else /favicon.ico of its host,
-     * else a letter tile drawn here. Never null.
+     * else a plain grey tile. Never null.
      */
     @JvmStatic
     fun fetch(context: Context, url: String): Bitmap {
@@ -40,7 +37,7 @@ object IconFetcher {
             }
             if (bitmap != null) return bitmap
         }
-        return fallback(context, url)
+        return fallback(context)
     }
 
     /** [bitmap] as PNG bytes; null for no bitmap. */
@@ -78,13 +75,17 @@ object IconFetcher {
         }
     }
 
-    /** Icon candidates of the page [url]: its declared icons, then /favicon.ico of its host. */
-    private fun iconUrls(url: String): List<URL> {
+    /**
+     * Icon candidates of the page [url]: its declared icons, then /favicon.ico of its host; none
+     * for a URL that is not http(s). Network I/O: call off the main thread.
+     */
+    internal fun iconUrls(url: String): List<URL> {
         val page = try {
             URL(url)
         } catch (e: Exception) {
             return emptyList()
         }
+        if (page.protocol != "http" && page.protocol != "https") return emptyList()
         val urls = ArrayList<URL>()
         try {
             download(page) { stream, base ->
@@ -96,7 +97,7 @@ object IconFetcher {
                         val value = attr.groupValues.drop(2).first { it.isNotEmpty() }
                         if (attr.groupValues[1].equals("rel", true)) rel = value else href = value
                     }
-                    if (href != null && rel != null && rel.lowercase().split(' ').any { it == "icon" || it == "apple-touch-icon" }) {
+                    if (href != null && rel != null && rel.lowercase().split(' ').contains("icon")) {
                         urls.add(URL(base, href))
                     }
                 }
@@ -121,20 +122,11 @@ object IconFetcher {
         }
     }
 
-    /** A tile with the first letter of the site's host. */
-    private fun fallback(context: Context, url: String): Bitmap {
+    /** A plain grey tile. */
+    private fun fallback(context: Context): Bitmap {
         val size = (48 * context.resources.displayMetrics.density).toInt()
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.GRAY)
-        val host = Uri.parse(url).host ?: url
-        val letter = host.removePrefix("www.").take(1).uppercase()
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = Color.WHITE
-            textSize = size * 0.6f
-            textAlign = Paint.Align.CENTER
-        }
-        canvas.drawText(letter, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint)
+        bitmap.eraseColor(Color.GRAY)
         return bitmap
     }
 }

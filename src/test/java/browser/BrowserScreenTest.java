@@ -44,6 +44,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
 import com.pelrevia.cromevpn.browserproxyuc.custom.view.BrowserView;
@@ -57,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -140,8 +140,7 @@ public class BrowserScreenTest {
         idle();
         assertEquals("127.0.0.1:" + server.getAddress().getPort() + "/page", activity.urlInput.getText().toString());
         assertEquals(View.VISIBLE, activity.faviconView.getVisibility());
-        assertEquals(local("/icon.png"), app.webclient.FaviconUrlKt.getFaviconUrlByPageUrlReflectly(
-                (app.webclient.BrowserWebClient) client, url));
+        await(() -> requests.contains("GET /icon.png"));
     }
 
     @Test
@@ -194,6 +193,10 @@ public class BrowserScreenTest {
 
         activity.navSwitcher.performClick();
         assertSame(activity.stopView, activity.navSwitcher.getCurrentView());
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://example.com/", null);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        int bar = ((MaterialShapeDrawable) activity.appBar.getBackground()).getFillColor().getDefaultColor();
+        assertTrue(activity.progressBar.getIndicatorColor()[0] != bar);
         shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
 
         assertSame(activity.reloadView, activity.navSwitcher.getCurrentView());
@@ -338,19 +341,6 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void recreatedScreenShowsItsTabAgain() {
-        ActivityController<BrowserActivity> controller =
-                Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url", "https://a.example/")).setup();
-        BrowserLauncher.INSTANCE.openNewTab(controller.get(), "https://b.example/");
-        BrowserLauncher.INSTANCE.openTab(controller.get(), 0, false);
-
-        controller.recreate();
-
-        assertEquals(2, BrowserLauncher.tabs.size());
-        assertEquals("https://a.example/", shadowOf(controller.get().webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void pickedFileGoesBackToThePageAndCancelAnswersNull() {
         BrowserActivity activity = start("https://example.com/");
         WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
@@ -480,16 +470,21 @@ public class BrowserScreenTest {
     public void draggingThePageUpHidesTheAppBarAndDownShowsIt() {
         BrowserActivity activity = start("https://example.com/");
         View page = activity.webView;
+        int screen = activity.contentLayout.getHeight();
         float height = activity.appBar.getHeight();
         assertTrue(height > 0);
+        // The page fills the screen and the bar lies over its bottom edge.
+        assertEquals(0, activity.webContainer.getTop());
+        assertEquals(screen, activity.webContainer.getBottom());
+        assertEquals(screen, activity.appBar.getBottom());
 
         drag(page, 400, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(height, activity.appBar.getTranslationY(), 0.5f);
+        assertEquals(screen, activity.appBar.getTop() + activity.appBar.getTranslationY(), 0.5f);
         drag(page, 100, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        assertEquals(0f, activity.appBar.getTranslationY(), 0.5f);
+        assertEquals(screen, activity.appBar.getBottom() + activity.appBar.getTranslationY(), 0.5f);
     }
 
     private static void drag(View view, float fromY, float toY) {
@@ -531,11 +526,15 @@ public class BrowserScreenTest {
         View video = new View(activity);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 
+        int bars = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
+
         chrome.onShowCustomView(video, null);
         assertSame(decor, video.getParent());
+        assertEquals(0, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
         chrome.onHideCustomView();
 
         assertNull(video.getParent());
+        assertEquals(bars, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
     }
 
     @Test
@@ -723,19 +722,6 @@ public class BrowserScreenTest {
         idle();
 
         assertEquals(List.of("https://example.com true false"), answers);
-    }
-
-    @Test
-    public void fullScreenVideoHidesTheSystemBarsAndShowsThemAgain() {
-        BrowserActivity activity = start("https://example.com/");
-        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
-
-        chrome.onShowCustomView(new View(activity), null);
-        int bars = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
-        assertEquals(0, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
-        chrome.onHideCustomView();
-
-        assertEquals(bars, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
     }
 
     @Test

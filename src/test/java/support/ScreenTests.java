@@ -7,10 +7,12 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.pelrevia.cromevpn.browserproxyuc.database.ESearchDatabase;
@@ -69,6 +71,23 @@ public final class ScreenTests {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
         idle();
+    }
+
+    /**
+     * A fast flick across row: 60 % of its width in 100 ms, to the left (forward) or to the right,
+     * then the snap animation.
+     */
+    public static void flick(RecyclerView row, boolean forward) {
+        float y = row.getHeight() / 2f;
+        float from = row.getWidth() * (forward ? 0.8f : 0.2f);
+        float dx = row.getWidth() * (forward ? -0.6f : 0.6f);
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, from + dx * i / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, from + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
     }
 
     /** The first TextView under root showing text, or null. */

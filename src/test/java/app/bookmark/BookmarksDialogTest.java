@@ -198,6 +198,7 @@ public class BookmarksDialogTest {
         pickFromRowMenu(fragment, 0);
         BookmarkDialog dialog = (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("bookmark_edition");
+        assertNotNull(findText(dialog.requireView(), "Bookmark"));
         assertEquals("Docs", dialog.binding.textInput.getEditText().getText().toString());
         dialog.binding.textInput.getEditText().setText(" ");
         dialog.binding.submitButton.performClick();

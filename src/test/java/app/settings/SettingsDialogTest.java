@@ -74,7 +74,8 @@ public class SettingsDialogTest {
         SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentByTag("custom");
         assertNotNull(fragment);
         RecyclerView list = (RecyclerView) fragment.binding.second;
-        layout(list, 1080, 4000);
+        // as wide as the screen, whose width SettingsAdapter sizes the chips by
+        layout(list, list.getResources().getDisplayMetrics().widthPixels, 4000);
         return list;
     }
 
@@ -94,6 +95,10 @@ public class SettingsDialogTest {
         assertEquals("Behaviour", ((TextView) list.getChildAt(0).findViewById(R.id.label)).getText().toString());
         // defaults: eye protection off, everything else on
         assertFalse(chip(list, 1, "Eye protection").isChecked());
+        // two chips a row
+        ViewGroup group = list.getChildAt(1).findViewById(R.id.chip_group);
+        assertEquals(group.getChildAt(0).getTop(), group.getChildAt(1).getTop());
+        assertTrue(group.getChildAt(2).getTop() > group.getChildAt(1).getTop());
         Chip javascript = chip(list, 7, "JavaScript");
         assertTrue(javascript.isChecked());
 

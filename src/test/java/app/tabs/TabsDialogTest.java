@@ -83,6 +83,7 @@ public class TabsDialogTest {
         TabsFragment fragment = open();
 
         assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+        assertEquals(View.GONE, fragment.binding.image.getVisibility());
         RecyclerView list = fragment.binding.tabRecycler;
         assertEquals(2, list.getChildCount());
         View card = list.getChildAt(0);
@@ -150,6 +151,7 @@ public class TabsDialogTest {
         assertTrue(BrowserLauncher.tabs.contains(one));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+        assertEquals(View.GONE, fragment.binding.image.getVisibility());
     }
 
     @Test
@@ -215,6 +217,7 @@ public class TabsDialogTest {
         TabsFragment fragment = dialog(browser);
         layout(fragment.binding.tabRecycler, 1080, 1920);
         assertEquals("Tabs opened: 2", fragment.binding.label.getText().toString());
+        assertEquals(View.GONE, fragment.binding.image.getVisibility());
         fragment.binding.tabRecycler.getChildAt(0).performClick();
         idle();
 

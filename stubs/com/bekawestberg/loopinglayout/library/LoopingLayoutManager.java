@@ -1,3 +1,5 @@
+// Stand-in (README, "Stand-ins") for com.github.beksomega:loopinglayout's LoopingLayoutManager,
+// which no Maven registry serves: only the members this app calls, under their real names.
 package com.bekawestberg.loopinglayout.library;
 
 import android.content.Context;
@@ -9,15 +11,13 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * STAND-IN for com.github.beksomega:loopinglayout's LoopingLayoutManager, which no Maven
- * registry serves. Only the members this app calls, under their real names: a horizontal row of
- * items that wraps around (after the last item comes the first, before the first the last).
- * Positions outside the adapter are ignored. {@code orientation} and {@code reverseLayout} are
- * kept but the row is always laid out left to right.
+ * A horizontal row of items that wraps around (after the last item comes the first, before the
+ * first the last). Positions outside the adapter are ignored. The row is always laid out left to
+ * right.
  */
-public class LoopingLayoutManager extends RecyclerView.LayoutManager {
+public class LoopingLayoutManager extends RecyclerView.LayoutManager
+        implements RecyclerView.SmoothScroller.ScrollVectorProvider {
     public final int orientation;
-    public final boolean reverseLayout;
 
     /** Adapter position of the leftmost laid-out item, and its left edge (0 or less). */
     private int anchorPosition;
@@ -25,7 +25,6 @@ public class LoopingLayoutManager extends RecyclerView.LayoutManager {
 
     public LoopingLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     @Override
@@ -148,19 +147,10 @@ public class LoopingLayoutManager extends RecyclerView.LayoutManager {
      */
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        int count = getItemCount();
-        if (position < 0 || position >= count) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
-        int first = findFirstVisibleItemPosition();
-        int forward = first == RecyclerView.NO_POSITION ? 0 : Math.floorMod(position - first, count);
-        final float direction = forward <= count - forward ? 1f : -1f;
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
-            @Override
-            public PointF computeScrollVectorForPosition(int targetPosition) {
-                return new PointF(direction, 0f);
-            }
-
             @Override
             protected int getHorizontalSnapPreference() {
                 return SNAP_TO_START;
@@ -168,5 +158,18 @@ public class LoopingLayoutManager extends RecyclerView.LayoutManager {
         };
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
+    }
+
+    /**
+     * The way to item [targetPosition] from the leftmost item on screen, the short way round
+     * (forward on a tie). Smooth scrolls follow it, and PagerSnapHelper snaps a fling to the next
+     * item only with a layout manager that gives it.
+     */
+    @Override
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        int count = getItemCount();
+        int first = findFirstVisibleItemPosition();
+        int forward = first == RecyclerView.NO_POSITION ? 0 : Math.floorMod(targetPosition - first, count);
+        return new PointF(forward <= count - forward ? 1f : -1f, 0f);
     }
 }

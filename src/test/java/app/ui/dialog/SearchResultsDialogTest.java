@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTests.flick;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,10 +96,9 @@ public class SearchResultsDialogTest {
         return view(R.id.toolbarRecycler);
     }
 
-    /** Swipes the engine row by one engine and waits for the results to follow. */
+    /** Flicks the engine row forward by one engine and waits for the results to follow. */
     private static void swipe(RecyclerView row) {
-        row.scrollBy(row.getWidth(), 0);
-        idle(300);
+        flick(row, true);
     }
 
     private void tapEngineLogo() {
@@ -148,8 +148,12 @@ public class SearchResultsDialogTest {
         search("c++ templates");
 
         swipe(row());
-
         assertEquals(BING + "c%2B%2B%20templates", loaded());
+        flick(row(), false);
+        assertEquals(GOOGLE + "c%2B%2B%20templates", loaded());
+        flick(row(), false);
+
+        assertEquals("https://search.yahoo.com/search?p=c%2B%2B%20templates", loaded());
     }
 
     // Job 19

@@ -139,25 +139,11 @@ public final class BrowserActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        // Recreated (e.g. rotated): show the tab that was shown instead of opening the extra again.
-        int shown = savedInstanceState == null ? -1 : savedInstanceState.getInt("position", -1);
-        if (shown >= 0 && shown < BrowserLauncher.tabs.size()) {
-            BrowserLauncher.INSTANCE.openTab(this, shown, false);
-        } else if (intent.getBooleanExtra("loadTab", false)) {
+        if (intent.getBooleanExtra("loadTab", false)) {
             BrowserLauncher.INSTANCE.openTab(this, intent.getIntExtra("position", 0), true);
         } else if (url != null) {
             currentUrl = url;
             BrowserLauncher.INSTANCE.open(this, url);
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        for (int i = 0; i < BrowserLauncher.tabs.size(); i++) {
-            if (BrowserLauncher.tabs.get(i).browserView == webView) {
-                outState.putInt("position", i);
-            }
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.ScreenTests.await;
 import static support.ScreenTests.closeDatabase;
 import static support.ScreenTests.findText;
+import static support.ScreenTests.flick;
 import static support.ScreenTests.layout;
 import static support.ScreenTests.openDatabase;
 import static support.ScreenTests.png;
@@ -259,7 +260,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void job04_arrowsSwitchTheEngineAndWrap() throws Exception {
+    public void job04_arrowsAndFlicksSwitchTheEngineAndWrap() throws Exception {
         start();
         assertEquals("ic_google_logo", shownEngine());
         click(R.id.backward);
@@ -270,6 +271,15 @@ public class HomeScreenTest {
         assertEquals("ic_google_logo", shownEngine());
         click(R.id.forward);
         run(1000);
+        assertEquals("ic_bing_logo", shownEngine());
+        // a fast flick moves one engine, both ways and across the wrap
+        flick(home.mainRecycler, false);
+        assertEquals("ic_google_logo", shownEngine());
+        flick(home.mainRecycler, false);
+        assertEquals("ic_yahoo_logo", shownEngine());
+        flick(home.mainRecycler, true);
+        assertEquals("ic_google_logo", shownEngine());
+        flick(home.mainRecycler, true);
         assertEquals("ic_bing_logo", shownEngine());
         search("news");
         assertEquals("https://www.bing.com/search?q=news", resultsUrl());
@@ -395,6 +405,7 @@ public class HomeScreenTest {
         start();
         tileMenu(0);
         DialogFragment dialog = (DialogFragment) tagged("shortcut_edition");
+        assertNotNull(findText(dialog.requireView(), "Shortcut"));
         assertEquals("News", field(dialog, R.id.description).getText().toString());
         field(dialog, R.id.description).setText("Daily");
         dialog.requireView().findViewById(R.id.done).performClick();

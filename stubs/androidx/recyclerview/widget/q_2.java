@@ -1,3 +1,5 @@
+// Stand-in (README, "Stand-ins"): DiffUtil's package-private internals, which have no public form,
+// with only the members that TabListAdapter's inlined diff uses.
 package androidx.recyclerview.widget;
 
 import java.util.ArrayList;
