@@ -22,10 +22,11 @@ public final class PanelBinding {
     public final Object title;
     public final Object details;
     public final Object root;
-    // The first constructor's buttons and list under the names LabelSelectionDialog uses.
-    public Object done;
-    public Object close;
-    public Object labelSelectionRecycler;
+    // The first constructor's buttons and list under the names LabelSelectionDialog uses; null
+    // from the others.
+    public final ImageButton done;
+    public final ImageButton close;
+    public final RecyclerView labelSelectionRecycler;
 
     /**
      * Callers must cast each field according to the constructor that built it. For example, list
@@ -48,6 +49,8 @@ public final class PanelBinding {
         this.title = labelFrameVar;
         this.details = linearLayoutVar;
         this.list = nestedScrollViewVar;
+        this.done = this.close = null;
+        this.labelSelectionRecycler = null;
     }
 
     public PanelBinding(MaterialCardView rootView, TextView parameterValueTextVar, ImageView parameterValueIconVar, TextView parameterTitleTextVar, TextView listItemDetailsArrowImageVar) {
@@ -56,5 +59,7 @@ public final class PanelBinding {
         this.icon = parameterValueIconVar;
         this.details = parameterTitleTextVar;
         this.list = listItemDetailsArrowImageVar;
+        this.done = this.close = null;
+        this.labelSelectionRecycler = null;
     }
 }

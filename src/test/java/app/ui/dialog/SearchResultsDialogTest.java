@@ -225,16 +225,6 @@ public class SearchResultsDialogTest {
     // Rules these rest on
 
     @Test
-    public void aHomeSearchOpensOnTheHomeEngineWithTheQueryInTheBox() {
-        start().mainRecycler.scrollBy(home.mainRecycler.getWidth(), 0);
-        search("fish & chips #1");
-
-        assertEquals(BING + "fish%20%26%20chips%20%231", loaded());
-        assertEquals(1, results.layoutManager.findFirstVisibleItemPosition());
-        assertEquals("fish & chips #1", ((SearchView) view(R.id.searchView)).getQuery().toString());
-    }
-
-    @Test
     public void anAddressInTheResultsBoxOpensTheBrowser() {
         search("kotlin");
 

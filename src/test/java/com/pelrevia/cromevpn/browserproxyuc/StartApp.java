@@ -28,21 +28,22 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
-  @Test public void start() throws Exception {
-    String url = System.getProperty("url");
-    Activity activity;
-    if (url == null || url.isEmpty()) {
-      activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    } else {
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", url);
-      activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    @Test
+    public void start() throws Exception {
+        String url = System.getProperty("url");
+        Activity activity;
+        if (url == null || url.isEmpty()) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } else {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", url);
+            activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        }
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
-    for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-    View root = activity.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
-    try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-  }
 }

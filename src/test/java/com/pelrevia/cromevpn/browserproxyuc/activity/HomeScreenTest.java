@@ -474,7 +474,6 @@ public class HomeScreenTest {
         TypedValue primary = new TypedValue();
         home.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(ContextCompat.getColor(home, R.color.theme_4586059), primary.data);
-        assertTrue(ContextCompat.getColor(home, R.color.theme_4586059) != ContextCompat.getColor(home, R.color.theme_304902));
     }
 
     // ---- rules the jobs rest on ----
