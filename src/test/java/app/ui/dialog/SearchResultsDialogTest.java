@@ -96,11 +96,6 @@ public class SearchResultsDialogTest {
         return view(R.id.toolbarRecycler);
     }
 
-    /** Flicks the engine row forward by one engine and waits for the results to follow. */
-    private static void swipe(RecyclerView row) {
-        flick(row, true);
-    }
-
     private void tapEngineLogo() {
         row().getChildAt(0).performClick();
         idle(1000);
@@ -147,7 +142,7 @@ public class SearchResultsDialogTest {
     public void swipingTheEngineRowRerunsTheQueryOnTheNextEngine() {
         search("c++ templates");
 
-        swipe(row());
+        flick(row(), true);
         assertEquals(BING + "c%2B%2B%20templates", loaded());
         flick(row(), false);
         assertEquals(GOOGLE + "c%2B%2B%20templates", loaded());
@@ -184,7 +179,7 @@ public class SearchResultsDialogTest {
         assertEquals(1, shadowOf(page()).getGoBackInvocations());
         assertEquals(GOOGLE + "kotlin", page().getUrl());
         assertTrue(results.isAdded());
-        swipe(row());
+        flick(row(), true);
         back();
 
         assertFalse(results.isAdded());
@@ -239,7 +234,7 @@ public class SearchResultsDialogTest {
         search("kotlin");
 
         ((SearchView) view(R.id.searchView)).setQuery("", false);
-        swipe(row());
+        flick(row(), true);
 
         assertEquals(BING + "kotlin", loaded());
     }
