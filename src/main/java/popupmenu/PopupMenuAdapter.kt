@@ -76,6 +76,7 @@ class PopupMenuAdapter(val context: Context, val callback: MenuCallback?) : Recy
                 holder.divider.visibility = View.GONE
             }
         } else {
+            holder.itemView.setOnClickListener(null)
             holder.icon.visibility = View.GONE
             holder.title.text = it.title
             holder.switcher.visibility = View.GONE

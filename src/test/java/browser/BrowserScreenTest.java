@@ -531,9 +531,13 @@ public class BrowserScreenTest {
         chrome.onShowCustomView(video, null);
         assertSame(decor, video.getParent());
         assertEquals(0, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
+        View next = new View(activity);
+        chrome.onShowCustomView(next, null);
+        assertNull(video.getParent());
+        assertSame(decor, next.getParent());
         chrome.onHideCustomView();
 
-        assertNull(video.getParent());
+        assertNull(next.getParent());
         assertEquals(bars, activity.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
     }
 
@@ -648,15 +652,21 @@ public class BrowserScreenTest {
         longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 0);
         assertEquals(2, BrowserLauncher.tabs.size());
         assertEquals(image, shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 1);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(Uri.parse(image), shadowOf(shadowOf(manager).getRequest(0)).getUri());
+        assertEquals("image/png", shadowOf(shadowOf(manager).getRequest(0)).getMimeType());
         longPress(activity, WebView.HitTestResult.IMAGE_TYPE, image, 2);
 
         assertShared(activity, image);
+        longPress(activity, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, image, -1);
+        longPress(activity, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, image, -1);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HandlerThread")));
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dataImageIsSavedDirectly() {
         BrowserActivity activity = start("https://example.com/");
         java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
@@ -676,6 +686,13 @@ public class BrowserScreenTest {
         assertTrue(saved.size() > 0);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(manager).getRequestCount());
+        ShadowToast.reset();
+        for (String other : new String[] {"data:text/plain,hello", "data:text/plain;base64,aGVsbG8="}) {
+            new browser.menu.ContextMenuListener(other, (BrowserView) activity.webView)
+                    .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(-5));
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
@@ -686,14 +703,17 @@ public class BrowserScreenTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         longPress(activity, WebView.HitTestResult.EMAIL_TYPE, "a@example.com", -1);
         Intent mail = shadowOf(activity).getNextStartedActivity();
-        longPress(activity, WebView.HitTestResult.GEO_TYPE, "geo:0,0?q=Paris", -1);
+        longPress(activity, WebView.HitTestResult.GEO_TYPE, "10 Main St, Springfield", -1);
         Intent map = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        longPress(activity, WebView.HitTestResult.PHONE_TYPE, "123", -1);
 
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:123"), dial.getData());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(Uri.parse("mailto:a@example.com"), mail.getData());
-        assertEquals(Uri.parse("geo:0,0?q=Paris"), map.getData());
+        assertEquals(Uri.parse("geo:0,0?q=10%20Main%20St%2C%20Springfield"), map.getData());
+        assertEquals(activity.getString(R.string.appError), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -755,6 +775,11 @@ public class BrowserScreenTest {
 
         client.shouldOverrideUrlLoading(activity.webView, request(
                 "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Ffallback;end"));
+        assertEquals("https://example.com/fallback", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request(
+                "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=file%3A%2F%2F%2Fsdcard%2Fpage.html;end")));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request(
+                "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fcut")));
         assertEquals("https://example.com/fallback", shadowOf(activity.webView).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("market://details?id=none")));

@@ -37,7 +37,7 @@ public final class BookmarkDialog extends DialogFragment {
 
     public BookmarkDialog(String str, String str2, boolean z, Integer num, int i) {
         // Bits of i select default values for the optional arguments.
-        num = (i & 8) != 0 ? Integer.valueOf(0) : null;
+        num = (i & 8) != 0 ? Integer.valueOf(0) : num;
         Intrinsics.checkNotNullParameter(str, "url");
         // When bit 4 is set, isEdit is false whatever was passed; otherwise the passed value is
         // kept.

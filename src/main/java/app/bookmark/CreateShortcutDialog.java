@@ -37,12 +37,12 @@ public final class CreateShortcutDialog extends DialogFragment {
         this(null, null, false, null, 15);
     }
 
-    // Each bit set in mask replaces the matching argument with its default; without bit 8 the id is null.
+    // Each bit set in mask replaces the matching argument with its default; bit 8 makes the id 0.
     public CreateShortcutDialog(String url, String description, boolean isEditing, Integer shortcutId, int mask) {
         this((mask & 1) != 0 ? "" : url,
                 (mask & 2) != 0 ? "" : description,
                 (mask & 4) != 0 ? false : isEditing,
-                (mask & 8) != 0 ? Integer.valueOf(0) : null);
+                (mask & 8) != 0 ? Integer.valueOf(0) : shortcutId);
     }
 
     public CreateShortcutDialog(String url, String description, boolean isEditing, Integer shortcutId) {

@@ -111,9 +111,9 @@ class BrowserChromeClient(val activity: Activity, val progressBar: LinearProgres
     }
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        // A second request replaces the view shown.
         if (customView != null) {
             onHideCustomView()
-            return
         }
 
         customView = view

@@ -41,6 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayInputStream
+import java.net.URISyntaxException
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
@@ -182,7 +183,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
         view.evaluateJavascript("if (navigator.msDoNotTrack === undefined) { Object.defineProperty(navigator, 'msDoNotTrack', { value: 1, writable: false,configurable: false});} else {try { navigator.msDoNotTrack = 1;} catch (e) { }};", null)
         view.evaluateJavascript("Sentry.init({ beforeSend(event) { return null; }});",
             null)
-        view.evaluateJavascript("Bugsnag::setNotifyReleaseStages(['development', 'produc" +
+        view.evaluateJavascript("Bugsnag.setNotifyReleaseStages(['development', 'produc" +
             "tion']);", null)
     }
 
@@ -250,8 +251,13 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
 
         if (!URLUtil.isNetworkUrl(url)) {
             if (url.startsWith("intent://")) {
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                url = intent.getStringExtra("browser_fallback_url") ?: return true
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    return true
+                }
+                // Only a web fallback is loaded in the page.
+                url = intent.getStringExtra("browser_fallback_url")?.takeIf { URLUtil.isNetworkUrl(it) } ?: return true
             } else {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

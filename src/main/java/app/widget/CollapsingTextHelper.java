@@ -55,13 +55,13 @@ public final class CollapsingTextHelper {
     /**
      * Returns null below API 31 or when the adjustment is below 1, so negative adjustments are
      * ignored and callers fall back to the source typeface. A weight of 400 with an adjustment of
-     * 300 gives 700.
+     * 300 gives 700; the sum is capped at the maximum weight, 1000.
      */
     public final Typeface createWeightedTypeface(Typeface source) {
         if (Build.VERSION.SDK_INT < 31 || fontWeightAdjust < 1)
             return null;
 
-        return Typeface.create(source, source.getWeight() + fontWeightAdjust, source.isItalic());
+        return Typeface.create(source, Math.min(source.getWeight() + fontWeightAdjust, 1000), source.isItalic());
     }
 
     public void recalculate(boolean force) {
@@ -168,8 +168,8 @@ public final class CollapsingTextHelper {
     }
 
     public void setExpandedTextGravity(int g) {
-        if (collapsedGravity != g) {
-            collapsedGravity = g;
+        if (expandedGravity != g) {
+            expandedGravity = g;
             recalculate(false);
         }
     }

@@ -51,10 +51,14 @@ class ContextMenuListener(
                     // The view must be hosted in an AppCompatActivity, or this cast throws.
                     val activity = browserView.context as AppCompatActivity
                     // Takes everything after the first comma as the payload; with no comma the
-                    // whole url is decoded.
+                    // whole url is decoded. A payload that is not a Base64 image saves nothing.
                     val encoded = url.substringAfter(",")
-                    val decoded = Base64.decode(encoded, Base64.NO_WRAP)
-                    val bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.size)
+                    val decoded = try {
+                        Base64.decode(encoded, Base64.NO_WRAP)
+                    } catch (e: IllegalArgumentException) {
+                        return true
+                    }
+                    val bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.size) ?: return true
                     IconFetcher.saveImage(activity, bitmap)
                     Toast.makeText(browserView.context, R.string.saved, Toast.LENGTH_SHORT).show()
                     // Returns early so an inline data URL never reaches DownloadManager.
@@ -62,16 +66,17 @@ class ContextMenuListener(
                 }
 
                 val extension = MimeTypeMap.getFileExtensionFromUrl(url)
+                val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 val fileName = URLUtil.guessFileName(
                     url,
                     null,
-                    extension
+                    mimeType
                 )
                 val request = DownloadManager.Request(Uri.parse(url))
                     .setAllowedNetworkTypes(
                         DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI
                     )
-                    .setMimeType("image/jpeg")
+                    .setMimeType(mimeType)
                     .addRequestHeader(
                         "cookie",
                         CookieManager.getInstance().getCookie(url)

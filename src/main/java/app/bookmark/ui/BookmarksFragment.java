@@ -49,7 +49,8 @@ public final class BookmarksFragment extends DialogFragment {
     }
 
     public BookmarksFragment(final WebView view, final int mask) {
-        webView = null;
+        // Bit 1 of mask drops view.
+        webView = (mask & 1) != 0 ? null : view;
     }
 
     public BookmarksFragment(final WebView webView) {

@@ -38,6 +38,7 @@ import helpers.LabelRegistry
 import helpers.LabelUrlHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.URL
@@ -59,6 +60,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
     private var prefix: String = ""
     private var currentPrefix: String = ""
     private var lastQuery: String = ""
+    private var labelJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SearchResultsFragmentBinding.inflate(inflater, container, false)
@@ -183,9 +185,11 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
                     val handler = Handler(activity.mainLooper)
                     handler.postDelayed({ flag = false }, 350L)
                 }
-                // Every scroll callback schedules this. After 200 ms the label chosen through the
-                // layout manager sets currentPrefix.
-                CoroutineScope(Dispatchers.Main).launch {
+                // Every scroll callback schedules this in place of the one still waiting, so it runs
+                // once, 200 ms after the row stops: the label chosen through the layout manager sets
+                // currentPrefix.
+                labelJob?.cancel()
+                labelJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(200L)
                     val selectedLabel = layoutManager?.findFirstVisibleItemPosition()?.let { adapter?.labels?.get(it) }
                     // This throws if the chosen label has no entry in LabelRegistry.prefixes.
@@ -293,8 +297,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is dropped with the view, so the binding!! accesses are valid only between
-        // onCreateView and here.
+        // onCreateView and here. A label change still waiting is dropped with it.
         binding = null
+        labelJob?.cancel()
     }
 
     companion object {

@@ -151,6 +151,24 @@ public class SearchResultsDialogTest {
         assertEquals("https://search.yahoo.com/search?p=c%2B%2B%20templates", loaded());
     }
 
+    @Test
+    public void aFlickRerunsTheQueryOnceAndNothingRunsAfterTheDialogCloses() {
+        search("kotlin");
+        ((SearchView) view(R.id.searchView)).setQuery("example.com/docs", true);
+        assertBrowserStartedOn("https://example.com/docs");
+
+        flick(row(), true);
+        assertBrowserStartedOn("https://example.com/docs");
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ((SearchView) view(R.id.searchView)).setQuery("kotlin", true);
+        WebView page = page();
+        row().scrollBy(row().getWidth(), 0);
+        results.dismiss();
+        idle(1000);
+
+        assertEquals(BING + "kotlin", shadowOf(page).getLastLoadedUrl());
+    }
+
     // Job 19
     @Test
     public void aResultLinkOpensTheBrowser() {

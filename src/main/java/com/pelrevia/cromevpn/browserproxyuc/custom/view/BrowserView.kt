@@ -3,15 +3,17 @@ package com.pelrevia.cromevpn.browserproxyuc.custom.view
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.Handler
-import android.os.HandlerThread
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.ContextMenu
 import android.view.View
@@ -22,6 +24,7 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.net.toUri
@@ -72,10 +75,11 @@ class BrowserView : WebView {
         @SuppressLint("SetTextI18n")
         fun updateMatchCount(view: BrowserView, activeMatch: Int, matchCount: Int, isDoneCounting: Boolean) {
 
-            // matches holds one placeholder per match; only its size is read. currentMatch is not
-            // reset here.
+            // matches holds one placeholder per match; only its size is read. currentMatch is the
+            // active match, counted from 1.
             if (matchCount != 0) {
                 view.matches = List(matchCount) { 0 }
+                view.currentMatch = activeMatch + 1
                 view.matchCountView?.text = "${view.currentMatch}/$matchCount"
                 view.matchCountView?.setTextColor(view.errorColor)
             } else {
@@ -423,20 +427,20 @@ class BrowserView : WebView {
             if (url != null) {
                 when (result.type) {
                     // Phone, email and geo hits start an activity at once instead of showing a
-                    // menu.
+                    // menu. A geo hit's extra is the address text, searched on the map.
                     HitTestResult.PHONE_TYPE -> {
-                        context.startActivity(Intent(Intent.ACTION_DIAL).apply {
+                        startApp(Intent(Intent.ACTION_DIAL).apply {
                             data = "tel:$url".toUri()
                         })
                     }
                     HitTestResult.EMAIL_TYPE -> {
-                        context.startActivity(Intent(Intent.ACTION_SENDTO).apply {
+                        startApp(Intent(Intent.ACTION_SENDTO).apply {
                             data = "mailto:$url".toUri()
                         })
                     }
                     HitTestResult.GEO_TYPE -> {
-                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            data = url.toUri()
+                        startApp(Intent(Intent.ACTION_VIEW).apply {
+                            data = "geo:0,0?q=${Uri.encode(url)}".toUri()
                         })
                     }
                     HitTestResult.IMAGE_TYPE, HitTestResult.SRC_ANCHOR_TYPE -> {
@@ -445,8 +449,9 @@ class BrowserView : WebView {
                     // anchor image
                     HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
                         // requestFocusNodeHref fills the message's data bundle, from which the
-                        // "url" key is read.
-                        val handler = Handler(HandlerThread("HandlerThread").apply { start() }.looper)
+                        // "url" key is read. The message is queued on the main thread, so it is not
+                        // recycled before this read.
+                        val handler = Handler(Looper.getMainLooper())
                         val msg = handler.obtainMessage()
                         requestFocusNodeHref(msg)
                         val newUrl = msg.data.get("url") as String?
@@ -463,6 +468,15 @@ class BrowserView : WebView {
         super.onCreateContextMenu(menu)
     }
 
+
+    /** Starts the app for a phone, email or map hit; with no such app, appError is shown. */
+    private fun startApp(intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.appError, Toast.LENGTH_LONG).show()
+        }
+    }
 
     /**
      * Matches and currentMatch are left as they are; only the bar is removed and the flag cleared.
