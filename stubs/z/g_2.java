@@ -5,17 +5,10 @@ package z;
 import android.app.AppOpsManager;
 import android.content.Context;
 
-import androidx.core.app.AppOpsManagerCompat;
-
 /**
- * The app-op checks util.CommonUtils.checkAppPermission calls (AppOpsManagerCompat and its API 29
- * helpers).
+ * The API 29 app-op helpers util.CommonUtils.checkAppPermission calls (AppOpsManagerCompat's).
  */
 public final class g_2 {
-    public static int a(Context context, String op, String proxiedPackageName) {
-        return AppOpsManagerCompat.noteProxyOpNoThrow(context, op, proxiedPackageName);
-    }
-
     public static final class a_2 {
         public static AppOpsManager c(Context context) {
             return context.getSystemService(AppOpsManager.class);

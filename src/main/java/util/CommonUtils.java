@@ -21,7 +21,9 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -38,6 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 import n5.d_2;
@@ -76,14 +79,15 @@ public class CommonUtils {
      * gives 25600/255 = 100.
      */
     public static int multiplyAlpha(int i, int i2) {
-        return c0.a_2.l(i, (Color.alpha(i) * i2) / 255);
+        return ColorUtils.setAlphaComponent(i, (Color.alpha(i) * i2) / 255);
     }
 
     /**
      * The alpha of i2 is scaled by f and rounded. For example, alpha 255 with f 0.5 gives 128.
      */
     public static int blendColorWithAlpha(int i, int i2, float f) {
-        return c0.a_2.h(c0.a_2.l(i2, Math.round(Color.alpha(i2) * f)), i);
+        return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(i2, Math.round(Color.alpha(i2) * f)), i);
     }
 
     public static int getStyleResource(View view, int i) {
@@ -96,8 +100,8 @@ public class CommonUtils {
         if (inputConnection != null && editorInfo.hintText == null) {
             // Take the hint from the nearest ancestor that provides one
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof q1_2) {
-                    editorInfo.hintText = ((q1_2) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     return inputConnection;
                 }
             }
@@ -175,10 +179,10 @@ public class CommonUtils {
                         mode = g_2.a_2.a(appOpsManager, op, myUid, g_2.a_2.b(context));
                     }
                 } else {
-                    mode = g_2.a(context, op, packageName);
+                    mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
                 }
             } else {
-                mode = g_2.a(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
             // Any mode other than 0 is reported as -2.
             return mode != 0 ? -2 : 0;
@@ -250,8 +254,8 @@ public class CommonUtils {
      */
     public static final void throwIfFailed(Object obj) {
         try {
-            if (obj instanceof o5.e_2.a_2) {
-                throw ((o5.e_2.a_2) obj).e;
+            if (obj instanceof Result.Failure) {
+                throw ((Result.Failure) obj).exception;
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -283,7 +287,7 @@ public class CommonUtils {
 
     public static final Object failureResult(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "exception");
-        return new o5.e_2.a_2(th);
+        return new Result.Failure(th);
     }
 
     /**

@@ -1,41 +1,39 @@
 package app.async;
 
-import app.coroutines.a0_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
-
-import x5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Each i() call builds a fresh continuation and runs m() straight away. The block therefore runs
- * once per call on the calling thread, and its return value is discarded.
+ * Each invoke() call builds a fresh continuation and runs invokeSuspend() straight away. The block
+ * therefore runs once per call on the calling thread, and its return value is discarded.
  */
-@s5.e_2(c = "com.pelrevia.cromevpn.browserproxyuc.functions.Functions$runAsync$2", f = "Functions.kt", l = {}, m = "invokeSuspend")
-public final class RunAsyncContinuation extends s5.h_2 implements p_2 {
+@DebugMetadata(c = "com.pelrevia.cromevpn.browserproxyuc.functions.Functions$runAsync$2", f = "Functions.kt", l = {}, m = "invokeSuspend")
+public final class RunAsyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0<Unit> block;
 
-    public Object i(Object receiverObject, Object continuationObject) {
-        a0_2 receiver = (a0_2) receiverObject;
-        q5.d_2 continuation = (q5.d_2) continuationObject;
-        return new RunAsyncContinuation(block, continuation).m(Unit.INSTANCE);
+    public Object invoke(Object receiverObject, Object continuationObject) {
+        return new RunAsyncContinuation(block, (Continuation) continuationObject).invokeSuspend(Unit.INSTANCE);
     }
 
-    public RunAsyncContinuation(Function0<Unit> block, q5.d_2<? super RunAsyncContinuation> completion) {
-        super(2, (q5.d_2) completion);
+    public RunAsyncContinuation(Function0<Unit> block, Continuation<? super RunAsyncContinuation> completion) {
+        super(2, (Continuation) completion);
         this.block = block;
     }
 
     @Override
-    public final q5.d_2<Unit> a(Object value, q5.d_2<?> completion) {
-        return (q5.d_2<Unit>) (q5.d_2) new RunAsyncContinuation(block, (q5.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RunAsyncContinuation(block, (Continuation) completion);
     }
 
     @Override
-    public final Object m(Object result) {
-        d.a_2.k(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         block.invoke();
         return Unit.INSTANCE;
     }

@@ -1,43 +1,41 @@
 package app.async;
 
-import app.coroutines.a0_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
-
-import x5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * This follows the same flow as RunAsyncContinuation, but m() returns the block's value. Because
- * of the constructor's unchecked cast, a wrong result type only fails where the caller casts the
- * result.
+ * This follows the same flow as RunAsyncContinuation, but invokeSuspend() returns the block's
+ * value. Because of the constructor's unchecked cast, a wrong result type only fails where the
+ * caller casts the result.
  */
-@s5.e_2(c = "com.pelrevia.cromevpn.browserproxyuc.functions.Functions$runAsyncWithResult$2", f = "Functions.kt", l = {}, m = "invokeSuspend")
-public final class RunAsyncWithResultContinuation extends s5.h_2 implements p_2 {
+@DebugMetadata(c = "com.pelrevia.cromevpn.browserproxyuc.functions.Functions$runAsyncWithResult$2", f = "Functions.kt", l = {}, m = "invokeSuspend")
+public final class RunAsyncWithResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0<Object> block;
 
-    public Object i(Object receiverObject, Object continuationObject) {
-        a0_2 receiver = (a0_2) receiverObject;
-        q5.d_2 continuation = (q5.d_2) continuationObject;
-        return new RunAsyncWithResultContinuation(block, continuation).m(Unit.INSTANCE);
+    public Object invoke(Object receiverObject, Object continuationObject) {
+        return new RunAsyncWithResultContinuation(block, (Continuation) continuationObject).invokeSuspend(Unit.INSTANCE);
     }
 
     @SuppressWarnings("unchecked")
-    public RunAsyncWithResultContinuation(Function0<?> block, q5.d_2<? super RunAsyncWithResultContinuation> completion) {
-        super(2, (q5.d_2) completion);
+    public RunAsyncWithResultContinuation(Function0<?> block, Continuation<? super RunAsyncWithResultContinuation> completion) {
+        super(2, (Continuation) completion);
         this.block = (Function0<Object>) block;
     }
 
     @Override
-    public final q5.d_2<Unit> a(Object value, q5.d_2<?> completion) {
-        return (q5.d_2<Unit>) (q5.d_2) new RunAsyncWithResultContinuation(block, (q5.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RunAsyncWithResultContinuation(block, (Continuation) completion);
     }
 
     @Override
-    public final Object m(Object result) {
-        d.a_2.k(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return block.invoke();
     }
 

@@ -5,8 +5,7 @@ import browser.TabItem
 
 /**
  * Compares the tabs a TabListAdapter shows with the current ones: the same tab is the same
- * instance, and it is unchanged while its title and url are equal. d(), c() and b() are the
- * names TabListAdapter.updateTabs calls.
+ * instance, and it is unchanged while its title and url are equal.
  */
 class TabDiffCallback(private val oldTabs: List<TabItem>, private val newTabs: List<TabItem>) :
     DiffUtil.Callback() {
@@ -21,10 +20,4 @@ class TabDiffCallback(private val oldTabs: List<TabItem>, private val newTabs: L
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldTabs[oldItemPosition].title == newTabs[newItemPosition].title &&
             oldTabs[oldItemPosition].url == newTabs[newItemPosition].url
-
-    fun d() = oldListSize
-
-    fun c() = newListSize
-
-    fun b(oldItemPosition: Int, newItemPosition: Int) = areItemsTheSame(oldItemPosition, newItemPosition)
 }

@@ -1,42 +1,41 @@
 package app.options;
 
-import collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
-
-import maps.CachedHashArrayMap;
 
 /**
  * Two Options are equal, and hash alike, exactly when their value maps hold the same entries.
  */
-public final class Options implements Hasher {
-    public final androidx.collection.a_2<CacheKey<?>, Object> values = new CachedHashArrayMap<>();
+public final class Options implements Key {
+    public final CachedHashCodeArrayMap<CacheKey<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Entries go into the digest in the map's index order, with each key's id bytes passed
         // beside its value.
-        for (int i = 0; i < values.size; i++) {
-            IndexedArrayMap entry = values;
-
-            CacheKey<?> key = (CacheKey<?>) entry.keyAt(i);
-            Object value = values.l(i);
+        for (int i = 0; i < values.size(); i++) {
+            CacheKey<?> key = values.keyAt(i);
+            Object value = values.valueAt(i);
             CacheKey.Updater callback = key.updater;
             // A key's id bytes are built once and then cached on the key, so later digests reuse
             // them.
             if (key.idBytes == null) {
-                key.idBytes = key.id.getBytes(Hasher.CHARSET);
+                key.idBytes = key.id.getBytes(Key.CHARSET);
             }
             callback.update(key.idBytes, value, messageDigest);
         }
     }
 
     public <T> T get(CacheKey<T> key) {
-        return values.e(key) >= 0 ? (T) values.getOrDefault(key, null) : key.defaultValue;
+        return values.indexOfKey(key) >= 0 ? (T) values.getOrDefault(key, null) : key.defaultValue;
     }
 
     public void putAll(Options other) {
-        values.i(other.values);
+        values.putAll((SimpleArrayMap<CacheKey<?>, Object>) other.values);
     }
 
     @Override

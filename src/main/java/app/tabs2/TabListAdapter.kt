@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtilParts
 import app.bookmark.action.ActionClickListener
 import androidx.core.content.ContextCompat
 import app.databinding.TabItemBinding
@@ -191,34 +191,34 @@ class TabListAdapter(
         // The diff compares the adapter's current tabs with BrowserLauncher.openTabs, so it must
         // run before tabs is overwritten below.
         val callback = TabDiffCallback(this.tabs, BrowserLauncher.openTabs)
-        val oldSize = callback.d()
-        val newSize = callback.c()
-        val diagonals = ArrayList<q_2.c_2>()
-        val stack = ArrayList<q_2.f_2>()
-        stack.add(q_2.f_2(0, oldSize, 0, newSize))
+        val oldSize = callback.oldListSize
+        val newSize = callback.newListSize
+        val diagonals = ArrayList<DiffUtilParts.Diagonal>()
+        val stack = ArrayList<DiffUtilParts.Range>()
+        stack.add(DiffUtilParts.Range(0, oldSize, 0, newSize))
         // The size covers every diagonal up to half the combined length, rounded to even, plus
         // one. Old 3 and new 4 give max 9 and mid 4, so k + mid spans 0..8 for k in -4..4.
         val max = (oldSize + newSize + 1) / 2 * 2 + 1
         val forward = IntArray(max)
         val mid = max / 2
         val backward = IntArray(max)
-        val rangePool = ArrayList<q_2.f_2>()
+        val rangePool = ArrayList<DiffUtilParts.Range>()
         while (stack.isNotEmpty()) {
             // Taking the last range keeps the work depth-first. The left half is pushed first, so
             // the right half is taken next.
             val range = stack.removeAt(stack.size - 1)
             // middle snake of the range, searched from both ends at once
-            val snake: q_2.g_2? = run findMidPoint@{
-                if (range.b() >= 1 && range.a() >= 1) {
+            val snake: DiffUtilParts.Snake? = run findMidPoint@{
+                if (range.oldSize() >= 1 && range.newSize() >= 1) {
                     // Half the combined length, rounded up, bounds the search depth. Lengths 3 and
                     // 4 give maxD 4.
-                    val maxD = (range.a() + range.b() + 1) / 2
-                    forward[1 + mid] = range.a
-                    backward[1 + mid] = range.b
+                    val maxD = (range.newSize() + range.oldSize() + 1) / 2
+                    forward[1 + mid] = range.oldListStart
+                    backward[1 + mid] = range.oldListEnd
                     for (d in 0 until maxD) {
                         // forward pass
-                        val checkBackward = Math.abs(range.b() - range.a()) % 2 == 1
-                        var delta = range.b() - range.a()
+                        val checkBackward = Math.abs(range.oldSize() - range.newSize()) % 2 == 1
+                        var delta = range.oldSize() - range.newSize()
                         var k = -d
                         while (k <= d) {
                             val startX: Int
@@ -232,11 +232,11 @@ class TabListAdapter(
                                 startX = forward[k + 1 + mid]
                                 x = startX
                             }
-                            var y = x - range.a + range.c - k
+                            var y = x - range.oldListStart + range.newListStart - k
                             // When the step kept x, y moved instead, so the snake start is taken
                             // one row back.
                             val startY = if (d != 0 && x == startX) y - 1 else y
-                            while (x < range.b && y < range.d && callback.b(x, y)) {
+                            while (x < range.oldListEnd && y < range.newListEnd && callback.areItemsTheSame(x, y)) {
                                 x++
                                 y++
                             }
@@ -244,20 +244,20 @@ class TabListAdapter(
                             if (checkBackward) {
                                 val backwardK = delta - k
                                 if (backwardK >= -d + 1 && backwardK <= d - 1 && backward[backwardK + mid] <= x) {
-                                    val found = q_2.g_2()
-                                    found.a = startX
-                                    found.b = startY
-                                    found.c = x
-                                    found.d = y
-                                    found.e = false
+                                    val found = DiffUtilParts.Snake()
+                                    found.startX = startX
+                                    found.startY = startY
+                                    found.endX = x
+                                    found.endY = y
+                                    found.reverse = false
                                     return@findMidPoint found
                                 }
                             }
                             k += 2
                         }
                         // backward pass
-                        val checkForward = (range.b() - range.a()) % 2 == 0
-                        delta = range.b() - range.a()
+                        val checkForward = (range.oldSize() - range.newSize()) % 2 == 0
+                        delta = range.oldSize() - range.newSize()
                         k = -d
                         while (k <= d) {
                             val startX: Int
@@ -269,12 +269,12 @@ class TabListAdapter(
                                 startX = backward[k + 1 + mid]
                                 x = startX
                             }
-                            var y = range.d - (range.b - x - k)
+                            var y = range.newListEnd - (range.oldListEnd - x - k)
                             // This mirrors the forward pass: when x was kept, the start is one row
                             // further on.
                             val startY = if (d != 0 && x == startX) y + 1 else y
-                            while (x > range.a && y > range.c) {
-                                if (!callback.b(x - 1, y - 1)) {
+                            while (x > range.oldListStart && y > range.newListStart) {
+                                if (!callback.areItemsTheSame(x - 1, y - 1)) {
                                     break
                                 }
                                 x--
@@ -283,12 +283,12 @@ class TabListAdapter(
                             backward[k + mid] = x
                             val forwardK = delta - k
                             if (checkForward && forwardK >= -d && forwardK <= d && forward[forwardK + mid] >= x) {
-                                val found = q_2.g_2()
-                                found.a = x
-                                found.b = y
-                                found.c = startX
-                                found.d = startY
-                                found.e = true
+                                val found = DiffUtilParts.Snake()
+                                found.startX = x
+                                found.startY = y
+                                found.endX = startX
+                                found.endY = startY
+                                found.reverse = true
                                 return@findMidPoint found
                             }
                             k += 2
@@ -298,52 +298,50 @@ class TabListAdapter(
                 null
             }
             if (snake != null) {
-                if (snake.a() > 0) {
-                    val yDiff = snake.d - snake.b
-                    val xDiff = snake.c - snake.a
-                    var startX = snake.a
-                    var startY = snake.b
-                    val diagonal: q_2.c_2
+                if (snake.diagonalSize() > 0) {
+                    val yDiff = snake.endY - snake.startY
+                    val xDiff = snake.endX - snake.startX
+                    var startX = snake.startX
+                    var startY = snake.startY
+                    val diagonal: DiffUtilParts.Diagonal
                     if (yDiff != xDiff) {
-                        if (snake.e) {
-                            diagonal = q_2.c_2(startX, startY, snake.a())
+                        if (snake.reverse) {
+                            diagonal = DiffUtilParts.Diagonal(startX, startY, snake.diagonalSize())
                         } else {
                             if (yDiff > xDiff) {
                                 startY++
                             } else {
                                 startX++
                             }
-                            diagonal = q_2.c_2(startX, startY, snake.a())
+                            diagonal = DiffUtilParts.Diagonal(startX, startY, snake.diagonalSize())
                         }
                     } else {
-                        diagonal = q_2.c_2(startX, startY, xDiff)
+                        diagonal = DiffUtilParts.Diagonal(startX, startY, xDiff)
                     }
                     diagonals.add(diagonal)
                 }
                 // split the range around the snake and continue with both halves
-                val left: q_2.f_2 =
+                val left: DiffUtilParts.Range =
                     if (rangePool.isEmpty()) {
-                        q_2.f_2()
+                        DiffUtilParts.Range()
                     } else {
                         rangePool.removeAt(rangePool.size - 1)
                     }
-                left.a = range.a
-                left.c = range.c
-                left.b = snake.a
-                left.d = snake.b
+                left.oldListStart = range.oldListStart
+                left.newListStart = range.newListStart
+                left.oldListEnd = snake.startX
+                left.newListEnd = snake.startY
                 stack.add(left)
-                range.b = range.b
-                range.d = range.d
-                range.a = snake.c
-                range.c = snake.d
+                range.oldListStart = snake.endX
+                range.newListStart = snake.endY
                 stack.add(range)
                 continue
             }
             // A range with no snake is kept for reuse when a new left range is needed.
             rangePool.add(range)
         }
-        Collections.sort(diagonals, q_2.a)
-        val result = q_2.d_2(callback, diagonals, forward, backward, true)
+        Collections.sort(diagonals, DiffUtilParts.DIAGONAL_COMPARATOR)
+        val result = DiffUtilParts.DiffResult(callback, diagonals, forward, backward, true)
         // tabs is refilled before any update is dispatched, so rows rebound in response read the
         // new list.
         this.tabs.clear()
@@ -355,36 +353,36 @@ class TabListAdapter(
             } else {
                 androidx.recyclerview.widget.BatchingListUpdateCallback(adapterCallback)
             }
-        var currentListSize = result.e
-        val deferredMoves = ArrayDeque<q_2.e_2>()
-        var updateIndex = result.e
-        var insertIndex = result.f
+        var currentListSize = result.oldListSize
+        val deferredMoves = ArrayDeque<DiffUtilParts.PostponedUpdate>()
+        var updateIndex = result.oldListSize
+        var insertIndex = result.newListSize
         // Diagonals are walked from the end, so updates at higher positions never shift positions
         // not yet dispatched.
         for (i in diagonals.size - 1 downTo 0) {
-            val diagonal = result.a[i]
-            val snakeIndex = diagonal.a + diagonal.c
-            val insertIndexEnd = diagonal.b + diagonal.c
+            val diagonal = result.diagonals[i]
+            val snakeIndex = diagonal.x + diagonal.size
+            val insertIndexEnd = diagonal.y + diagonal.size
             while (updateIndex > snakeIndex) {
                 updateIndex--
-                val status = result.b[updateIndex]
+                val status = result.oldItemStatuses[updateIndex]
                 // Bits 4 and 8 mark an entry taking part in a move. The bits above the fourth are
-                // handed to q_2.d_2.a to find the matching half.
+                // handed to DiffUtilParts.DiffResult.getPostponedUpdate to find the matching half.
                 if (status and 12 != 0) {
                     // moved item: dispatch a move once both ends are known
-                    val pos = q_2.d_2.a(deferredMoves, status shr 4, false)
+                    val pos = DiffUtilParts.DiffResult.getPostponedUpdate(deferredMoves, status shr 4, false)
                     if (pos != null) {
-                        val updateLastIndex = currentListSize - pos.b - 1
+                        val updateLastIndex = currentListSize - pos.currentPos - 1
                         listUpdateCallback.onMoved(updateIndex, updateLastIndex)
                         // Bit 4 also asks for a change on the moved item.
                         if (status and 4 != 0) {
-                            Objects.requireNonNull(result.d)
+                            Objects.requireNonNull(result.callback)
                             listUpdateCallback.onChanged(updateLastIndex, 1, null)
                         }
                         continue
                     }
                     deferredMoves.add(
-                        q_2.e_2(updateIndex, currentListSize - updateIndex - 1, true)
+                        DiffUtilParts.PostponedUpdate(updateIndex, currentListSize - updateIndex - 1, true)
                     )
                     continue
                 }
@@ -396,18 +394,18 @@ class TabListAdapter(
             }
             while (insertIndex > insertIndexEnd) {
                 insertIndex--
-                val status = result.c[insertIndex]
+                val status = result.newItemStatuses[insertIndex]
                 if (status and 12 != 0) {
-                    val pos = q_2.d_2.a(deferredMoves, status shr 4, true)
+                    val pos = DiffUtilParts.DiffResult.getPostponedUpdate(deferredMoves, status shr 4, true)
                     if (pos == null) {
                         deferredMoves.add(
-                            q_2.e_2(insertIndex, currentListSize - updateIndex, false)
+                            DiffUtilParts.PostponedUpdate(insertIndex, currentListSize - updateIndex, false)
                         )
                         continue
                     }
-                    listUpdateCallback.onMoved(currentListSize - pos.b - 1, updateIndex)
+                    listUpdateCallback.onMoved(currentListSize - pos.currentPos - 1, updateIndex)
                     if (status and 4 != 0) {
-                        Objects.requireNonNull(result.d)
+                        Objects.requireNonNull(result.callback)
                         listUpdateCallback.onChanged(updateIndex, 1, null)
                     }
                     continue
@@ -415,17 +413,17 @@ class TabListAdapter(
                 listUpdateCallback.onInserted(updateIndex, 1)
                 currentListSize += 1
             }
-            var changedIndex = diagonal.a
-            for (j in 0 until diagonal.c) {
+            var changedIndex = diagonal.x
+            for (j in 0 until diagonal.size) {
                 // dispatch range as a change
-                if (result.b[changedIndex] and 15 == 2) {
-                    Objects.requireNonNull(result.d)
+                if (result.oldItemStatuses[changedIndex] and 15 == 2) {
+                    Objects.requireNonNull(result.callback)
                     listUpdateCallback.onChanged(changedIndex, 1, null)
                 }
                 changedIndex++
             }
-            updateIndex = diagonal.a
-            insertIndex = diagonal.b
+            updateIndex = diagonal.x
+            insertIndex = diagonal.y
         }
         listUpdateCallback.dispatchLastEvent()
         val openTabs = BrowserLauncher.openTabs

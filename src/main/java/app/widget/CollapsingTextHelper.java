@@ -17,10 +17,15 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.animation.AnimationUtils;
+
 import java.util.Objects;
 
 import style.TextStyleState;
-import views.ViewSupport;
 
 /**
  * Moves and resizes one line of text between expandedBounds and collapsedBounds as a fraction runs
@@ -206,7 +211,7 @@ public final class CollapsingTextHelper {
 
     public final void updateLayoutAndInvalidate(float fraction) {
         calculateLayout(fraction, false);
-        ViewSupport.Invalidation.postInvalidateOnAnimation(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     public void setCollapsedTypeface(Typeface f) {
@@ -297,10 +302,10 @@ public final class CollapsingTextHelper {
 
     public final boolean isRtlText(CharSequence text) {
         int dir;
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        dir = ((ViewSupport.Direction.getLayoutDirection(view) == 1)) ? 1 : 0;
-        h0.c_2 heuristic = dir != 0 ? h0.d_2.d : h0.d_2.c;
-        return ((h0.d_2.c_2) heuristic).b(text, 0, text.length());
+        dir = ((ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL)) ? 1 : 0;
+        TextDirectionHeuristicCompat heuristic = dir != 0
+                ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+        return heuristic.isRtl(text, 0, text.length());
     }
 
     public final void interpolate(float fraction) {
@@ -314,11 +319,12 @@ public final class CollapsingTextHelper {
         currentY = lerp(expandedTop, collapsedTop, fraction, positionInterpolator);
         updateLayoutAndInvalidate(fraction);
 
-        float fadeOutLerp = lerp(0.0f, 1.0f, 1.0f - fraction, e4.a_2.b);
+        float fadeOutLerp = lerp(0.0f, 1.0f, 1.0f - fraction,
+                AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
         fadeOutAlpha = 1.0f - fadeOutLerp;
-        ViewSupport.Invalidation.postInvalidateOnAnimation(view);
-        fadeInAlpha = lerp(1.0f, 0.0f, fraction, e4.a_2.b);
-        ViewSupport.Invalidation.postInvalidateOnAnimation(view);
+        ViewCompat.postInvalidateOnAnimation(view);
+        fadeInAlpha = lerp(1.0f, 0.0f, fraction, AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
+        ViewCompat.postInvalidateOnAnimation(view);
 
         // Identity comparison: when the two lists differ, the colour runs from the collapsed
         // colour at 0 to the current expanded colour at 1.
@@ -328,7 +334,8 @@ public final class CollapsingTextHelper {
 
         float letterSpacing = this.letterSpacing;
         if (letterSpacing != 0)
-            textPaint.setLetterSpacing(lerp(0.0f, letterSpacing, fraction, e4.a_2.b));
+            textPaint.setLetterSpacing(lerp(0.0f, letterSpacing, fraction,
+                    AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR));
         else textPaint.setLetterSpacing(letterSpacing);
 
         // getColorForState(null) is 0, so the shadow colour starts fully transparent and moves
@@ -337,7 +344,7 @@ public final class CollapsingTextHelper {
                 lerp(0.0f, shadowDx, fraction, null),
                 lerp(0.0f, shadowDy, fraction, null),
                 blendColors(getColorForState(null), getColorForState(shadowColor), fraction));
-        ViewSupport.Invalidation.postInvalidateOnAnimation(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     /**
@@ -358,7 +365,7 @@ public final class CollapsingTextHelper {
         if (interpolator != null) {
             fraction = interpolator.getInterpolation(fraction);
         }
-        return e4.a_2.a(startValue, endValue, fraction);
+        return AnimationUtils.lerp(startValue, endValue, fraction);
     }
 
     public static boolean rectEquals(Rect r, int left, int top, int right, int bottom) {
