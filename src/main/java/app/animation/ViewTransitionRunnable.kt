@@ -57,7 +57,7 @@ class ViewTransitionRunnable : Runnable {
                 val relativeLayout2 = bitmapOrView as View
                 // The fade takes half the duration, so 300 becomes 150 ms. The end action gets the
                 // root, the image view and the other view.
-                imageView.animate().alpha(0.0f).setDuration(transitionSettings.duration.toLong() / 2L).withEndAction(androidx.emoji2.text.e_2(relativeLayout, imageView, relativeLayout2)).start()
+                imageView.animate().alpha(0.0f).setDuration(transitionSettings.duration.toLong() / 2L).withEndAction(FadeEndAction(relativeLayout, imageView, relativeLayout2)).start()
             }
         }
     }

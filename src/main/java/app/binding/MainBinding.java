@@ -3,7 +3,6 @@ package app.binding;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.m_2;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,7 @@ public final class MainBinding {
     // MainResultHandler reads pagerIndicator and searchBar, MainActivity addButton, under these names.
     public final ScrollingPagerIndicator pageIndicator;
     public final FloatingActionButton fab;
-    public final m_2 shortcutsLayout;
+    public final ViewPairBinding shortcutsLayout;
     public final CoordinatorLayout root;
     public final ImageButton homeButton;
     public final ImageButton menuButton;
@@ -34,7 +33,7 @@ public final class MainBinding {
     public final ImageButton reloadButton;
     public final RecyclerView recyclerView;
     public final MaterialCardView searchCard;
-    public final m_2 searchBar;
+    public final ViewPairBinding searchBar;
     public final SearchView searchView;
     public final ImageButton tabsButton;
     public final ItemBinding toolbarBinding;
@@ -45,7 +44,7 @@ public final class MainBinding {
      * menuButton gets proxyButtonVar, addButton gets searchButtonVar, searchCard gets swipeVar and
      * tabsButton gets mainRecyclerVar. Check positions before reordering arguments.
      */
-    public MainBinding(CoordinatorLayout rootView, ItemBinding toolbarBindingVar, ImageButton backButtonVar, ImageButton closeButtonVar, BottomAppBar bottomAppBarVar, ImageButton homeButtonVar, ImageButton menuButtonVar, FloatingActionButton searchButtonVar, Guideline guidelineVar, Guideline guideline2Var, ImageButton proxyButtonVar, ImageButton reloadButtonVar, ScrollingPagerIndicator pagerIndicatorVar, RecyclerView recyclerViewVar, MaterialCardView swipeVar, ImageButton voiceButtonVar, m_2 textViewVar, SearchView webViewVar, ImageButton mainRecyclerVar) {
+    public MainBinding(CoordinatorLayout rootView, ItemBinding toolbarBindingVar, ImageButton backButtonVar, ImageButton closeButtonVar, BottomAppBar bottomAppBarVar, ImageButton homeButtonVar, ImageButton menuButtonVar, FloatingActionButton searchButtonVar, Guideline guidelineVar, Guideline guideline2Var, ImageButton proxyButtonVar, ImageButton reloadButtonVar, ScrollingPagerIndicator pagerIndicatorVar, RecyclerView recyclerViewVar, MaterialCardView swipeVar, ImageButton voiceButtonVar, ViewPairBinding textViewVar, SearchView webViewVar, ImageButton mainRecyclerVar) {
         this.root = rootView;
         this.toolbarBinding = toolbarBindingVar;
         this.backButton = backButtonVar;

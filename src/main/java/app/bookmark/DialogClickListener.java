@@ -14,7 +14,6 @@ import core.AppComponent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-
 /**
  * Click handler shared by CreateShortcutDialog's buttons. Action 0 is "done" and saves; any other
  * value only closes.
@@ -32,7 +31,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = CreateShortcutDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.dialog, "this$0");
                 ShortcutDao dao = AppComponent.getInstance().shortcutDao();
                 InputBinding binding = this.dialog.binding;
@@ -69,7 +67,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = CreateShortcutDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.dialog, "this$0");
                 this.dialog.dismiss();
                 return;

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -24,6 +23,7 @@ import java.util.Objects;
 
 import app.adapter.SelectionAdapter;
 import app.binding.PanelBinding;
+import app.binding.ViewPairBinding;
 import app.bookmark.action.ActionClickListener;
 import app.bookmark.action.ItemLongClickListener;
 import app.history.fragment.HistoryFragment;
@@ -91,7 +91,7 @@ public final class HistoryAdapter extends SelectionAdapter {
                 // The header layout's root must itself be a TextView. It serves as both the root
                 // and the text view.
                 TextView textView = (TextView) headerView;
-                m_2 headerBinding = new m_2(textView, textView);
+                ViewPairBinding headerBinding = new ViewPairBinding(textView, textView);
                 return new HistoryAdapter.HeaderViewHolder(headerBinding);
             case 1:
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hist_item, parent, false);
@@ -155,9 +155,9 @@ public final class HistoryAdapter extends SelectionAdapter {
     public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView textView;
 
-        public HeaderViewHolder(m_2 binding) {
-            super((TextView) binding.f);
-            this.textView = (TextView) binding.g;
+        public HeaderViewHolder(ViewPairBinding binding) {
+            super((TextView) binding.root);
+            this.textView = (TextView) binding.child;
         }
     }
 }

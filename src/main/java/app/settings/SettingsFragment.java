@@ -76,7 +76,7 @@ public final class SettingsFragment extends DialogFragment {
         if (window != null) {
             window.setWindowAnimations(R.style.DialogAnimation);
         }
-        // The binding is set in onCreateView and cleared in E(), so it is only usable between
+        // The binding is set in onCreateView and cleared in onDestroyView(), so it is only usable between
         // those calls.
         ItemBinding itemBinding = this.binding;
         Intrinsics.checkNotNull(itemBinding);

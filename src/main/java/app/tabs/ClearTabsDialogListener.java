@@ -25,7 +25,7 @@ public final class ClearTabsDialogListener implements DialogInterface.OnClickLis
         if (activity instanceof BrowserActivity) {
             ((BrowserActivity) activity).finish();
         }
-        // a0() is dismissed before the clear, so the dialog never shows a list that is being
+        // The dialog is dismissed before the clear, so the dialog never shows a list that is being
         // emptied.
         fragment.requireDialog().dismiss();
         BrowserLauncher.tabs.clear();

@@ -149,7 +149,7 @@ public final class TabsFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The view references are dropped here, so binding must not be read after E().
+        // The view references are dropped here, so binding must not be read after onDestroyView().
         binding = null;
     }
 

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
-
 /**
  * Both modes ignore the click. first and second are shared instances, so assigning them creates no
  * new objects.
@@ -19,13 +17,5 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                float f = MainActivity.scaleFactor;
-                break;
-            default:
-                float f2 = MainActivity.scaleFactor;
-                break;
-        }
     }
 }

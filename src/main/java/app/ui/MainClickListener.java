@@ -42,7 +42,6 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivityVar2 = this.activity;
-                float f = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar2, "this$0");
                 ActivityResultLauncher<Intent> speechLauncher = mainActivityVar2.activityLauncher;
                 // Asks for free-form speech recognition in the default locale. The result comes
@@ -55,13 +54,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivityVar3 = this.activity;
-                float f2 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar3, "this$0");
                 mainActivityVar3.hideButtons(new HideFabAction(mainActivityVar3), null);
                 return;
             case 2:
                 MainActivity mainActivityVar4 = this.activity;
-                float f3 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar4, "this$0");
                 // Cases 2 to 5 open a dialog fragment and then reset the button click state.
                 HistoryFragment historyFragment = new HistoryFragment(null, 1);
@@ -71,7 +68,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MainActivity mainActivityVar5 = this.activity;
-                float f4 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar5, "this$0");
                 TabsFragment tabsFragment = new TabsFragment();
                 FragmentManager supportFragmentManager2 = mainActivityVar5.getSupportFragmentManager();
@@ -81,7 +77,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 4:
                 MainActivity mainActivityVar6 = this.activity;
-                float f5 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar6, "this$0");
                 BookmarksFragment bookmarksFragment = new BookmarksFragment(null, 1);
                 FragmentManager supportFragmentManager3 = mainActivityVar6.getSupportFragmentManager();
@@ -90,7 +85,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 5:
                 MainActivity mainActivityVar7 = this.activity;
-                float f6 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar7, "this$0");
                 SettingsFragment settingsFragment = new SettingsFragment();
                 FragmentManager supportFragmentManager4 = mainActivityVar7.getSupportFragmentManager();
@@ -99,12 +93,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 6:
                 MainActivity mainActivityVar8 = this.activity;
-                float f7 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar8, "this$0");
                 LoopingLayoutManager loopingLayoutManager2 = mainActivityVar8.layoutManager;
                 Intrinsics.checkNotNull(loopingLayoutManager2);
-                // Steps forward and wraps. With g() at 5 and R0() at 4, nextPosition 5 equals g()
-                // and scrollToLabel(0) runs; with R0() at 2 the list scrolls to 3.
+                // Steps forward and wraps. With 5 items and the first visible at 4, nextPosition
+                // 5 equals the item count and scrollToLabel(0) runs; with 2 the list scrolls to 3.
                 int nextPosition = loopingLayoutManager2.findFirstVisibleItemPosition() + 1;
                 LabelAdapter labelAdapter = mainActivityVar8.labelAdapter;
                 Intrinsics.checkNotNull(labelAdapter);
@@ -122,7 +115,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivityVar9 = this.activity;
-                float f8 = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(mainActivityVar9, "this$0");
                 LoopingLayoutManager loopingLayoutManager3 = mainActivityVar9.layoutManager;
                 Intrinsics.checkNotNull(loopingLayoutManager3);

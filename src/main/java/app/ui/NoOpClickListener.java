@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
-
 /**
  * Every mode ignores the click, including mode 2 used by third. MainClickListener puts first on
  * settingsButton during its 200 ms delay.
@@ -22,13 +20,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                float f = MainActivity.scaleFactor;
-                break;
-            case 1:
-                float f2 = MainActivity.scaleFactor;
-                break;
-        }
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
-
 /**
  * Clicks are ignored in every mode. MainClickListener's forward action puts first on the clicked
  * view for its 200 ms delay.
@@ -19,13 +17,5 @@ public final class PlaceholderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                float f = MainActivity.scaleFactor;
-                break;
-            default:
-                float f2 = MainActivity.scaleFactor;
-                break;
-        }
     }
 }

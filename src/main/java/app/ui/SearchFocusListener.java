@@ -25,7 +25,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         String url;
         BrowserActivity browserActivity = this.activity;
-        int i = BrowserActivity.requestCode;
         Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         // An empty currentUrl is first taken from the web view, so both branches below work from
         // the page's address.

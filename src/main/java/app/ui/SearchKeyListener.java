@@ -19,7 +19,6 @@ public final class SearchKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         BrowserActivity browserActivity = this.activity;
-        int i2 = BrowserActivity.requestCode;
         Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         // Key code 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN. Only the Enter press is
         // consumed and submits the input; other keys and the release pass on unhandled.

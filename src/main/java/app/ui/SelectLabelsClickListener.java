@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.bookmark.LabelSelectionDialog;
-import app.ui.dialog.SearchResultsFragment;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 
 /**
@@ -30,10 +29,9 @@ public final class SelectLabelsClickListener implements View.OnClickListener {
             case 0:
                 LabelSelectionDialog selectLabelsFragment = this.labelsFragment;
                 FragmentActivity mainActivity = this.activity;
-                float f = MainActivity.scaleFactor;
                 Intrinsics.checkNotNullParameter(selectLabelsFragment, "$selectLabelsFragment");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // When v() is true, the held dialog is not shown again; otherwise it is shown
+                // When the dialog is already added, it is not shown again; otherwise it is shown
                 // under the tag "custom". The same instance serves every click.
                 if (selectLabelsFragment.isAdded()) {
                     return;
@@ -43,7 +41,6 @@ public final class SelectLabelsClickListener implements View.OnClickListener {
             default:
                 LabelSelectionDialog labelSelectionDialog = this.labelsFragment;
                 FragmentActivity fragmentActivity = this.activity;
-                int i = SearchResultsFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(labelSelectionDialog, "$selectLabelsFragment");
                 Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
                 if (labelSelectionDialog.isAdded()) {

@@ -8,7 +8,7 @@ import entity.LinkItem;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each call of b() passes the same captured bookmark to insert, and nothing here stops repeat
+ * Each call of invoke() passes the same captured bookmark to insert, and nothing here stops repeat
  * calls.
  */
 public final class AddBookmarkAction extends Lambda<Unit> implements Function0<Unit> {

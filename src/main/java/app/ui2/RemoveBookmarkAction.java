@@ -7,7 +7,7 @@ import core.AppComponent;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each call of b() issues one delete for the bookmark captured at construction.
+ * Each call of invoke() issues one delete for the bookmark captured at construction.
  */
 public final class RemoveBookmarkAction extends Lambda<Unit> implements Function0<Unit> {
 

@@ -81,7 +81,7 @@ public abstract class ReferenceGroupHelper extends ConstraintHelper {
 
     @Override
     public void setElevation(float elevation) {
-        // super runs first, so f() runs with the new value already set.
+        // super runs first, so applyLayoutFeatures() runs with the new value already set.
         super.setElevation( elevation );
         applyLayoutFeatures();
     }

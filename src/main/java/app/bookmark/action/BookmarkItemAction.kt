@@ -80,8 +80,8 @@ class BookmarkItemAction(
                         id
                     )
                     val shown = fragment.isAdded
-                    // The dialog is attached under the tag "bookmark_edition" only when v()
-                    // returns false.
+                    // The dialog is attached under the tag "bookmark_edition" only when it is not
+                    // added yet.
                     if (!shown) {
                         val fragmentManager = fallbackAction.host.requireActivity().supportFragmentManager
                         fragment.show(fragmentManager, "bookmark_edition")

@@ -12,7 +12,7 @@ public final class InsertBookmarkAction extends Lambda<Unit> implements Function
     public final Bookmark bookmark;
 
     /**
-     * Calls the repository insert directly from b(), on whichever thread invokes b().
+     * Calls the repository insert directly from invoke(), on whichever thread calls it.
      */
     @Override public Unit invoke() {
         AppComponent.getInstance().repository().insert(bookmark);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.i1_2;
-
 import com.pelrevia.cromevpn.browserproxyuc.R;
 import com.pelrevia.cromevpn.browserproxyuc.activity.MainActivity;
 
@@ -54,12 +52,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 int position = this.position;
 
                 // The container slides to MainActivity.offscreenY over 350 ms.
-                // ButtonsRevealRunnable runs when the slide starts and i1_2 runs when it ends.
+                // ButtonsRevealRunnable runs when the slide starts and EngineCardAction runs when it ends.
                 callback.container.
                         animate().
                         y(MainActivity.offscreenY).
                         setDuration(350L).
-                        withEndAction(new i1_2(callback)).
+                        withEndAction(new EngineCardAction(callback)).
                         withStartAction(new ButtonsRevealRunnable(callback, position)).
                         start();
 

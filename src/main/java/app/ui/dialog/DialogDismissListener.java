@@ -47,12 +47,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 0:
                 SearchResultsFragment callback = (SearchResultsFragment) first;
                 MainActivity mainActivity = (MainActivity) second;
-                int i = SearchResultsFragment.initialIndex;
-
                 LoopingLayoutManager layoutManager = callback.layoutManager;
                 if (layoutManager != null) {
                     int childCount = layoutManager.getChildCount();
-                    // Keeps the smallest R() value among children for which c1() holds. If no
+                    // Keeps the smallest position among partially visible children. If no
                     // child qualifies, Integer.MAX_VALUE is passed on unchanged.
                     int viewPosition = Integer.MAX_VALUE;
                     for (int i2 = 0; i2 < childCount; i2++) {
@@ -79,8 +77,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             default:
                 FragmentActivity activity = (FragmentActivity) first;
                 TabsFragment tabsFragment = (TabsFragment) second;
-                int i3 = TabsFragment.INITIAL_TAB;
-
                 BrowserLauncher instance = BrowserLauncher.instance;
                 // With no pending URLs, a BrowserActivity host is finished. Any other host is left
                 // open.

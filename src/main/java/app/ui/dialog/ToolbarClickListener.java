@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Kind 0 hides the results with an animation. Any other kind takes the back path through a0().
+ * Kind 0 hides the results with an animation. Any other kind takes the dialog's back path
+ * (onBackPressed).
  */
 public final class ToolbarClickListener implements View.OnClickListener {
 
@@ -23,15 +24,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SearchResultsFragment callback = this.fragment;
-                // Read but not used by this branch.
-                int i = SearchResultsFragment.initialIndex;
-
                 callback.hideWithAnimation();
                 break;
             default:
                 DialogFragment callback2 = this.fragment;
-                int i2 = SearchResultsFragment.initialIndex;
-
                 callback2.
                         requireDialog().
                         onBackPressed();

@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.i1_2;
-import androidx.appcompat.widget.m_2;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -34,11 +32,13 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import app.ui.action.EngineCardAction;
 import app.ui.action.PageListFragment;
 import adapter.LabelAdapter;
 import animation.HideEndAction;
 import app.async.Functions;
 import app.binding.MainBinding;
+import app.binding.ViewPairBinding;
 import app.bookmark.LabelSelectionDialog;
 import browser.BrowserLauncher;
 import helpers.LabelRegistry;
@@ -241,7 +241,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
                         .concat(recyclerInclude.getResources().getResourceName(R.id.mainRecycler)));
             }
             CoordinatorLayout recyclerIncludeLayout = (CoordinatorLayout) recyclerInclude;
-            m_2 recyclerBinding = new m_2(recyclerIncludeLayout, mainRecyclerView);
+            ViewPairBinding recyclerBinding = new ViewPairBinding(recyclerIncludeLayout, mainRecyclerView);
             missingId = R.id.searchView;
             SearchView search = (SearchView) ViewBindings.findChildViewById(view, R.id.searchView);
             if (search == null) {
@@ -575,7 +575,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
                 if (animator2 != null) {
                     ViewPropertyAnimator animator3 = animator2.setDuration(350L);
                     if (animator3 != null) {
-                        ViewPropertyAnimator animator4 = animator3.withStartAction(new i1_2(animationStartCallback));
+                        ViewPropertyAnimator animator4 = animator3.withStartAction(new EngineCardAction(animationStartCallback));
                         if (animator4 != null) {
                             ViewPropertyAnimator animator5 = animator4.withEndAction(new HideEndAction(this, onEnd));
                             if (animator5 != null) {

@@ -40,12 +40,12 @@ public final class ESearchDatabase_Impl extends ESearchDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Creates the three tables. Each column here must agree with the expected columns checked
-        // in b(), or opening an existing database fails validation.
+        // in onValidateSchema(), or opening an existing database fails validation.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `bookmarks` (`description` TEXT NOT NULL, `url` TEXT NOT NULL, `icon` BLOB, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `history` (`description` TEXT NOT NULL, `url` TEXT NOT NULL, `icon` BLOB, `time` TEXT NOT NULL, `date` TEXT NOT NULL, `sortingString` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `shortcuts` (`description` TEXT NOT NULL, `url` TEXT NOT NULL, `icon` BLOB, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash is the same string passed as the first hash to m_2 below, and a schema change
+        // This hash is the same string passed as the first hash to RoomOpenHelper below, and a schema change
         // must keep the two equal.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e8b338234571e74f17089dcb043f9be8')");
       }
@@ -154,7 +154,7 @@ public final class ESearchDatabase_Impl extends ESearchDatabase {
 
   @Override
   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    // No auto-migration specs are declared, and e() below returns no migrations.
+    // No auto-migration specs are declared, and getAutoMigrations() below returns none.
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.animation;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +7,12 @@ import android.view.ViewGroup;
  * End action of ViewTransitionRunnable's fade: the faded image leaves root and the other view
  * shows.
  */
-public final class e_2 implements Runnable {
+public final class FadeEndAction implements Runnable {
     public final ViewGroup root;
     public final View image;
     public final View other;
 
-    public e_2(ViewGroup root, View image, View other) {
+    public FadeEndAction(ViewGroup root, View image, View other) {
         this.root = root;
         this.image = image;
         this.other = other;

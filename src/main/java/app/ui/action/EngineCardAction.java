@@ -1,8 +1,6 @@
-package androidx.appcompat.widget;
+package app.ui.action;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.action.PageListFragment;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,16 +8,16 @@ import kotlin.jvm.functions.Function0;
  * Animation action of the engine card: with a callback it runs the callback (when there is one);
  * with a PageListFragment it ends the card's hide after an engine was picked from it.
  */
-public final class i1_2 implements Runnable {
+public final class EngineCardAction implements Runnable {
     public final Function0<?> callback;
     public final PageListFragment pageList;
 
-    public i1_2(Function0<?> callback) {
+    public EngineCardAction(Function0<?> callback) {
         this.callback = callback;
         this.pageList = null;
     }
 
-    public i1_2(PageListFragment pageList) {
+    public EngineCardAction(PageListFragment pageList) {
         this.callback = null;
         this.pageList = pageList;
     }
