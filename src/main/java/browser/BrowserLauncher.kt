@@ -83,7 +83,7 @@ object BrowserLauncher {
         for (tab in tabs) {
             saved.put(JSONObject().put("title", tab.title).put("url", tab.url))
         }
-        context.getSharedPreferences("eSearch", 0).edit().putString("tabs", saved.toString()).apply()
+        context.getSharedPreferences("eSearch", Context.MODE_PRIVATE).edit().putString("tabs", saved.toString()).apply()
     }
 
     /**
@@ -114,7 +114,7 @@ object BrowserLauncher {
             tab.title = view.title ?: tab.url
             saveTabs(context)
         } else if (tabs.isEmpty() && LabelUrlHelper.isEnabled(context, "408954")) {
-            val saved = JSONArray(context.getSharedPreferences("eSearch", 0).getString("tabs", "[]"))
+            val saved = JSONArray(context.getSharedPreferences("eSearch", Context.MODE_PRIVATE).getString("tabs", "[]"))
             for (i in 0 until saved.length()) {
                 val tab = saved.getJSONObject(i)
                 tabs.add(TabItem(null, tab.getString("title"), tab.getString("url")))

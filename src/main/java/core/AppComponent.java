@@ -12,14 +12,6 @@ public final class AppComponent {
 
     private AppComponent() {}
 
-    public static ESearchDatabase get() {
-        return database;
-    }
-
-    public static ESearchDatabase getInstance() {
-        return database;
-    }
-
     public static ESearchDatabase getDatabase() {
         return database;
     }

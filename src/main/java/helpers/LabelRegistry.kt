@@ -19,11 +19,6 @@ object LabelRegistry {
         "ic_yahoo_logo" to "https://search.yahoo.com/search?p=",
     )
 
-    // The object and the same map under the names MainActivity and SearchResultsFragment read.
-    @JvmField val instance = this
-    @JvmField val labelUrls = labels
-    @JvmField val prefixes = labels
-
     /** Theme ids, in the order of the theme picker; "theme" preference values. */
     @JvmField
     val themeKeys: ArrayList<String> = arrayListOf(
@@ -57,9 +52,6 @@ object LabelRegistry {
         0f, 0f, -1f, 0f, 255f,
         0f, 0f, 0f, 1f, 0f,
     )
-
-    // The same matrix under the name BrowserView reads (through its SettingsManager alias).
-    @JvmField val colorMatrix = darkMatrix
 
     /** Extra request headers sent with every page load: do not track, global privacy control. */
     @JvmField

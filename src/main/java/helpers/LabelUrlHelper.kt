@@ -12,7 +12,7 @@ object LabelUrlHelper {
     private const val DEFAULT_LABELS = "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo"
 
     private fun theme(context: Context): String =
-        context.getSharedPreferences(PREFS, 0).getString("theme", DEFAULT_THEME)!!
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("theme", DEFAULT_THEME)!!
 
     /** Activity and full-screen dialog theme of each theme id; any other id gets 304902's. */
     private val STYLES = mapOf(
@@ -36,19 +36,15 @@ object LabelUrlHelper {
     @JvmStatic
     fun getDialogTheme(context: Context): Int = styles(context).second
 
-    /** getDialogTheme under the name SearchResultsFragment and BookmarkDialog use. */
-    @JvmStatic
-    fun dialogTheme(context: Context): Int = getDialogTheme(context)
-
     /** The enabled engine keys, joined by "+", in row order. */
     @JvmStatic
     fun labelString(context: Context): String =
-        context.getSharedPreferences(PREFS, 0).getString("label", DEFAULT_LABELS)!!
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("label", DEFAULT_LABELS)!!
 
     /** A boolean setting; every one is on by default except eye protection (495454). */
     @JvmStatic
     fun isEnabled(context: Context, key: String): Boolean =
-        context.getSharedPreferences(PREFS, 0).getBoolean(key, key != "495454")
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, key != "495454")
 
     /** Whether the device runs at least API [level]. */
     @JvmStatic

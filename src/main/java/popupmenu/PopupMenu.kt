@@ -24,10 +24,7 @@ import callback.MenuCallback
 import menu.ListenerWrapper
 import app.slide.SlideAnimationListener
 import slide.SlideEndListener
-import slide.SlideStartListener
 
-// The adapter's no-op item click under the name this menu uses.
-private typealias DefaultItemClick = PopupMenuAdapter.NoOpItemClick
 
 /**
  * Slide-in menu with a dimming tint. show() adds both views to root, and dismiss()'s end step
@@ -48,8 +45,6 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
     private val card: MaterialCardView
     private var dismissOnTouch = true
     @JvmField var dismissed = true
-    // dismiss() and show() keep that state under this name.
-    private var animating: Boolean get() = dismissed; set(value) { dismissed = value }
     /**
      * Both stay WRAP_CONTENT until show() measures the card.
      */
@@ -92,7 +87,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
             ValueAnimator.ofInt(maxHeight, 0).run {
                 duration = 500
                 addUpdateListener(SlideAnimationListener(this@PopupMenu.card, 1))
-                addListener(SlideStartListener({}, {}))
+                addListener(SlideEndListener({}, {}))
                 val set = AnimatorSet()
                 set.interpolator = AccelerateDecelerateInterpolator()
                 set.play(this)
@@ -100,7 +95,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
             }
             tintView.setOnClickListener(null)
             tintView.isClickable = false
-            animating = true
+            dismissed = true
         }
         val end = {
             container.removeView(tintView)
@@ -126,7 +121,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
         // Replaced by the default listener after the first click
         adapter.clickListener = ListenerWrapper({
             listener.invoke(it)
-            adapter.clickListener = ListenerWrapper(DefaultItemClick, 1)
+            adapter.clickListener = ListenerWrapper(PopupMenuAdapter.NoOpItemClick, 1)
         }, 1)
         return this
     }
@@ -144,7 +139,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
         maxHeight = (screenHeight * 0.66f).toInt()
         // The tint gets a click handler only when dismissOnTouch is set.
         if (dismissOnTouch) tintView.setOnClickListener(MenuClickListener(this@PopupMenu))
-        animating = false
+        dismissed = false
         // The popup is pinned bottom-end only when the container's first child is a
         // CoordinatorLayout. The cast assumes the container hands out FrameLayout.LayoutParams.
         if (this.getChildAt(0) is CoordinatorLayout) {
@@ -158,7 +153,7 @@ class PopupMenu(root: ViewGroup, val context: Context, callback: MenuCallback?) 
             ValueAnimator.ofInt(0, maxHeight).run {
                 duration = 500
                 addUpdateListener(SlideAnimationListener(this@PopupMenu.card, 1))
-                addListener(SlideStartListener({}, {}))
+                addListener(SlideEndListener({}, {}))
                 val set = AnimatorSet()
                 set.interpolator = AccelerateDecelerateInterpolator()
                 set.play(this)

@@ -23,8 +23,6 @@ import app.ui.action.ItemActionClickListener;
 public final class SelectedLabelsAdapter extends RecyclerView.Adapter<SelectedLabelsAdapter.LabelViewHolder> {
     public final Context context;
     public final ArrayList<String> items;
-    // SelectedLabelsDragCallback swaps items under this name (the same list).
-    public final ArrayList<String> labels;
     public final AvailableLabelsAdapter labelsAdapter;
     public final LabelListener mainActivity;
 
@@ -32,7 +30,6 @@ public final class SelectedLabelsAdapter extends RecyclerView.Adapter<SelectedLa
                                  LabelListener mainActivity) {
         this.context = context;
         this.items = items;
-        this.labels = items;
         this.labelsAdapter = labelsAdapter;
         this.mainActivity = mainActivity;
         labelsAdapter.selectedHolder = this;

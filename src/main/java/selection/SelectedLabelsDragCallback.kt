@@ -16,7 +16,7 @@ class SelectedLabelsDragCallback(dragDirs: Int) : ItemTouchHelper.SimpleCallback
         val to = target.bindingAdapterPosition
         // notify the adapter of the move, then swap the backing labels
         adapter.notifyItemMoved(from,to)
-        Collections.swap(adapter.labels,from,to)
+        Collections.swap(adapter.items,from,to)
         return true
     }
 

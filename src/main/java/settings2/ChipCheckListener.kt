@@ -1,5 +1,6 @@
 package settings2
 
+import android.content.Context
 import android.widget.CompoundButton
 
 /**
@@ -9,6 +10,6 @@ class ChipCheckListener(private val adapter: SettingsAdapter, private val key: S
     CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        adapter.context.getSharedPreferences("eSearch", 0).edit().putBoolean(key, isChecked).apply()
+        adapter.context.getSharedPreferences("eSearch", Context.MODE_PRIVATE).edit().putBoolean(key, isChecked).apply()
     }
 }

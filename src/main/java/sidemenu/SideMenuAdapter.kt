@@ -38,9 +38,5 @@ class SideMenuAdapter(val context: Context) : RecyclerView.Adapter<SideMenuAdapt
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.sideMenuIcon)
         val title: TextView = view.findViewById(R.id.sideMenuTitle)
-
-        companion object {
-            const val viewType = 0
-        }
     }
 }

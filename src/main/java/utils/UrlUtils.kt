@@ -6,9 +6,6 @@ import android.net.Uri
 /** URL helpers and the ad block list. */
 object UrlUtils {
 
-    // MainActivity reads the object under this name.
-    @JvmField val instance = this
-
     /** Blocked requests as "host/path" (no scheme, lower case); filled by [init]. */
     var blockedUrls: Set<String> = emptySet()
 

@@ -32,33 +32,32 @@ public final class BrowserBinding {
 
     /**
      * In this form header holds a PanelBinding, label a SearchView and content a BrowserView.
-     * closeButton takes arrowsButtonVar and image takes rootVar.
      */
-    public BrowserBinding(CoordinatorLayout rootView, PanelBinding panelBindingVar, ImageButton arrowsButtonVar, ImageButton collapseButtonVar, RecyclerView mainCardVar, MaterialCardView textCardVar, ImageButton rootVar, SearchView parameterValueEditTextVar, BrowserView resultContentVar) {
+    public BrowserBinding(CoordinatorLayout rootView, PanelBinding panelBindingVar, ImageButton closeButtonVar, ImageButton actionButtonVar, RecyclerView listVar, MaterialCardView groupVar, ImageButton imageVar, SearchView labelVar, BrowserView contentVar) {
         this.root = rootView;
         this.header = panelBindingVar;
-        this.closeButton = arrowsButtonVar;
-        this.actionButton = collapseButtonVar;
-        this.list = mainCardVar;
-        this.group = textCardVar;
-        this.image = rootVar;
-        this.label = parameterValueEditTextVar;
-        this.content = resultContentVar;
+        this.closeButton = closeButtonVar;
+        this.actionButton = actionButtonVar;
+        this.list = listVar;
+        this.group = groupVar;
+        this.image = imageVar;
+        this.label = labelVar;
+        this.content = contentVar;
     }
 
     /**
      * In this form header is a Guideline, group a Group, label a TextView and content a
      * LinearLayout.
      */
-    public BrowserBinding(ConstraintLayout rootView, RecyclerView recyclerViewVar, Guideline parameterHintVar, ImageButton clearParameterButtonVar, Group mainGroupVar, ImageView searchInputIconVar, ImageButton cancelParameterButtonVar, TextView parameterValueEditIconVar, LinearLayout parameterValueEditTextVar) {
+    public BrowserBinding(ConstraintLayout rootView, RecyclerView recyclerVar, Guideline centerVar, ImageButton closeVar, Group errorMessageVar, ImageView imageVar, ImageButton moreVar, TextView textVar, LinearLayout toolbarVar) {
         this.root = rootView;
-        this.list = recyclerViewVar;
-        this.header = parameterHintVar;
-        this.closeButton = clearParameterButtonVar;
-        this.group = mainGroupVar;
-        this.image = searchInputIconVar;
-        this.actionButton = cancelParameterButtonVar;
-        this.label = parameterValueEditIconVar;
-        this.content = parameterValueEditTextVar;
+        this.list = recyclerVar;
+        this.header = centerVar;
+        this.closeButton = closeVar;
+        this.group = errorMessageVar;
+        this.image = imageVar;
+        this.actionButton = moreVar;
+        this.label = textVar;
+        this.content = toolbarVar;
     }
 }

@@ -32,33 +32,33 @@ public final class PanelBinding {
      * Callers must cast each field according to the constructor that built it. For example, list
      * is a RecyclerView here but a TextView in the MaterialCardView form.
      */
-    public PanelBinding(ConstraintLayout rootView, ImageButton arrowsButtonVar, ImageButton emptyTextVar, RecyclerView mainCardVar, LinearLayout textCardVar) {
+    public PanelBinding(ConstraintLayout rootView, ImageButton closeVar, ImageButton doneVar, RecyclerView labelSelectionRecyclerVar, LinearLayout toolbarVar) {
         this.root = rootView;
-        this.title = arrowsButtonVar;
-        this.icon = emptyTextVar;
-        this.list = mainCardVar;
-        this.details = textCardVar;
-        this.done = emptyTextVar;
-        this.close = arrowsButtonVar;
-        this.labelSelectionRecycler = mainCardVar;
+        this.title = closeVar;
+        this.icon = doneVar;
+        this.list = labelSelectionRecyclerVar;
+        this.details = toolbarVar;
+        this.done = doneVar;
+        this.close = closeVar;
+        this.labelSelectionRecycler = labelSelectionRecyclerVar;
     }
 
-    public PanelBinding(ConstraintLayout rootView, AppBarLayout gestureLayoutVar, ConstraintLayout labelFrameVar, LinearProgressIndicator linearLayoutVar, RecyclerView nestedScrollViewVar) {
+    public PanelBinding(ConstraintLayout rootView, AppBarLayout iconVar, ConstraintLayout titleVar, LinearProgressIndicator detailsVar, RecyclerView listVar) {
         this.root = rootView;
-        this.icon = gestureLayoutVar;
-        this.title = labelFrameVar;
-        this.details = linearLayoutVar;
-        this.list = nestedScrollViewVar;
+        this.icon = iconVar;
+        this.title = titleVar;
+        this.details = detailsVar;
+        this.list = listVar;
         this.done = this.close = null;
         this.labelSelectionRecycler = null;
     }
 
-    public PanelBinding(MaterialCardView rootView, TextView parameterValueTextVar, ImageView parameterValueIconVar, TextView parameterTitleTextVar, TextView listItemDetailsArrowImageVar) {
+    public PanelBinding(MaterialCardView rootView, TextView descriptionVar, ImageView iconVar, TextView timeVar, TextView urlVar) {
         this.root = rootView;
-        this.title = parameterValueTextVar;
-        this.icon = parameterValueIconVar;
-        this.details = parameterTitleTextVar;
-        this.list = listItemDetailsArrowImageVar;
+        this.title = descriptionVar;
+        this.icon = iconVar;
+        this.details = timeVar;
+        this.list = urlVar;
         this.done = this.close = null;
         this.labelSelectionRecycler = null;
     }

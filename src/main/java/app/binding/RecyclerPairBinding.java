@@ -11,23 +11,22 @@ public final class RecyclerPairBinding {
      * Both branches store the lists in argument order. Any new branch must assign firstList and
      * secondList, because both are final.
      */
-    public RecyclerPairBinding(RecyclerView folder_recycler_1Var, RecyclerView folder_recycler_2Var, int value) {
+    public RecyclerPairBinding(RecyclerView firstListVar, RecyclerView secondListVar, int value) {
         this.mode = value;
         switch (value) {
             case 1:
-                this.firstList = folder_recycler_1Var;
-                this.secondList = folder_recycler_2Var;
+                this.firstList = firstListVar;
+                this.secondList = secondListVar;
                 return;
             default:
-                this.firstList = folder_recycler_1Var;
-                this.secondList = folder_recycler_2Var;
+                this.firstList = firstListVar;
+                this.secondList = secondListVar;
                 return;
         }
     }
 
     // Every mode returns the first list.
     public final RecyclerView getSelected() {
-        int i = this.mode;
         return this.firstList;
     }
 }

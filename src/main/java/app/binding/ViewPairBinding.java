@@ -9,12 +9,9 @@ import android.view.View;
 public final class ViewPairBinding {
     public final View root;
     public final View child;
-    // MainResultHandler reads the home pager (child) under this name.
-    public final View shortcutsPager;
 
     public ViewPairBinding(View root, View child) {
         this.root = root;
         this.child = child;
-        this.shortcutsPager = child;
     }
 }

@@ -126,7 +126,7 @@ public final class BookmarkDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class BookmarkDialog extends DialogFragment {
         Intrinsics.checkNotNull(inputBinding);
 
         // If the inner EditText is absent, the prefill is skipped rather than failing.
-        EditText editText = inputBinding.textInput.getEditText();
+        EditText editText = inputBinding.description.getEditText();
 
         if (editText != null) {
             editText.setText(this.description);
@@ -162,7 +162,7 @@ public final class BookmarkDialog extends DialogFragment {
         InputBinding inputBinding2 = this.binding;
         Intrinsics.checkNotNull(inputBinding2);
 
-        EditText editText2 = inputBinding2.passwordInput.getEditText();
+        EditText editText2 = inputBinding2.url.getEditText();
 
         if (editText2 != null) {
             editText2.setText(this.url);
@@ -170,7 +170,7 @@ public final class BookmarkDialog extends DialogFragment {
 
         InputBinding inputBinding3 = this.binding;
         Intrinsics.checkNotNull(inputBinding3);
-        ImageButton confirmButton = inputBinding3.submitButton;
+        ImageButton confirmButton = inputBinding3.done;
 
         // Action 0 validates and saves; action 1 on the other button only dismisses.
         BookmarkSaveClickListener listener = new BookmarkSaveClickListener(this, 0);
@@ -178,7 +178,7 @@ public final class BookmarkDialog extends DialogFragment {
 
         InputBinding inputBinding4 = this.binding;
         Intrinsics.checkNotNull(inputBinding4);
-        ImageButton clearButton = inputBinding4.clearButton;
+        ImageButton clearButton = inputBinding4.close;
         BookmarkSaveClickListener clearListener = new BookmarkSaveClickListener(this, 1);
         clearButton.setOnClickListener(clearListener);
     }

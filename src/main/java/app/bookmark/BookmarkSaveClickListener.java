@@ -38,18 +38,18 @@ public final class BookmarkSaveClickListener implements View.OnClickListener {
             case 0:
                 BookmarkDialog bookmarkDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(bookmarkDialog, "this$0");
-                BookmarkDao bookmarkDao = AppComponent.getInstance().bookmarkDao();
+                BookmarkDao bookmarkDao = AppComponent.getDatabase().bookmarkDao();
                 InputBinding inputBinding = bookmarkDialog.binding;
                 Intrinsics.checkNotNull(inputBinding);
                 // passwordInput holds the URL and textInput the title, the same pairing
                 // BookmarkDialog uses when it fills them.
-                EditText urlEditText = inputBinding.passwordInput.getEditText();
+                EditText urlEditText = inputBinding.url.getEditText();
                 Intrinsics.checkNotNull(urlEditText);
                 // Both fields are trimmed, so input that is only whitespace counts as empty.
                 String url = StringsKt.trim((CharSequence) urlEditText.getText().toString()).toString();
                 InputBinding inputBinding2 = bookmarkDialog.binding;
                 Intrinsics.checkNotNull(inputBinding2);
-                EditText titleEditText = inputBinding2.textInput.getEditText();
+                EditText titleEditText = inputBinding2.description.getEditText();
                 Intrinsics.checkNotNull(titleEditText);
                 String title = StringsKt.trim((CharSequence) titleEditText.getText().toString()).toString();
                 // Nothing is saved unless both title and URL are non-empty. Otherwise a toast is
@@ -62,16 +62,16 @@ public final class BookmarkSaveClickListener implements View.OnClickListener {
                         // The task is launched from a main-dispatcher scope. The toast and dismiss
                         // below do not wait for its outcome.
                         Functions.INSTANCE.doInBackground(addBookmarkTask);
-                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkAdded, 0).show();
+                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkAdded, Toast.LENGTH_SHORT).show();
                     } else {
                         SaveBookmarkTask saveBookmarkTask = new SaveBookmarkTask(bookmarkDialog, url, bookmarkDao, title);
                         Functions.INSTANCE.doInBackground(saveBookmarkTask);
-                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkSaved, 0).show();
+                        Toast.makeText(bookmarkDialog.requireContext(), R.string.bookmarkSaved, Toast.LENGTH_SHORT).show();
                     }
                     // The dialog is dismissed only after a save has started.
                     bookmarkDialog.dismiss();
                 } else {
-                    Toast.makeText(bookmarkDialog.requireContext(), R.string.fillAllFields, 0).show();
+                    Toast.makeText(bookmarkDialog.requireContext(), R.string.fillAllFields, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

@@ -60,7 +60,7 @@ public final class CreateShortcutDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class CreateShortcutDialog extends DialogFragment {
                                     imageButton2, linearLayout, textInputLayout2, 1);
                             this.binding = inputBinding;
                             ConstraintLayout root;
-                            switch (inputBinding.type) {
+                            switch (inputBinding.mode) {
                                 case 0:
                                     root = inputBinding.root;
                                     break;

@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.dialog, "this$0");
-                ShortcutDao dao = AppComponent.getInstance().shortcutDao();
+                ShortcutDao dao = AppComponent.getDatabase().shortcutDao();
                 InputBinding binding = this.dialog.binding;
                 Intrinsics.checkNotNull(binding);
                 EditText editText = binding.url.getEditText();
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // If either field is empty, only a toast is shown. Nothing is written and the
                 // dialog stays open.
                 if (Intrinsics.areEqual(description, "") || Intrinsics.areEqual(url, "")) {
-                    Toast.makeText(this.dialog.requireContext(), R.string.fillAllFields, 0).show();
+                    Toast.makeText(this.dialog.requireContext(), R.string.fillAllFields, Toast.LENGTH_SHORT).show();
                 } else {
                     // Editing updates the row identified by the dialog's shortcutId. Otherwise a
                     // new row is inserted.
@@ -57,11 +57,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         Functions.INSTANCE.doInBackground(task);
                         // The toast appears as soon as the task is launched, before the background
                         // write finishes.
-                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutSaved, 0).show();
+                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutSaved, Toast.LENGTH_SHORT).show();
                     } else {
                         AddShortcutTask task = new AddShortcutTask(this.dialog, url, dao, description);
                         Functions.INSTANCE.doInBackground(task);
-                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutAdded, 0).show();
+                        Toast.makeText(this.dialog.requireContext(), R.string.shortcutAdded, Toast.LENGTH_SHORT).show();
                     }
                     this.dialog.dismiss();
                 }

@@ -49,7 +49,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class LabelSelectionDialog extends DialogFragment implements LabelL
         ((ImageButton) panelBinding.close).setOnClickListener(new DismissClickListener(this, 1));
         // Reads the saved selection as one '+'-joined string. When nothing is stored, the default
         // is a list of five names.
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("eSearch", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("eSearch", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
         Intrinsics.checkNotNull(string);
         // The split order becomes the order of the enabled list handed to SelectedLabelsAdapter.

@@ -49,10 +49,10 @@ public final class ThemePickerDialog extends DialogFragment implements ThemeList
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Read on attach, so theme holds the saved choice even if nothing is clicked.
-        SharedPreferences preferenceData = context.getSharedPreferences("eSearch", 0);
-        String currentAmplifier = preferenceData.getString("theme", "304902");
-        Intrinsics.checkNotNull(currentAmplifier);
-        this.theme = currentAmplifier;
+        SharedPreferences preferenceData = context.getSharedPreferences("eSearch", Context.MODE_PRIVATE);
+        String currentTheme = preferenceData.getString("theme", "304902");
+        Intrinsics.checkNotNull(currentTheme);
+        this.theme = currentTheme;
     }
 
     @Override
@@ -90,7 +90,6 @@ public final class ThemePickerDialog extends DialogFragment implements ThemeList
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.colorRecycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         Context context = requireContext();
-        LabelRegistry labelRegistry = LabelRegistry.INSTANCE;
         List<Pair<Integer, Integer>> colorList = LabelRegistry.themeResources;
         // This dialog is passed as both the fragment and the listener, so every pick reaches
         // onThemeSelected.
@@ -109,10 +108,10 @@ public final class ThemePickerDialog extends DialogFragment implements ThemeList
 
 
         int value = R.string.themeChooser;
-        builder.setTitleText(value);
+        builder.setTitle(value);
         ButtonClickListener listener = new ButtonClickListener(this);
         int positiveText = R.string.ok_ok;
-        builder.setPositiveText(positiveText, listener);
+        builder.setPositiveButton(positiveText, listener);
 
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         int layoutResId = R.layout.theme_picker_dialog;

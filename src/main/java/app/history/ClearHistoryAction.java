@@ -16,7 +16,7 @@ public final class ClearHistoryAction extends Lambda<Unit> implements Function0<
      */
     @Override
     public Unit invoke() {
-        AppComponent.get().historyStore().remove(item);
+        AppComponent.getDatabase().historyDao().remove(item);
         return Unit.INSTANCE;
     }
 

@@ -56,11 +56,11 @@ public final class HistoryAdapter extends SelectionAdapter {
         if (holder instanceof HistoryAdapter.HistoryViewHolder) {
             // Glide is bound to an application context, so these loads follow the application
             // lifecycle rather than the fragment's.
-            RequestManager cc = Glide.with(this.fragment.requireContext().getApplicationContext());
+            RequestManager requestManager = Glide.with(this.fragment.requireContext().getApplicationContext());
             byte[] arr = item.thumbnail;
             // The thumbnail is decoded on every bind. A null array throws on its length, and bytes
             // that fail to decode give a null bitmap.
-            RequestBuilder<Drawable> request = cc.load(BitmapFactory.decodeByteArray(arr, 0, arr.length));
+            RequestBuilder<Drawable> request = requestManager.load(BitmapFactory.decodeByteArray(arr, 0, arr.length));
             request.into(((HistoryAdapter.HistoryViewHolder) holder).iconView);
             ((HistoryAdapter.HistoryViewHolder) holder).descriptionView.setText((CharSequence) item.description);
             ((HistoryAdapter.HistoryViewHolder) holder).urlView.setText((CharSequence) item.url);
@@ -76,7 +76,7 @@ public final class HistoryAdapter extends SelectionAdapter {
                     new ItemLongClickListener(this, item));
         } else if (holder instanceof HistoryAdapter.HeaderViewHolder) {
             ((HistoryAdapter.HeaderViewHolder) holder).textView.setText((CharSequence) item.title);
-            holder.itemView.setOnClickListener(NoOpClickListener.headerClickListener);
+            holder.itemView.setOnClickListener(NoOpClickListener.third);
         }
 
     }

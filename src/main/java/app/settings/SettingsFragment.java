@@ -198,7 +198,7 @@ public final class SettingsFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // DialogFragment style 2 is STYLE_NO_FRAME. The theme comes from the current context, and
         // setStyle only takes effect if it runs before the dialog is created.
-        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class TabsFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, LabelUrlHelper.getDialogTheme(requireContext()));
+        setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 
     @Override

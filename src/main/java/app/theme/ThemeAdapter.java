@@ -60,13 +60,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
         this.selectedIndex = -1;
         this.previousIndex = -1;
-        LabelRegistry registry = LabelRegistry.INSTANCE;
         // The theme string saved in the "eSearch" preferences decides which row starts selected.
         // The default string here matches the one in ThemePickerDialog.
-        SharedPreferences preferenceData = context.getSharedPreferences("eSearch", 0);
-        String currentAmplifier = preferenceData.getString("theme", "304902");
+        SharedPreferences preferenceData = context.getSharedPreferences("eSearch", Context.MODE_PRIVATE);
+        String currentTheme = preferenceData.getString("theme", "304902");
         // Preselect the theme stored in the preferences.
-        this.previousIndex = this.selectedIndex = LabelRegistry.themeKeys.indexOf(currentAmplifier);
+        this.previousIndex = this.selectedIndex = LabelRegistry.themeKeys.indexOf(currentTheme);
     }
 
     @Override
@@ -108,7 +107,6 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         colorHolder.shapeImage.setStrokeColorResource(((Number) colorPair.first).intValue());
         colorHolder.shapeImage.setImageResource(((Number) colorPair.second).intValue());
         TextView textView = colorHolder.text;
-        LabelRegistry registry = LabelRegistry.INSTANCE;
         textView.setText(LabelRegistry.names.get(position));
         // Positions 0 to 6 each get their own theme string, and any later position gets this
         // default.

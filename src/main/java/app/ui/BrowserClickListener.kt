@@ -15,8 +15,6 @@ import menu.ListenerWrapper
 import browser.BrowserLauncher
 import app.tabs.TabsFragment
 
-// MenuItemSelectListener under the name this listener uses.
-private typealias MenuItemSelectHandler = MenuItemSelectListener
 
 class BrowserClickListener (
     val activity: BrowserActivity,
@@ -56,7 +54,7 @@ class BrowserClickListener (
                     for (item in menuItems) {
                         adapter.items.add(item)
                     }
-                    adapter.listener = ListenerWrapper(ItemSelectLambda(MenuItemSelectHandler(activity), this), 2)
+                    adapter.listener = ListenerWrapper(ItemSelectLambda(MenuItemSelectListener(activity), this), 2)
                     // Stored on the activity so that it can reach the open side menu.
                     activity.sideMenu = this
                     // The backdrop is added first so that the menu view draws above it.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageSwitcher;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -21,7 +22,7 @@ public final class HideSwitcherAction extends Lambda<Unit> implements Function0<
         if (imageSwitcher != null) {
             // Visibility 8 is View.GONE, so the icon frees its space. This runs from the
             // focus-gain animation and is skipped when iconSwitcher is null.
-            imageSwitcher.setVisibility(8);
+            imageSwitcher.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -23,35 +23,31 @@ public final class MainActionTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 clears exitPending and 1 binds the button clicks. 2 sets the settings button listener
-        // with click action 7. Any other code sets the manage-list button listener with click
-        // action 6.
+        // 0 clears exitPending and 1 binds the button clicks. 2 sets the backward button listener
+        // with click action 7. Any other code sets the forward button listener with click action
+        // 6.
         switch (this.action) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                float offscreenY = MainActivity.offscreenY;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.exitPending = false;
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                float offscreenY2 = MainActivity.offscreenY;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 mainActivity2.bindButtonClicks();
                 return;
             case 2:
                 MainActivity mainActivity3 = this.activity;
-                float offscreenY3 = MainActivity.offscreenY;
                 Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
-                ImageButton imageButton = mainActivity3.settingsButton;
+                ImageButton imageButton = mainActivity3.backwardButton;
                 Intrinsics.checkNotNull(imageButton);
                 imageButton.setOnClickListener(new MainClickListener(mainActivity3, 7));
                 return;
             default:
                 MainActivity mainActivity4 = this.activity;
-                float offscreenY4 = MainActivity.offscreenY;
                 Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
-                ImageButton imageButton2 = mainActivity4.manageListButton;
+                ImageButton imageButton2 = mainActivity4.forwardButton;
                 Intrinsics.checkNotNull(imageButton2);
                 imageButton2.setOnClickListener(new MainClickListener(mainActivity4, 6));
                 return;

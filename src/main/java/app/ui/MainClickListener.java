@@ -130,9 +130,9 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(recyclerView4);
                     recyclerView4.smoothScrollToPosition(previousPosition);
                 }
-                // Here settingsButton, not the clicked view, gets the do-nothing listener during
-                // the 200 ms delay.
-                ImageButton imageButton = mainActivityVar9.settingsButton;
+                // Here backwardButton, the field rather than the clicked view, gets the do-nothing
+                // listener during the 200 ms delay.
+                ImageButton imageButton = mainActivityVar9.backwardButton;
                 Intrinsics.checkNotNull(imageButton);
                 imageButton.setOnClickListener(NoOpClickListener.first);
                 new Handler(mainActivityVar9.getMainLooper()).postDelayed(new MainActionTask(mainActivityVar9, 2), 200L);

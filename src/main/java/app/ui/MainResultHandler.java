@@ -84,16 +84,16 @@ public final class MainResultHandler implements Observer<List<LinkItem>>, Activi
             // The add-shortcut item is added after paging, so it does not count toward the
             // 20-per-page limit.
             arrayList2.get(CollectionsKt.getLastIndex(arrayList2)).add(linkItem);
-            ((RecyclerView) mainActivity.getBinding().shortcutsLayout.shortcutsPager).setAdapter(new BookmarkPagerAdapter(mainActivity, arrayList2));
+            ((RecyclerView) mainActivity.getBinding().shortcutsLayout.child).setAdapter(new BookmarkPagerAdapter(mainActivity, arrayList2));
             mainActivity.snapHelper.attachToRecyclerView(null);
-            mainActivity.snapHelper.attachToRecyclerView((RecyclerView) mainActivity.getBinding().shortcutsLayout.shortcutsPager);
+            mainActivity.snapHelper.attachToRecyclerView((RecyclerView) mainActivity.getBinding().shortcutsLayout.child);
         } else {
             // With no shortcuts the pager still gets one page, holding only the add-shortcut item.
             arrayList.add(linkItem);
             arrayList2.add(arrayList);
-            ((RecyclerView) mainActivity.getBinding().shortcutsLayout.shortcutsPager).setAdapter(new BookmarkPagerAdapter(mainActivity, arrayList2));
+            ((RecyclerView) mainActivity.getBinding().shortcutsLayout.child).setAdapter(new BookmarkPagerAdapter(mainActivity, arrayList2));
         }
-        mainActivity.getBinding().pageIndicator.attachToPager((RecyclerView) mainActivity.getBinding().shortcutsLayout.shortcutsPager, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
+        mainActivity.getBinding().pagerIndicator.attachToPager((RecyclerView) mainActivity.getBinding().shortcutsLayout.child, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
     }
 
     @Override

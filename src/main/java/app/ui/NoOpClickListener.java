@@ -4,14 +4,12 @@ import android.view.View;
 
 /**
  * Every mode ignores the click, including mode 2 used by third. MainClickListener puts first on
- * settingsButton during its 200 ms delay.
+ * backwardButton during its 200 ms delay.
  */
 public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener first = new NoOpClickListener(0);
     public static final NoOpClickListener second = new NoOpClickListener(1);
     public static final NoOpClickListener third = new NoOpClickListener(2);
-    // HistoryAdapter reads third under this name.
-    public static final NoOpClickListener headerClickListener = third;
     public final int mode;
 
     public NoOpClickListener(int value) {

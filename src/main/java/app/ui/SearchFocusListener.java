@@ -93,7 +93,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             }
             EditText urlInput2 = browserActivity.urlInput;
             if (urlInput2 != null) {
-                UrlUtils urlUtils = UrlUtils.INSTANCE;
                 // Without focus, the address is shown in its display form.
                 urlInput2.setText(UrlUtils.formatForDisplay(browserActivity.currentUrl));
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageSwitcher;
 
 import com.pelrevia.cromevpn.browserproxyuc.activity.BrowserActivity;
@@ -21,7 +22,7 @@ public final class ShowSwitcherAction extends Lambda<Unit> implements Function0<
         if (imageSwitcher != null) {
             // Visibility 0 is View.VISIBLE. This runs from the focus-loss animation and does
             // nothing while iconSwitcher is null.
-            imageSwitcher.setVisibility(0);
+            imageSwitcher.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ class MenuActionHandler(private val item: LinkItem, private val adapter : GridIt
                 // it.
                 context.theme.resolveAttribute(R.attr.colorSecondary, typedValue, true)
                 snackbar.setActionTextColor(typedValue.data)
-                snackbar.setAnchorView((adapter.context as MainActivity).binding.addButton)
+                snackbar.setAnchorView((adapter.context as MainActivity).binding.fab)
                 snackbar.setTextColor(ContextCompat.getColor(adapter.context, R.color.white))
                 snackbar.show()
 

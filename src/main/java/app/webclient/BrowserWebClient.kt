@@ -46,8 +46,6 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
 
-// Functions, which holds the pending history save's job, under the name this client uses.
-private typealias DelayedDoInBackground = Functions
 
 @Suppress("DEPRECATION")
 class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndicator?,
@@ -137,7 +135,7 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
                 val saveHistory: () -> Unit = saveHistory@{
 
                     val base64 = IconFetcher.encode(IconFetcher.fetch(context, url2))
-                    val realDatabase = AppComponent.getInstance().historyDao()
+                    val realDatabase = AppComponent.getDatabase().historyDao()
 
                     // From the main activity, history is only saved while a "results" fragment is present
                     if (context is MainActivity &&
@@ -150,8 +148,8 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
                 }
 
                 // Replace any pending save with a new one delayed by 500 ms
-                DelayedDoInBackground.job?.cancel()
-                DelayedDoInBackground.job = CoroutineScope(Dispatchers.Main).launch {
+                Functions.job?.cancel()
+                Functions.job = CoroutineScope(Dispatchers.Main).launch {
                     // The wait, the icon download and the database insert run off the main thread.
                     delayedDoInBackground(500L) {
                         saveHistory()
@@ -231,9 +229,9 @@ class BrowserWebClient(val context: Context, val progressBar: LinearProgressIndi
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        val estimateLoad = view as? BrowserView
-        if (estimateLoad != null) {
-            if (estimateLoad.goBack)
+        val browserView = view as? BrowserView
+        if (browserView != null) {
+            if (browserView.goBack)
                 return false
         }
 

@@ -151,9 +151,9 @@ public class BookmarksDialogTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs";
             BookmarksFragment fragment = open();
             BookmarkDialog dialog = openNewBookmarkDialog(fragment);
-            dialog.binding.textInput.getEditText().setText("Docs");
-            dialog.binding.passwordInput.getEditText().setText(url);
-            dialog.binding.submitButton.performClick();
+            dialog.binding.description.getEditText().setText("Docs");
+            dialog.binding.url.getEditText().setText(url);
+            dialog.binding.done.performClick();
             assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
             await(() -> fragment.binding.list.getAdapter().getItemCount() == 1);
             Bookmark saved = ((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0);
@@ -169,9 +169,9 @@ public class BookmarksDialogTest {
     public void newBookmarkWithAnEmptyFieldIsRefused() throws Exception {
         BookmarksFragment fragment = open();
         BookmarkDialog dialog = openNewBookmarkDialog(fragment);
-        dialog.binding.textInput.getEditText().setText("Docs");
-        dialog.binding.passwordInput.getEditText().setText("   ");
-        dialog.binding.submitButton.performClick();
+        dialog.binding.description.getEditText().setText("Docs");
+        dialog.binding.url.getEditText().setText("   ");
+        dialog.binding.done.performClick();
         idle();
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
@@ -199,13 +199,13 @@ public class BookmarksDialogTest {
         BookmarkDialog dialog = (BookmarkDialog) fragment.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("bookmark_edition");
         assertNotNull(findText(dialog.requireView(), "Bookmark"));
-        assertEquals("Docs", dialog.binding.textInput.getEditText().getText().toString());
-        dialog.binding.textInput.getEditText().setText(" ");
-        dialog.binding.submitButton.performClick();
+        assertEquals("Docs", dialog.binding.description.getEditText().getText().toString());
+        dialog.binding.description.getEditText().setText(" ");
+        dialog.binding.done.performClick();
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
-        dialog.binding.textInput.getEditText().setText("Manual");
-        dialog.binding.submitButton.performClick();
+        dialog.binding.description.getEditText().setText("Manual");
+        dialog.binding.done.performClick();
         await(() -> "Manual".equals(((BookmarkAdapter) fragment.binding.list.getAdapter()).bookmarks.get(0).title));
         assertEquals(1, rows(db, "bookmarks"));
         server.stop(0);

@@ -172,7 +172,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:                {
                 PopupMenuAdapter adapter = (PopupMenuAdapter) target;
                 PopupMenuItem smartPopupMenuItem = (PopupMenuItem) item;
-                int defaultType = PopupMenuAdapter.MenuViewHolder.defaultType;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(smartPopupMenuItem, "$smartPopupMenuItem");
                 ListenerWrapper wrapper = adapter.clickListener;
@@ -184,7 +183,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:                {
                 SideMenuAdapter adapter = (SideMenuAdapter) target;
                 SideMenuItem sideMenuItem = (SideMenuItem) item;
-                int viewType = SideMenuAdapter.ItemViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(sideMenuItem, "$sideMenuItem");
                 ListenerWrapper wrapper = adapter.clickListener;

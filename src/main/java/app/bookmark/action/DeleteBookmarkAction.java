@@ -12,10 +12,10 @@ public final class DeleteBookmarkAction extends Lambda<Unit> implements Function
     public final Bookmark bookmark;
 
     /**
-     * Calls the repository delete directly from invoke(), on whichever thread calls it.
+     * Calls the DAO delete directly from invoke(), on whichever thread calls it.
      */
     @Override public Unit invoke() {
-        AppComponent.getInstance().repository().delete(bookmark);
+        AppComponent.getDatabase().bookmarkDao().delete(bookmark);
         return Unit.INSTANCE;
     }
 

@@ -12,10 +12,10 @@ public final class InsertBookmarkAction extends Lambda<Unit> implements Function
     public final Bookmark bookmark;
 
     /**
-     * Calls the repository insert directly from invoke(), on whichever thread calls it.
+     * Calls the DAO insert directly from invoke(), on whichever thread calls it.
      */
     @Override public Unit invoke() {
-        AppComponent.getInstance().repository().insert(bookmark);
+        AppComponent.getDatabase().bookmarkDao().insert(bookmark);
         return Unit.INSTANCE;
     }
 

@@ -165,12 +165,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 7:
                 DialogFragment fragment = (SettingsFragment) target;
-                int settingsZero = SettingsFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");                fragment.dismiss();
                 break;
             case 8:
                 DialogFragment fragment2 = (TabsFragment) target;
-                int initialTab = TabsFragment.INITIAL_TAB;
                 // requireDialog throws IllegalStateException if the fragment has no dialog.
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");                fragment2.requireDialog().dismiss();
                 break;

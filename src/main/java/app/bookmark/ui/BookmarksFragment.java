@@ -121,7 +121,7 @@ public final class BookmarksFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         binding.actionButton.setOnClickListener(new ActionClickListener(this, 1));
 
-        AppComponent.get().bookmarkRepository().bookmarks().observe(this, new BookmarksObserver(this));
+        AppComponent.getDatabase().bookmarkDao().bookmarks().observe(this, new BookmarksObserver(this));
     }
 
     @Override

@@ -58,13 +58,13 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 // Acts only when the chosen theme differs from the stored one, or from the default
                 // when none is stored.
                 if (!Intrinsics.areEqual(picker.theme, picker.requireContext()
-                        .getSharedPreferences("eSearch", 0).getString("theme", "304902"))) {
+                        .getSharedPreferences("eSearch", Context.MODE_PRIVATE).getString("theme", "304902"))) {
                     Context context = picker.requireContext();
                     String theme = picker.theme;
                     Intrinsics.checkNotNullParameter(theme, "value");
                     // apply() updates the in-memory preferences at once, so the restarted activity
                     // already reads the new theme.
-                    context.getSharedPreferences("eSearch", 0).edit().putString("theme", theme).apply();
+                    context.getSharedPreferences("eSearch", Context.MODE_PRIVATE).edit().putString("theme", theme).apply();
                     Activity activity = picker.requireActivity();
                     // The browser activity is not recreated in place. MainActivity is started with
                     // CLEAR_TOP and the browser is finished, while any other activity is simply

@@ -19,7 +19,7 @@ public final class ClearDataAction extends Lambda<Unit> implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        AppComponent.get().bookmarkRepository().clearAll();
+        AppComponent.getDatabase().bookmarkDao().clearAll();
 
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class HistoryClearDataAction extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        AppComponent.get().historyDao().clearAll();
+        AppComponent.getDatabase().historyDao().clearAll();
 
         return Unit.INSTANCE;
     }

@@ -73,7 +73,7 @@ class HistoryFragment @JvmOverloads constructor(
                 .show()
         }
         // Every change of the table (a deleted entry, a cleared history) rebuilds the list.
-        AppComponent.get().historyDao().history().observe(viewLifecycleOwner) { list ->
+        AppComponent.getDatabase().historyDao().history().observe(viewLifecycleOwner) { list ->
             CoroutineScope(Dispatchers.Main).launch {
                 HistoryLoadCoroutine(this@HistoryFragment, list).run()
             }

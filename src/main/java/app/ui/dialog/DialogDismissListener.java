@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,7 +65,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     mainActivity.scrollToLabel(viewPosition);
                 }
 
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("eSearch", 0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("eSearch", Context.MODE_PRIVATE);
                 // Labels are stored as one string joined by "+". The default lists five names.
                 String string = sharedPreferences.getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
 

@@ -43,8 +43,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.URL
 
-// The toolbar listener under the name this fragment uses.
-private typealias LabelPanelClickListener = ToolbarClickListener
 
 class SearchResultsFragment : DialogFragment(), LabelListener {
     private var binding: SearchResultsFragmentBinding? = null
@@ -136,7 +134,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         // Start on the label whose prefix matches the current one
         layoutManager!!.scrollToPosition(
             adapter!!.labels.indexOf(
-                LabelRegistry.prefixes.filterValues { it == currentPrefix }.keys.elementAt(0)
+                LabelRegistry.labels.filterValues { it == currentPrefix }.keys.elementAt(0)
             )
         )
 
@@ -192,8 +190,8 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
                 labelJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(200L)
                     val selectedLabel = layoutManager?.findFirstVisibleItemPosition()?.let { adapter?.labels?.get(it) }
-                    // This throws if the chosen label has no entry in LabelRegistry.prefixes.
-                    currentPrefix = LabelRegistry.prefixes[selectedLabel]!!
+                    // This throws if the chosen label has no entry in LabelRegistry.labels.
+                    currentPrefix = LabelRegistry.labels[selectedLabel]!!
                     if (lastQuery.isNotEmpty()) {
                         openUrl(lastQuery)
                     }
@@ -206,9 +204,9 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
             }
         })
 
-        closeButton!!.setOnClickListener(LabelPanelClickListener(this, 0))
+        closeButton!!.setOnClickListener(ToolbarClickListener(this, 0))
 
-        manageListButton!!.setOnClickListener(LabelPanelClickListener(this, 1))
+        manageListButton!!.setOnClickListener(ToolbarClickListener(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -239,7 +237,7 @@ class SearchResultsFragment : DialogFragment(), LabelListener {
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_FRAME,
-            LabelUrlHelper.dialogTheme(requireContext())
+            LabelUrlHelper.getDialogTheme(requireContext())
         )
     }
 

@@ -88,7 +88,7 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         // The TypedArray must not be read after recycle().
         obtainStyledAttributes.recycle();
         // swap start and end insets for right-to-left layouts
-        if (context2.getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (context2.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             int i2 = dimensionPixelSize;
             dimensionPixelSize = dimensionPixelSize3;
             dimensionPixelSize3 = i2;
@@ -158,14 +158,5 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
     public InsetAlertDialogBuilder setTitle(int i) {
         super.setTitle(i);
         return this;
-    }
-
-    // ThemePickerDialog calls setTitle and setPositiveButton under these names.
-    public InsetAlertDialogBuilder setTitleText(int i) {
-        return setTitle(i);
-    }
-
-    public InsetAlertDialogBuilder setPositiveText(int i, DialogInterface.OnClickListener onClickListener) {
-        return setPositiveButton(i, onClickListener);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrevia.cromevpn.browserproxyuc.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,19 +101,19 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
     public ImageButton closeButton;
 
-    public ImageButton currentPagesButton;
+    public ImageButton manageListButton;
+
+    public ImageButton historyButton;
 
     public ImageButton backwardButton;
+
+    public ImageButton currentPagesButton;
+
+    public ImageButton bookmarksButton;
 
     public ImageButton settingsButton;
 
     public ImageButton forwardButton;
-
-    public ImageButton bookmarksButton;
-
-    public ImageButton historyButton;
-
-    public ImageButton manageListButton;
 
     public final androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this, 1));
 
@@ -284,7 +285,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
         // Set the item size
         AppComponent.itemSize = size;
-        AppComponent.database = ESearchDatabase.companion.getInstance(getApplicationContext());
+        AppComponent.database = ESearchDatabase.Companion.getInstance(getApplicationContext());
         // The offsets are recomputed from the real display, so a translation by them moves a view
         // a full screen away.
         offscreenY = -(float) this.getResources().getDisplayMetrics().heightPixels;
@@ -298,37 +299,35 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         // The stored labels form a single string joined by "+".
         List<String> labelList = StringsKt.split(labels, new String[]{"+"}, false, 0);
         ArrayList<String> arrayList = new ArrayList<>(labelList);
-        // Orientation 0 lays the looping list out horizontally, not reversed.
-        layoutManager = new LoopingLayoutManager(this, 0, false);
+        // The looping list runs horizontally, not reversed.
+        layoutManager = new LoopingLayoutManager(this, RecyclerView.HORIZONTAL, false);
         Intrinsics.checkNotNull(mainRecycler);
         mainRecycler.setLayoutManager(layoutManager);
         fab = getBinding().fab;
         Intrinsics.checkNotNull(fab);
         fab.setOnClickListener(new MainClickListener(this, 0));
-        suggestionCard = getBinding().searchCard;
+        suggestionCard = getBinding().labelSuggestionCard;
         Intrinsics.checkNotNull(suggestionCard);
-        // The card, currentPagesButton and closeButton start off-screen: the first two above,
+        // The card, manageListButton and closeButton start off-screen: the first two above,
         // closeButton to the left. hideButtons sends them back to these same offsets.
         suggestionCard.setTranslationY(offscreenY);
-        // Field <- view id: currentPagesButton <- manageList, backwardButton <- historyButton, forwardButton
-        // <- currentPagesButton, historyButton <- settingsButton, manageListButton <- forward, settingsButton <- backward.
-        currentPagesButton = getBinding().voiceButton;
-        Intrinsics.checkNotNull(currentPagesButton);
-        currentPagesButton.setTranslationY(offscreenY);
-        closeButton = getBinding().homeButton;
+        manageListButton = getBinding().manageList;
+        Intrinsics.checkNotNull(manageListButton);
+        manageListButton.setTranslationY(offscreenY);
+        closeButton = getBinding().closeButton;
         Intrinsics.checkNotNull(closeButton);
         closeButton.setTranslationX(offscreenX);
-        backwardButton = getBinding().reloadButton;
-        forwardButton = getBinding().optionsButton;
-        bookmarksButton = getBinding().closeButton;
-        historyButton = getBinding().tabsButton;
-        labelRecycler = getBinding().recyclerView;
-        manageListButton = getBinding().menuButton;
-        settingsButton = getBinding().backButton;
-        ImageButton imageButton = manageListButton;
+        historyButton = getBinding().historyButton;
+        currentPagesButton = getBinding().currentPagesButton;
+        bookmarksButton = getBinding().bookmarksButton;
+        settingsButton = getBinding().settingsButton;
+        labelRecycler = getBinding().labelRecycler;
+        forwardButton = getBinding().forward;
+        backwardButton = getBinding().backward;
+        ImageButton imageButton = forwardButton;
         Intrinsics.checkNotNull(imageButton);
         imageButton.setOnClickListener(new MainClickListener(this, 6));
-        ImageButton imageButton2 = settingsButton;
+        ImageButton imageButton2 = backwardButton;
         Intrinsics.checkNotNull(imageButton2);
         imageButton2.setOnClickListener(new MainClickListener(this, 7));
         MaterialCardView materialCardView = suggestionCard;
@@ -337,9 +336,9 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         Intrinsics.checkNotNull(recyclerView);
         RecyclerView recyclerView2 = mainRecycler;
         Intrinsics.checkNotNull(recyclerView2);
-        ImageButton imageButton3 = manageListButton;
-        ImageButton imageButton4 = settingsButton;
-        ImageButton imageButton5 = currentPagesButton;
+        ImageButton imageButton3 = forwardButton;
+        ImageButton imageButton4 = backwardButton;
+        ImageButton imageButton5 = manageListButton;
         Intrinsics.checkNotNull(imageButton5);
         ImageButton imageButton6 = closeButton;
         Intrinsics.checkNotNull(imageButton6);
@@ -350,8 +349,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         Intrinsics.checkNotNull(recyclerView3);
         recyclerView3.setAdapter(labelAdapter);
         LabelSelectionDialog labelSelectionDialog = new LabelSelectionDialog(this);
-        Intrinsics.checkNotNull(currentPagesButton);
-        currentPagesButton.setOnClickListener(new SelectLabelsClickListener(labelSelectionDialog, this, 0));
+        Intrinsics.checkNotNull(manageListButton);
+        manageListButton.setOnClickListener(new SelectLabelsClickListener(labelSelectionDialog, this, 0));
         Intrinsics.checkNotNull(closeButton);
         closeButton.setOnClickListener(new MainClickListener(this, 1));
         searchView = getBinding().searchView;
@@ -421,7 +420,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             }
         });
         // The observer is bound to this activity's lifecycle and stops with it.
-        AppComponent.get().labelStore().liveData().observe(this, new MainResultHandler(this, 0));
+        AppComponent.getDatabase().shortcutDao().liveData().observe(this, new MainResultHandler(this, 0));
         bindButtonClicks();
     }
 
@@ -431,7 +430,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         // Labels are reread every time the activity starts, so changes made on other screens show
         // on return. Mode 0 is private. The default string applies only when the key has never
         // been written.
-        String labels = this.getSharedPreferences("eSearch", 0).getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
+        String labels = this.getSharedPreferences("eSearch", Context.MODE_PRIVATE).getString("label", "ic_google_logo+ic_bing_logo+ic_yandex_logo+ic_mailru_logo+ic_yahoo_logo");
         Intrinsics.checkNotNull(labels);
         String[] labelList = new String[]{"+"};
         List<String> arrayList = StringsKt.split(labels, labelList, false, 0);
@@ -447,7 +446,6 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         offscreenX = -this.getResources().getDisplayMetrics().widthPixels;
         // UrlUtils is initialised on the IO dispatcher, off the main thread.
         Functions.INSTANCE.doInBackground(() -> {
-            UrlUtils urlUtils = UrlUtils.instance;
             UrlUtils.init(this);
             return Unit.INSTANCE;
         });
@@ -483,7 +481,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         } else {
             exitPending = true;
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, getString(R.string.exitConfirm), 0).show();
+            Toast.makeText(this, getString(R.string.exitConfirm), Toast.LENGTH_SHORT).show();
             // The task runs 2000 ms after the first press.
             new Handler(getMainLooper()).postDelayed(new MainActionTask(this, 0), 2000L);
         }
@@ -502,8 +500,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
                 }
             }
         }
-        LabelRegistry registry = LabelRegistry.instance;
-        String prefix = (String) LabelRegistry.labelUrls.get(label);
+        String prefix = (String) LabelRegistry.labels.get(label);
         // Throws when no URL prefix is registered for the label.
         Intrinsics.checkNotNull(prefix);
 
@@ -561,8 +558,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
     /**
      * Moves the card and buttons to absolute hidden positions. The card goes to y = offscreenY
-     * over 350 ms. manageList and settings go to y = 0 over 300 ms. closeButton goes to x =
-     * offscreenX and currentPagesButton to y = offscreenY, each over 200 ms. Both callbacks are
+     * over 350 ms. forwardButton and backwardButton go to y = 0 over 300 ms. closeButton goes to
+     * x = offscreenX and manageListButton to y = offscreenY, each over 200 ms. Both callbacks are
      * attached to the card animation only, so with no card neither runs. The start callback may be
      * null, as it is from onBackPressed.
      */
@@ -587,7 +584,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             }
         }
 
-        ImageButton imageButton = manageListButton;
+        ImageButton imageButton = forwardButton;
         if (imageButton != null) {
             ViewPropertyAnimator animator = imageButton.animate();
             if (animator != null) {
@@ -601,7 +598,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             }
         }
 
-        ImageButton imageButton2 = settingsButton;
+        ImageButton imageButton2 = backwardButton;
         if (imageButton2 != null) {
             ViewPropertyAnimator animator = imageButton2.animate();
             if (animator != null) {
@@ -629,7 +626,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             }
         }
 
-        ImageButton imageButton4 = currentPagesButton;
+        ImageButton imageButton4 = manageListButton;
         if (imageButton4 != null) {
             ViewPropertyAnimator animator = imageButton4.animate();
             if (animator != null) {
@@ -649,11 +646,11 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
      * looper 300 ms later.
      */
     public final void resetButtonClicks() {
-        ImageButton imageButton = backwardButton;
+        ImageButton imageButton = historyButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(EmptyClickListener.first);
         }
-        ImageButton imageButton2 = forwardButton;
+        ImageButton imageButton2 = currentPagesButton;
         if (imageButton2 != null) {
             imageButton2.setOnClickListener(NoOpClickListener.second);
         }
@@ -661,7 +658,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         if (imageButton3 != null) {
             imageButton3.setOnClickListener(PlaceholderClickListener.second);
         }
-        ImageButton imageButton4 = historyButton;
+        ImageButton imageButton4 = settingsButton;
         if (imageButton4 != null) {
             imageButton4.setOnClickListener(EmptyClickListener.second);
         }
@@ -672,15 +669,15 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
     /**
      * MainClickListener picks its action by number. 0 is fab, 1 is closeButton, 2 to 5 are these
-     * four buttons, 6 is manageList and 7 is settings. Reusing a number runs another button's
+     * four buttons, 6 is forwardButton and 7 is backwardButton. Reusing a number runs another button's
      * action.
      */
     public final void bindButtonClicks() {
-        ImageButton imageButton = backwardButton;
+        ImageButton imageButton = historyButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(new MainClickListener(this, 2));
         }
-        ImageButton imageButton2 = forwardButton;
+        ImageButton imageButton2 = currentPagesButton;
         if (imageButton2 != null) {
             imageButton2.setOnClickListener(new MainClickListener(this, 3));
         }
@@ -688,7 +685,7 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
         if (imageButton3 != null) {
             imageButton3.setOnClickListener(new MainClickListener(this, 4));
         }
-        ImageButton imageButton4 = historyButton;
+        ImageButton imageButton4 = settingsButton;
         if (imageButton4 != null) {
             imageButton4.setOnClickListener(new MainClickListener(this, 5));
         }

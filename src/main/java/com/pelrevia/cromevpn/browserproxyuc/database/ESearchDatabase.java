@@ -14,21 +14,12 @@ import app.dao.ShortcutDao;
 public abstract class ESearchDatabase extends RoomDatabase {
     public static ESearchDatabase instance;
     public static final ESearchDatabase.InstanceProvider Companion = new ESearchDatabase.InstanceProvider(null);
-    // MainActivity reads Companion under this name.
-    public static final ESearchDatabase.InstanceProvider companion = Companion;
 
     public abstract BookmarkDao bookmarkDao();
 
     public abstract HistoryDao historyDao();
 
     public abstract ShortcutDao shortcutDao();
-
-    // The DAOs under the names their callers use: BookmarksFragment, ClearDataAction,
-    // Insert/DeleteBookmarkAction, ClearHistoryAction and MainActivity.
-    public BookmarkDao bookmarkRepository() { return bookmarkDao(); }
-    public BookmarkDao repository() { return bookmarkDao(); }
-    public HistoryDao historyStore() { return historyDao(); }
-    public ShortcutDao labelStore() { return shortcutDao(); }
 
     public static final class InstanceProvider {
         public InstanceProvider(kotlin.jvm.internal.DefaultConstructorMarker marker) {}

@@ -102,7 +102,7 @@ public class HomeScreenTest {
         run(50);
     }
 
-    private RecyclerView pager() { return (RecyclerView) home.getBinding().searchBar.child; }
+    private RecyclerView pager() { return (RecyclerView) home.getBinding().shortcutsLayout.child; }
 
     private List<ArrayList<LinkItem>> pages() { return ((BookmarkPagerAdapter) pager().getAdapter()).pages; }
 

@@ -57,8 +57,6 @@ import utils.UrlUtils
 import touch.VisibilityCallback
 import androidx.appcompat.app.AppCompatActivity
 
-// LabelRegistry, which holds the dark-mode colour matrix, under the name this view uses.
-private typealias SettingsManager = LabelRegistry
 
 /**
  * WebView set up from preference flags. It counts find-in-page matches, confirms downloads, builds
@@ -193,12 +191,12 @@ class BrowserView : WebView {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(SettingsManager.colorMatrix)
+                filters.set(LabelRegistry.darkMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()
                 // setConcat(filters, editors) applies desaturation first and
-                // SettingsManager.colorMatrix second, so the page goes grey before the matrix is
+                // LabelRegistry.darkMatrix second, so the page goes grey before the matrix is
                 // applied.
                 combined.setConcat(filters, editors)
 
@@ -262,7 +260,7 @@ class BrowserView : WebView {
                 val paint = Paint()
                 val filters = ColorMatrix()
 
-                filters.set(SettingsManager.colorMatrix)
+                filters.set(LabelRegistry.darkMatrix)
                 val editors = ColorMatrix()
                 editors.setSaturation(0.0f)
                 val combined = ColorMatrix()

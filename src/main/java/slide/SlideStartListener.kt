@@ -1,6 +1,0 @@
-package slide
-
-/**
- * Same listener as SlideEndListener: first function at the start, second at the end.
- */
-typealias SlideStartListener = SlideEndListener
