@@ -196,8 +196,8 @@ public final class SettingsFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // DialogFragment style 2 is STYLE_NO_FRAME. The theme comes from the current context, and
-        // setStyle only takes effect if it runs before the dialog is created.
+        // The theme comes from the current context, and setStyle only takes effect if it runs
+        // before the dialog is created.
         setStyle(STYLE_NO_FRAME, LabelUrlHelper.getDialogTheme(requireContext()));
     }
 

@@ -2,6 +2,7 @@ package app.suggest;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Filter;
 
 import androidx.appcompat.widget.a1_2;
@@ -21,9 +22,9 @@ public class SuggestionFilter extends Filter {
         a1_2 adapter = (a1_2) this.owner;
         Objects.requireNonNull(adapter);
         String string = charSequence == null ? "" : charSequence.toString();
-        // Visibility 0 is View.VISIBLE. While the view or its window is hidden, no query runs and
-        // the results are empty.
-        if (adapter.p.getVisibility() == 0 && adapter.p.getWindowVisibility() == 0) {
+        // While the view or its window is hidden, no query runs and the results are empty.
+        if (adapter.p.getVisibility() == View.VISIBLE
+                && adapter.p.getWindowVisibility() == View.VISIBLE) {
             try {
                 cursor = adapter.g(adapter.q, string, 50);
                 if (cursor != null) {

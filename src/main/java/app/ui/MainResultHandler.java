@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +43,6 @@ public final class MainResultHandler implements Observer<List<LinkItem>>, Activi
     public void onChanged(List<LinkItem> obj) {
         MainActivity mainActivity = this.activity;
         List<LinkItem> list = obj;
-        float offscreenY = MainActivity.offscreenY;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String string = mainActivity.getString(R.string.addShortcut);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.addShortcut)");
@@ -100,11 +100,9 @@ public final class MainResultHandler implements Observer<List<LinkItem>>, Activi
     public void onActivityResult(ActivityResult obj) {
         MainActivity mainActivity = this.activity;
         ActivityResult result = obj;
-        float offscreenY = MainActivity.offscreenY;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        // -1 is Activity.RESULT_OK, so a cancelled or failed recognition leaves the search
-        // untouched.
-        if (result.getResultCode() == -1) {
+        // A cancelled or failed recognition leaves the search untouched.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             String valueOf = String.valueOf(intent == null ? null : intent.getStringArrayListExtra("android.speech.extra.RESULTS"));
             Intrinsics.checkNotNullParameter(valueOf, "<this>");

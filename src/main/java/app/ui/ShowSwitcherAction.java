@@ -20,8 +20,8 @@ public final class ShowSwitcherAction extends Lambda<Unit> implements Function0<
     public Unit invoke() {
         ImageSwitcher imageSwitcher = this.activity.iconSwitcher;
         if (imageSwitcher != null) {
-            // Visibility 0 is View.VISIBLE. This runs from the focus-loss animation and does
-            // nothing while iconSwitcher is null.
+            // This runs from the focus-loss animation and does nothing while iconSwitcher is
+            // null.
             imageSwitcher.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;

@@ -117,12 +117,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Object tabObject = adapter.tabs.get(holder.getLayoutPosition());
                 Intrinsics.checkNotNullExpressionValue(tabObject, "adapterTabs[holder.layoutPosition]");
                 TabItem removed = (TabItem) tabObject;
-                BrowserLauncher launcher = BrowserLauncher.INSTANCE;
                 // Removing from the shared BrowserLauncher.tabs list is what closes the tab;
                 // updateTabs() below refreshes the view afterwards.
                 BrowserLauncher.tabs.remove(removed);
-                // A duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(adapter.fragment.requireView(), removed.title, 0);
+                Snackbar snackbar = Snackbar.make(adapter.fragment.requireView(), removed.title,
+                        Snackbar.LENGTH_LONG);
                 // Undo is a kind-4 listener, with target and item swapped relative to this one. It
                 // re-adds with add, so the restored tab goes to the end of the list.
                 snackbar.setAction(R.string.undo, new ActionClickListener(removed, adapter));
@@ -164,7 +163,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 TabListAdapter adapter = (TabListAdapter) item;
                 Intrinsics.checkNotNullParameter(removed, "$removed");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                BrowserLauncher launcher = BrowserLauncher.INSTANCE;
                 BrowserLauncher.tabs.add(removed);
                 adapter.updateTabs();
             } break;

@@ -68,7 +68,6 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
         Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
         int[] attrs = R.styleable.MaterialAlertDialog;
-        int[] textAppearanceIndices = new int[0];
         TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(context2, null, attrs, R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset uses its mtrl dimen when the style leaves the attribute unset. The first
@@ -109,9 +108,9 @@ public class InsetAlertDialogBuilder extends AlertDialog.Builder {
             TypedValue value = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, value, true);
             float dimension = value.getDimension(context2.getResources().getDisplayMetrics());
-            // Type 5 is TypedValue.TYPE_DIMENSION. Only a non-negative dimension replaces the
-            // corner size; otherwise the style's shape is kept.
-            if (value.type == 5 && dimension >= 0.0f) {
+            // Only a non-negative dimension replaces the corner size; otherwise the style's shape
+            // is kept.
+            if (value.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 materialShapeDrawable.setCornerSize(dimension);
                 materialShapeDrawable.invalidateSelf();
             }

@@ -480,7 +480,6 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         } else {
             exitPending = true;
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, getString(R.string.exitConfirm), Toast.LENGTH_SHORT).show();
             // The task runs 2000 ms after the first press.
             new Handler(getMainLooper()).postDelayed(new MainActionTask(this, 0), 2000L);
