@@ -20,8 +20,8 @@ public final class HideSwitcherAction extends Lambda<Unit> implements Function0<
     public Unit invoke() {
         ImageSwitcher imageSwitcher = this.activity.iconSwitcher;
         if (imageSwitcher != null) {
-            // GONE, so the icon frees its space. This runs from the focus-gain animation and is
-            // skipped when iconSwitcher is null.
+            // The icon is GONE, so it frees its space. This runs from the focus-gain animation
+            // and is skipped when iconSwitcher is null.
             imageSwitcher.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;

@@ -668,8 +668,8 @@ public final class MainActivity extends AppCompatActivity implements LabelListen
 
     /**
      * MainClickListener picks its action by number. 0 is fab, 1 is closeButton, 2 to 5 are these
-     * four buttons, 6 is forwardButton and 7 is backwardButton. Reusing a number runs another button's
-     * action.
+     * four buttons, 6 is forwardButton and 7 is backwardButton. Reusing a number runs another
+     * button's action.
      */
     public final void bindButtonClicks() {
         ImageButton imageButton = historyButton;
